@@ -1,0 +1,91 @@
+package advice
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.Toast
+import app.di.ScreenComponent
+import fragments.BaseFragment2
+import fragments.FragmentUtils
+import javax.inject.Inject
+import res.ViewIds
+import ru.teldador.rusrad.R
+
+class AdviceGuestFragment() : BaseFragment2<AdviceGuestView>(), AdviceGuestView {
+    companion object Factory {
+        fun newInstance(): AdviceGuestFragment {
+            return AdviceGuestFragment()
+        }
+    }
+
+    @Inject
+    override lateinit var presenter: AdvicePresenter
+
+    override fun showAdviceSent() {
+        Toast.makeText(context, getString(R.string.msg_guest_adviced), Toast.LENGTH_LONG).show()
+        FragmentUtils.closeFragment(this)
+    }
+
+    override fun injectPresenter() {
+        // Skips injection once the presenter is set, so repeated setup does not rebuild the
+        // component.
+        if (!::presenter.isInitialized) {
+            ScreenComponent.screenBuilder()
+                .activity(FragmentUtils.activityOf(this))
+                .build().inject(this)
+        }
+    }
+
+    override fun setupViews() {
+        // Logs a screen view on every setup; if the app or its data store is null, nothing is
+        // logged.
+        FragmentUtils.appOf(this)?.dataStore?.trackScreenView(getString(R.string.label_advice_guest))
+
+        requireView().findViewById<View>(ViewIds.btnBack).setOnClickListener { onBackClick(it) }
+        requireView().findViewById<ImageButton>(ViewIds.ibClose).setOnClickListener { onCloseClick(it) }
+
+        requireView().findViewById<LinearLayout>(ViewIds.llLink).setOnClickListener { onLinkClick(it) }
+        requireView().findViewById<Button>(ViewIds.btnSend).setOnClickListener { onSendClick(it) }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // attachToRoot is false because the fragment manager attaches the returned view itself.
+        return inflater.inflate(R.layout.fmt_advice_guest, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun onSendClick(view: View) {
+        // Passes the live editable text; the presenter converts it to String when sending.
+        val user = requireView().findViewById<EditText>(ViewIds.etName).text
+        val name = requireView().findViewById<EditText>(ViewIds.etGuestName).text
+
+        presenter.submitAdvice(user, name)
+    }
+
+    /**
+     * Back and close both simply close this fragment.
+     */
+    private fun onBackClick(view: View) {
+        FragmentUtils.closeFragment(this)
+    }
+
+    private fun onCloseClick(view: View) {
+        FragmentUtils.closeFragment(this)
+    }
+
+    private fun onLinkClick(view: View) {
+
+    }
+}

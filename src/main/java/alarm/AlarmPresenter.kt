@@ -1,0 +1,9 @@
+package alarm
+
+import mvp.BasePresenter2
+import javax.inject.Inject
+
+/**
+ * Has no own logic; it exists to satisfy the fragment's injected presenter.
+ */
+class AlarmPresenter @Inject constructor() : BasePresenter2<Any>()

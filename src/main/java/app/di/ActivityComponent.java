@@ -1,0 +1,191 @@
+package app.di;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import analytics.AnalyticsService;
+import app.api.ApiService2;
+import app.splash.SplashProvider;
+import modules.ActivityFactory;
+import modules.ActivityModule;
+import modules.ActivitySettingsFactory;
+import ru.teldador.rusrad.ui.activity.MusicActivity;
+import ru.teldador.rusrad.ui.screens.splash.SplashActivity;
+
+import splashscreen.SplashActivityInjector;
+import splashscreen.SplashPresenter;
+import splashscreen.SplashPresenterFactory;
+
+/**
+ * Activity-scoped component whose three services are all read through the ServiceComponent passed
+ * to the builder; it holds no copies of them.
+ */
+public final class ActivityComponent implements AppComponent {
+  private Provider<SplashPresenter> presenterProvider;
+
+  private ObProvider obProvider;
+
+  private RcProvider rcProvider;
+
+  private McProvider mcProvider;
+
+  private Provider<n8.b_2> settingsProvider;
+
+  private Provider<AppCompatActivity> activityProvider;
+
+  private ServiceComponent appComponent;
+
+  private ActivityComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // The Mc, Ob and Rc adapters are not wrapped in DoubleCheck, so every get() goes back to the
+    // parent component, and any caching is the parent's own.
+    this.mcProvider = new McProvider(builder.dependencies);
+    // Created before presenterProvider because the presenter factory captures this provider at
+    // construction time; moving this below line 54 would pass null in.
+    this.settingsProvider = DoubleCheck.provider(ActivitySettingsFactory.create(builder.module));
+    this.obProvider = new ObProvider(builder.dependencies);
+    this.rcProvider = new RcProvider(builder.dependencies);
+    // Wrapped in DoubleCheck, so every SplashActivity injected through this component gets the
+    // same presenter instance for the component's lifetime.
+    this.presenterProvider =
+        DoubleCheck.provider(SplashPresenterFactory.create(mcProvider, settingsProvider, obProvider, rcProvider));
+    // Built here but never read in the shown code, so the module's activity factory runs only if
+    // something else calls it.
+    this.activityProvider = DoubleCheck.provider(ActivityFactory.create(builder.module));
+    // Kept for the public getters below; the adapter providers hold their own reference to the
+    // same object.
+    this.appComponent = builder.dependencies;
+  }
+
+  /**
+   * Injects only the presenter; it is fetched at injection time, so the shared dependencies
+   * resolve on first use.
+   */
+  private SplashActivity injectSplashActivity2(SplashActivity instance) {
+    SplashActivityInjector.injectMembers(instance, presenterProvider.get());
+
+    return instance;
+  }
+
+  @Override
+  public ApiService2 getNetworkService() {
+    // Fails fast with NullPointerException if the parent returns null, instead of passing null to
+    // callers.
+    return Preconditions.checkNotNull(appComponent.getNetworkService(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public SplashProvider getStorage() {
+    return Preconditions.checkNotNull(appComponent.getStorage(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public AnalyticsService getToolbarController() {
+    return Preconditions.checkNotNull(appComponent.getToolbarController(),
+        "Cannot return null from a non-@Nullable component method");
+  }
+
+  @Override
+  public void injectSplashActivity(SplashActivity splashActivity) {
+    injectSplashActivity2(splashActivity);
+  }
+
+  @Override
+  public void injectMusicActivity(MusicActivity musicActivity) {
+    // MusicActivity has no members to inject.
+  }
+
+  public static final class Builder {
+    private ActivityModule module;
+
+    private ServiceComponent dependencies;
+
+    private Builder() {
+    }
+
+    public Builder setModule(ActivityModule module) {
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder setDependencies(ServiceComponent dependencies) {
+      this.dependencies = Preconditions.checkNotNull(dependencies);
+      return this;
+    }
+
+    /**
+     * Both module and dependencies are required; a missing one throws IllegalStateException here
+     * instead of a later NullPointerException inside initialize.
+     */
+    public AppComponent build() {
+      if (module == null) {
+        throw new IllegalStateException(ActivityModule.class.getCanonicalName() + " must be set");
+      }
+      if (dependencies == null) {
+        throw new IllegalStateException(ServiceComponent.class.getCanonicalName() + " must be set");
+      }
+      return new ActivityComponent(this);
+    }
+  }
+
+  /**
+   * Adapts the parent's getNetworkService() to a Provider so factories can depend on it, with the
+   * same null check as the public getter.
+   */
+  private static class McProvider implements Provider<ApiService2> {
+    private final ServiceComponent component;
+
+    McProvider(ServiceComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public ApiService2 get() {
+      return Preconditions.checkNotNull(component.getNetworkService(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ObProvider implements Provider<AnalyticsService> {
+    private final ServiceComponent component;
+
+    ObProvider(ServiceComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public AnalyticsService get() {
+      return Preconditions.checkNotNull(component.getToolbarController(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RcProvider implements Provider<SplashProvider> {
+    private final ServiceComponent component;
+
+    RcProvider(ServiceComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public SplashProvider get() {
+      return Preconditions.checkNotNull(component.getStorage(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

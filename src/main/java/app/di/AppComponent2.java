@@ -1,0 +1,128 @@
+package app.di;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import analytics.AnalyticsService;
+import app.api.ApiService2;
+import app.splash.SplashProvider;
+
+import modules.AnalyticsServiceFactory;
+import modules.ApiServiceFactory;
+import modules.AppModule;
+import modules.ApplicationFactory;
+import modules.ContextFactory;
+import modules.DataModule;
+import modules.GsonFactory;
+import modules.PrefsFactory;
+import modules.SettingsFactory;
+import modules.SplashProviderFactory;
+
+import oa.a0_2;
+import oa.l_2;
+
+import ru.teldador.rusrad.app.RusRadioApp;
+
+/**
+ * Root component that builds the network, storage and analytics services from AppModule and
+ * DataModule; every binding is DoubleCheck-wrapped, so each is created at most once per instance.
+ */
+public final class AppComponent2 implements ServiceComponent {
+  private Provider<a0_2> settingsProvider;
+
+  private Provider<ApiService2> mcProvider;
+
+  private Provider<RusRadioApp> appProvider;
+
+  private Provider<l_2> prefsProvider;
+
+  private Provider<SplashProvider> rcProvider;
+
+  private Provider<AnalyticsService> obProvider;
+
+  private Provider<Gson> gsonProvider;
+
+  private Provider<Context> contextProvider;
+
+  private AppComponent2(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // appProvider must exist before lines 230 to 232, and prefsProvider before line 227, since
+    // each factory captures the provider object it is given.
+    this.appProvider = DoubleCheck.provider(ApplicationFactory.create(builder.module));
+    this.prefsProvider = DoubleCheck.provider(PrefsFactory.create(builder.dependencies));
+    this.settingsProvider =
+        DoubleCheck.provider(SettingsFactory.create(builder.dependencies, prefsProvider));
+    this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.dependencies));
+    // The network service depends on settings, Gson and the application; all three are singletons
+    // here, so repeated calls share one ApiService2.
+    this.mcProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.dependencies, settingsProvider, gsonProvider, appProvider));
+    this.rcProvider = DoubleCheck.provider(SplashProviderFactory.create(builder.dependencies, appProvider));
+    this.obProvider = DoubleCheck.provider(AnalyticsServiceFactory.create(builder.dependencies, appProvider));
+    // Built but not exposed through any getter in this class.
+    this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.module));
+  }
+
+  @Override
+  public ApiService2 getNetworkService() {
+    // Returns the cached singleton; unlike the child components, there is no null check here.
+    return mcProvider.get();
+  }
+
+  @Override
+  public SplashProvider getStorage() {
+    return rcProvider.get();
+  }
+
+  @Override
+  public AnalyticsService getToolbarController() {
+    return obProvider.get();
+  }
+
+  public static final class Builder {
+    private AppModule module;
+
+    private DataModule dependencies;
+
+    private Builder() {
+    }
+
+    public Builder setModule(AppModule module) {
+      this.module = Preconditions.checkNotNull(module);
+      return this;
+    }
+
+    public Builder setDependencies(DataModule dependencies) {
+      this.dependencies = Preconditions.checkNotNull(dependencies);
+      return this;
+    }
+
+    /**
+     * Both parts are mandatory; build() throws IllegalStateException naming whichever class is
+     * unset.
+     */
+    public ServiceComponent build() {
+      if (module == null) {
+        throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
+      }
+      if (dependencies == null) {
+        throw new IllegalStateException(DataModule.class.getCanonicalName() + " must be set");
+      }
+      return new AppComponent2(this);
+    }
+  }
+}

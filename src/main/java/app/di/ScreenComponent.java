@@ -1,0 +1,493 @@
+package app.di;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import analytics.AnalyticsService;
+import app.api.ApiService2;
+import app.splash.SplashProvider;
+import app.inject.DefaultProvider;
+import app.inject.DefaultProviderFactory;
+import app.presenter.ModelBinder;
+import app.presenter.PresenterFactory;
+import app.presenter.VideoFragment;
+import app.presenter.VideoPresenter;
+import app.dj.DjDetailPresenter;
+import app.dj.DjDetailPresenterFactory;
+import app.dj.DjFragment;
+import app.dj.DjFragmentInjector;
+import app.djs.DjsFragment;
+import app.djs.DjsFragmentInjector;
+import app.djs.DjsPresenter;
+import app.djs.DjsPresenterFactory;
+import app.artists.ArtistsFragment;
+import app.artists.ArtistsFragmentInjector;
+import app.artists.ArtistsPresenter;
+import app.artists.ArtistsPresenterFactory;
+import app.menu.MenuFragment;
+import app.menu.MenuFragmentInjector;
+import app.menu.MenuPresenter;
+import app.menu.MenuPresenterFactory;
+import app.news.NewsItemFragment;
+import app.news.NewsItemPresenter;
+import app.news.NewsStateBinder;
+import app.news.NewsStateFactory;
+import app.poll.AppPollFragmentInjector;
+import app.poll.AppPollPresenterFactory;
+import app.poll.PollFragment;
+import app.poll2.Poll2FragmentInjector;
+import app.poll2.Poll2Presenter;
+import app.poll2.Poll2PresenterFactory;
+import app.question.AskQuestionFragment;
+import app.question.AskQuestionFragmentInjector;
+import app.question.AskQuestionPresenter;
+import app.question.AskQuestionPresenterFactory;
+import ixlevio.IxleVioFactory;
+import ixlevio.IxleVioFragment;
+import ixlevio.IxleVioFragmentInjector;
+import alarm.AlarmFragment;
+import alarm.AlarmFragmentInjector;
+import alarm.AlarmPresenter;
+import alarm.AlarmPresenterFactory;
+import advice.AdviceGuestFragment;
+import advice.AdviceGuestFragmentInjector;
+import advice.AdvicePresenter;
+import advice.AdvicePresenterFactory;
+import history.HistoryFragment;
+import history.HistoryFragmentInjector;
+import history.HistoryPresenter;
+import history.HistoryPresenterFactory;
+import guest.GuestFragment;
+import guest.GuestFragmentInjector;
+import guest.GuestPresenter;
+import guest.GuestPresenterFactory;
+import feature.air.IxleVioPresenter;
+import feature.air.IxleVioPresenterFactory;
+import feature.air.RadioFragment;
+import feature.air.RadioFragmentInjector;
+import ui.records.RecordsFragment;
+import ui.records.RecordsFragmentInjector;
+import ui.records.RecordsPresenter;
+import ui.records.RecordsPresenterFactory;
+import news.NewsFragment;
+import news.NewsPresenter;
+import news.NewsPresenterFactory;
+import news.PresenterBinder;
+import contest.ContestFragment;
+import contest.ContestFragmentInjector;
+import contest.ContestPresenter;
+import contest.ContestPresenterFactory;
+import poll.PollDialogFragment;
+import poll.PollDialogFragmentInjector;
+import poll.PollPresenter;
+import poll.PollPresenterFactory;
+import settings.SettingsFragment;
+import settings.SettingsFragmentInjector;
+import settings.SettingsPresenter;
+import settings.SettingsPresenterFactory;
+
+/**
+ * Fragment-level component; each fragment gets a presenter from a DoubleCheck provider, so
+ * repeated injections, including onto new fragment instances, share one presenter per component.
+ */
+public final class ScreenComponent implements FeatureInjector {
+  private Provider<VideoPresenter> obProvider;
+
+  private Provider<ArtistsPresenter> artistsPresenterProvider;
+
+  private Provider<IxleVioPresenter> mcProvider;
+
+  private Provider<app.poll.PollPresenter> appPollPresenterProvider;
+
+  private Provider<AskQuestionPresenter> askQuestionPresenterProvider;
+
+  private Provider<PollPresenter> pollPresenterProvider;
+
+  private ObProvider activityComponent;
+
+  private Provider<DjDetailPresenter> djDetailPresenterProvider;
+
+  private RcProvider appComponent;
+
+  private Provider<RecordsPresenter> recordsPresenterProvider;
+
+  private Provider<ContestPresenter> contestPresenterProvider;
+
+  private McProvider mcProviderInstance;
+
+  private Provider<AdvicePresenter> advicePresenterProvider;
+
+  private Provider<HistoryPresenter> historyPresenterProvider;
+
+  private Provider<MenuPresenter> menuPresenterProvider;
+
+  private Provider<AlarmPresenter> alarmPresenterProvider;
+
+  private Provider<DjsPresenter> djsPresenterProvider;
+
+  private Provider<DefaultProvider> rcProvider;
+
+  private Provider<GuestPresenter> guestPresenterProvider;
+
+  private Provider<Poll2Presenter> poll2PresenterProvider;
+
+  private Provider<ixlevio.IxleVioPresenter> ixleVioPresenterProvider;
+
+  private Provider<SettingsPresenter> settingsPresenterProvider;
+
+  private Provider<NewsItemPresenter> newsItemPresenterProvider;
+
+  private Provider<NewsPresenter> newsPresenterProvider;
+
+  private ScreenComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  @SuppressWarnings("unchecked")
+  private void initialize(final Builder builder) {
+
+    // Adapters over the parent AppComponent; they are not cached, so every get() asks the parent
+    // again and checks the result for null.
+    this.activityComponent = new ObProvider(builder.dependencies);
+    this.appComponent = new RcProvider(builder.dependencies);
+    this.mcProviderInstance = new McProvider(builder.dependencies);
+    // Must follow lines 431 to 433, because the factory captures these three adapters and would
+    // get null fields if this ran earlier.
+    this.mcProvider =
+        DoubleCheck.provider(IxleVioPresenterFactory.create(activityComponent, appComponent, mcProviderInstance));
+    // Built with no dependencies and not read in the shown code.
+    this.rcProvider = DoubleCheck.provider(DefaultProviderFactory.create());
+    // Video presenter used by injectVideoFragment via obProvider; the field names do not match the
+    // types they hold.
+    this.obProvider = DoubleCheck.provider(PresenterFactory.create(mcProviderInstance));
+    this.contestPresenterProvider = DoubleCheck.provider(ContestPresenterFactory.create(mcProviderInstance));
+    this.pollPresenterProvider = DoubleCheck.provider(PollPresenterFactory.create(mcProviderInstance));
+    // Settings, records and alarm presenters take no parent services, so they work even if the
+    // parent's getters would return null.
+    this.settingsPresenterProvider = DoubleCheck.provider(SettingsPresenterFactory.create());
+    this.menuPresenterProvider = DoubleCheck.provider(MenuPresenterFactory.create(mcProviderInstance));
+    this.newsPresenterProvider = DoubleCheck.provider(NewsPresenterFactory.create(mcProviderInstance));
+    this.artistsPresenterProvider = DoubleCheck.provider(ArtistsPresenterFactory.create(mcProviderInstance));
+    this.djsPresenterProvider = DoubleCheck.provider(DjsPresenterFactory.create(mcProviderInstance));
+    this.ixleVioPresenterProvider = DoubleCheck.provider(IxleVioFactory.create(mcProviderInstance));
+    this.guestPresenterProvider = DoubleCheck.provider(GuestPresenterFactory.create(mcProviderInstance));
+    this.recordsPresenterProvider = DoubleCheck.provider(RecordsPresenterFactory.create());
+    this.appPollPresenterProvider = DoubleCheck.provider(AppPollPresenterFactory.create(mcProviderInstance));
+    this.poll2PresenterProvider = DoubleCheck.provider(Poll2PresenterFactory.create(mcProviderInstance));
+    this.newsItemPresenterProvider = DoubleCheck.provider(NewsStateFactory.create(mcProviderInstance));
+    this.djDetailPresenterProvider = DoubleCheck.provider(DjDetailPresenterFactory.create(mcProviderInstance));
+    // Advice is the only presenter besides the air schedule that needs the analytics service in
+    // addition to the network service.
+    this.advicePresenterProvider =
+        DoubleCheck.provider(AdvicePresenterFactory.create(mcProviderInstance, activityComponent));
+    this.historyPresenterProvider = DoubleCheck.provider(HistoryPresenterFactory.create(mcProviderInstance));
+    this.askQuestionPresenterProvider =
+        DoubleCheck.provider(AskQuestionPresenterFactory.create(mcProviderInstance));
+    this.alarmPresenterProvider = DoubleCheck.provider(AlarmPresenterFactory.create());
+  }
+
+  /**
+   * Each inject method fetches the presenter lazily; the first call creates it, and later calls
+   * return the same instance.
+   */
+  private AskQuestionFragment injectAskQuestionFragment(AskQuestionFragment instance) {
+    AskQuestionFragmentInjector.injectMembers(instance, askQuestionPresenterProvider.get());
+
+    return instance;
+  }
+
+  private PollFragment injectAppPollFragment(PollFragment instance) {
+    AppPollFragmentInjector.injectMembers(instance, appPollPresenterProvider.get());
+
+    return instance;
+  }
+
+  private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
+    SettingsFragmentInjector.injectMembers(instance, settingsPresenterProvider.get());
+
+    return instance;
+  }
+
+  private ContestFragment injectContestFragment(ContestFragment instance) {
+    ContestFragmentInjector.injectMembers(instance, contestPresenterProvider.get());
+
+    return instance;
+  }
+
+  private DjFragment injectDjFragment(DjFragment instance) {
+    DjFragmentInjector.injectMembers(instance, djDetailPresenterProvider.get());
+
+    return instance;
+  }
+
+  private DjsFragment injectDjsFragment(DjsFragment instance) {
+    DjsFragmentInjector.injectMembers(instance, djsPresenterProvider.get());
+
+    return instance;
+  }
+
+  private GuestFragment injectGuestFragment(GuestFragment instance) {
+    GuestFragmentInjector.injectMembers(instance, guestPresenterProvider.get());
+
+    return instance;
+  }
+
+  private ArtistsFragment injectArtistsFragment(ArtistsFragment instance) {
+    ArtistsFragmentInjector.injectMembers(instance, artistsPresenterProvider.get());
+
+    return instance;
+  }
+
+  private app.poll2.PollFragment injectPoll2Fragment(app.poll2.PollFragment instance) {
+    Poll2FragmentInjector.injectMembers(instance, poll2PresenterProvider.get());
+
+    return instance;
+  }
+
+  private MenuFragment injectMenuFragment(MenuFragment instance) {
+    MenuFragmentInjector.injectMembers(instance, menuPresenterProvider.get());
+
+    return instance;
+  }
+
+  private NewsFragment injectNewsFragment(NewsFragment instance) {
+    // News uses PresenterBinder.bind instead of a member injector; the ordering and singleton
+    // rules are the same as elsewhere.
+    PresenterBinder.bind(instance, newsPresenterProvider.get());
+
+    return instance;
+  }
+
+  private PollDialogFragment injectPollDialogFragment(PollDialogFragment instance) {
+    PollDialogFragmentInjector.injectMembers(instance, pollPresenterProvider.get());
+
+    return instance;
+  }
+
+  private RadioFragment injectRadioFragment(RadioFragment instance) {
+    // mcProvider holds the feature.air IxleVioPresenter, not a network service; it is distinct
+    // from ixleVioPresenterProvider.
+    RadioFragmentInjector.injectMembers(instance, mcProvider.get());
+
+    return instance;
+  }
+
+  private RecordsFragment injectRecordsFragment(RecordsFragment instance) {
+    RecordsFragmentInjector.injectMembers(instance, recordsPresenterProvider.get());
+
+    return instance;
+  }
+
+  private NewsItemFragment injectNewsItemFragment(NewsItemFragment instance) {
+    // The news item presenter is set through NewsStateBinder.setState; the provider field is typed
+    // NewsItemPresenter.
+    NewsStateBinder.setState(instance, newsItemPresenterProvider.get());
+
+    return instance;
+  }
+
+  private VideoFragment injectVideoFragment(VideoFragment instance) {
+    ModelBinder.bind(instance, obProvider.get());
+
+    return instance;
+  }
+
+  private AdviceGuestFragment injectAdviceGuestFragment(AdviceGuestFragment instance) {
+    AdviceGuestFragmentInjector.injectMembers(instance, advicePresenterProvider.get());
+
+    return instance;
+  }
+
+  private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
+    HistoryFragmentInjector.injectMembers(instance, historyPresenterProvider.get());
+
+    return instance;
+  }
+
+  private IxleVioFragment injectIxleVioFragment(IxleVioFragment instance) {
+    // Uses the ixlevio package presenter, not the feature.air one that RadioFragment receives.
+    IxleVioFragmentInjector.injectMembers(instance, ixleVioPresenterProvider.get());
+
+    return instance;
+  }
+
+  private AlarmFragment injectAlarmFragment(AlarmFragment instance) {
+    AlarmFragmentInjector.injectMembers(instance, alarmPresenterProvider.get());
+
+    return instance;
+  }
+
+  @Override
+  public void injectDjs(DjsFragment djsFragment) {
+    injectDjsFragment(djsFragment);
+  }
+
+  @Override
+  public void injectNews(NewsFragment newsFragment) {
+    injectNewsFragment(newsFragment);
+  }
+
+  @Override
+  public void injectPollDialog(PollDialogFragment pollDialogFragment) {
+    injectPollDialogFragment(pollDialogFragment);
+  }
+
+  @Override
+  public void injectDj(DjFragment djFragment) {
+    injectDjFragment(djFragment);
+  }
+
+  @Override
+  public void injectNewsItem(NewsItemFragment newsItemFragment) {
+    injectNewsItemFragment(newsItemFragment);
+  }
+
+  @Override
+  public void injectRadio(RadioFragment radioFragment) {
+    injectRadioFragment(radioFragment);
+  }
+
+  /**
+   * Two different PollFragment classes exist; this one is app.poll2, while injectAppPoll takes
+   * app.poll.PollFragment.
+   */
+  @Override
+  public void injectPoll2(app.poll2.PollFragment pollFragment) {
+    injectPoll2Fragment(pollFragment);
+  }
+
+  @Override
+  public void injectAdviceGuest(AdviceGuestFragment adviceGuestFragment) {
+    injectAdviceGuestFragment(adviceGuestFragment);
+  }
+
+  @Override
+  public void injectAskQuestion(AskQuestionFragment askQuestionFragment) {
+    injectAskQuestionFragment(askQuestionFragment);
+  }
+
+  @Override
+  public void injectMenu(MenuFragment menuFragment) {
+    injectMenuFragment(menuFragment);
+  }
+
+  @Override
+  public void injectArtists(ArtistsFragment artistsFragment) {
+    injectArtistsFragment(artistsFragment);
+  }
+
+  @Override
+  public void injectIxleVio(IxleVioFragment ixleVioFragment) {
+    injectIxleVioFragment(ixleVioFragment);
+  }
+
+  @Override
+  public void injectHistory(HistoryFragment historyFragment) {
+    injectHistoryFragment(historyFragment);
+  }
+
+  @Override
+  public void injectContest(ContestFragment contestFragment) {
+    injectContestFragment(contestFragment);
+  }
+
+  @Override
+  public void injectVideo(VideoFragment videoFragment) {
+    injectVideoFragment(videoFragment);
+  }
+
+  @Override
+  public void injectSettings(SettingsFragment settingsFragment) {
+    injectSettingsFragment(settingsFragment);
+  }
+
+  @Override
+  public void injectAppPoll(PollFragment pollFragment) {
+    injectAppPollFragment(pollFragment);
+  }
+
+  @Override
+  public void injectAlarm(AlarmFragment alarmFragment) {
+    injectAlarmFragment(alarmFragment);
+  }
+
+  @Override
+  public void injectGuest(GuestFragment guestFragment) {
+    injectGuestFragment(guestFragment);
+  }
+
+  @Override
+  public void injectRecords(RecordsFragment recordsFragment) {
+    injectRecordsFragment(recordsFragment);
+  }
+
+  public static final class Builder {
+    private AppComponent dependencies;
+
+    private Builder() {
+    }
+
+    public Builder setDependencies(AppComponent dependencies) {
+      this.dependencies = Preconditions.checkNotNull(dependencies);
+      return this;
+    }
+
+    /**
+     * Only the parent AppComponent is required; without it, build() throws IllegalStateException.
+     */
+    public FeatureInjector build() {
+      if (dependencies == null) {
+        throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+      }
+      return new ScreenComponent(this);
+    }
+  }
+
+  private static class McProvider implements Provider<ApiService2> {
+    private final AppComponent component;
+
+    McProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public ApiService2 get() {
+      return Preconditions.checkNotNull(component.getNetworkService(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class RcProvider implements Provider<SplashProvider> {
+    private final AppComponent component;
+
+    RcProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public SplashProvider get() {
+      return Preconditions.checkNotNull(component.getStorage(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+
+  private static class ObProvider implements Provider<AnalyticsService> {
+    private final AppComponent component;
+
+    ObProvider(AppComponent component) {
+      this.component = component;
+    }
+
+    @Override
+    public AnalyticsService get() {
+      return Preconditions.checkNotNull(component.getToolbarController(),
+          "Cannot return null from a non-@Nullable component method");
+    }
+  }
+}

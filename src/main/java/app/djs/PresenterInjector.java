@@ -1,0 +1,14 @@
+package app.djs;
+
+/**
+ * Sets the presenter of a {@link DjsFragment}.
+ */
+public final class PresenterInjector {
+
+  public static void injectPresenter(DjsFragment instance,
+                                                DjsPresenter presenter) {
+    // This writes the field directly, so DjsFragment.presenter must stay visible within this
+    // package.
+    instance.presenter = presenter;
+  }
+}

@@ -1,0 +1,39 @@
+package app.gson;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+import jb.f_2;
+
+import oa.f0_2;
+
+final class GsonResponseBodyConverter<T> implements f_2<f0_2, T> {
+  private final Gson gson;
+  private final TypeAdapter<T> adapter;
+
+  GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+    this.gson = gson;
+    this.adapter = adapter;
+  }
+
+  @Override public T a(f0_2 value) throws IOException {
+    JsonReader jsonReader = gson.newJsonReader(value.c());
+    try {
+      T result = adapter.read(jsonReader);
+      // Trailing content after the parsed value is rejected
+      if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+        // For example, a body of {"a":1} {"b":2} reads the first object and then fails here.
+        throw new JsonIOException("JSON document was not fully consumed.");
+      }
+      return result;
+    } finally {
+      // Runs on success and on every failure, including the trailing-content check above.
+      value.close();
+    }
+  }
+}

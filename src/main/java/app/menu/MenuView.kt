@@ -1,0 +1,12 @@
+package app.menu
+
+import app.screen.ScreenView
+import app.view.BaseView2
+import ru.teldador.rusrad.network.models.Menu
+
+/**
+ * Receives the combined server and local menu list.
+ */
+interface MenuView: BaseView2, ScreenView {
+    fun showMenu(menuList: List<Menu>)
+}

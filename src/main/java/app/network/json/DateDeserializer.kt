@@ -1,0 +1,48 @@
+package app.network.json
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import java.lang.reflect.Type
+import java.util.Date
+import kc.DateFormatter
+import ru.teldador.rusrad.network.models.DateModel
+
+/**
+ * Turns a JSON date string into a DateModel holding the parsed date, display and ISO forms, and
+ * raw text.
+ */
+object DateDeserializer : JsonDeserializer<DateModel> {
+
+    override fun deserialize(json: JsonElement?, typeOfT: Type?, context: JsonDeserializationContext?): DateModel {
+        // Anything other than a primitive, including a null element, falls back to the current
+        // time instead of failing.
+        return if (json != null && json.isJsonPrimitive) {
+            try {
+                val rawDate = json.asString
+                val parsedDate = DateFormatter.parseDate(rawDate)
+                DateModel(
+                        parsedDate,
+                        DateFormatter.displayDate(parsedDate),
+                        DateFormatter.isoDate(parsedDate),
+                        rawDate)
+            } catch (e: IllegalArgumentException) {
+                val nowDate = Date()
+                DateModel(
+                        nowDate,
+                        DateFormatter.displayDate(nowDate),
+                        DateFormatter.isoDate(nowDate),
+                        DateFormatter.rawDate(nowDate)
+                )
+            }
+        } else {
+            val nowDate = Date()
+            DateModel(
+                    nowDate,
+                    DateFormatter.displayDate(nowDate),
+                    DateFormatter.isoDate(nowDate),
+                    DateFormatter.rawDate(nowDate)
+            )
+        }
+    }
+}

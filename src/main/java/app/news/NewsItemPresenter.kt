@@ -1,0 +1,56 @@
+package app.news
+
+import items.ButtonsState
+import app.api.ApiService2
+import presenters.BasePresenter
+import ru.teldador.rusrad.network.models.NewsItem
+import javax.inject.Inject
+
+class NewsItemPresenter @Inject constructor(private val networkService: ApiService2) :
+    BasePresenter<NewsItemView>() {
+  private lateinit var newsItem: NewsItem
+
+  /**
+   * The flag is written onto the same item object, then the whole screen is rebound.
+   */
+  private fun onNewsUpdated(isFavorite: Boolean) {
+    newsItem.isFavorite = isFavorite
+    bindNewsItem(newsItem)
+  }
+
+  fun bindNewsItem(newsItem: NewsItem) {
+    this.newsItem = newsItem
+    view.hideLoading()
+    // Share is offered only when url_slug is non-blank, since the shared link is built from it.
+    val actions = ButtonsState(newsItem.isFavorite, isShareVisible = !newsItem.url_slug.isNullOrBlank())
+    val body = newsItem.body
+    view.showContent(newsItem, actions, body ?: "")
+  }
+
+  /**
+   * Without an id no request is sent.
+   */
+  fun onLikeClick() {
+    view.showLoading()
+    newsItem.id?.let { id ->
+      addDisposable(
+          networkService.isListened(id)
+              .subscribe(::onNewsUpdated, ::onError)
+      )
+    }
+
+  }
+
+  /**
+   * Text is the name, or "-" when null, then a newline and the link, or an empty second line
+   * without a slug.
+   */
+  fun onShareClick() {
+    val shareItem = StringBuilder()
+        .append(newsItem.name?: "-")
+        .append('\n')
+        .append(newsItem.url_slug?.let { "https://station.example/news/radio/$it" } ?: "")
+        .toString()
+    view.shareText(shareItem)
+  }
+}

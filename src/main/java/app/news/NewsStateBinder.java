@@ -1,0 +1,10 @@
+package app.news;
+
+public final class NewsStateBinder {
+
+  // Injects the presenter into the news item fragment.
+  public static void setState(NewsItemFragment instance, NewsItemPresenter state) {
+    // Overwrites any presenter already set, so a second call replaces the first.
+    instance.presenter = state;
+  }
+}

@@ -1,0 +1,167 @@
+package app.poll
+
+import app.ui2.PollAdapterConfig
+import app.ui2.PresenterConfig
+import adapters.NewsItemAdapter
+import analytics.AnalyticsService
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import args.requiredArg
+import args.withArgs
+import app.di.ScreenComponent
+import errors.ErrorMapper
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.fmt_poll.*
+import app.fragments.FragmentNavigation
+import ru.teldador.rusrad.R
+import ru.teldador.rusrad.app.RusRadioApp
+import ru.teldador.rusrad.network.models.Poll
+import ru.teldador.rusrad.network.models.PollOption
+import ru.teldador.rusrad.ui.entity.BroadcastRequestEntity
+import share.ShareFragment
+import ui.BaseFragment2
+import ui.FragmentUtils
+
+class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnRefreshListener {
+
+    @Inject
+    override lateinit var presenter: PollPresenter
+    /**
+     * The key must match the one written in newInstance, or reading the argument fails.
+     */
+    private val broadcastRequest: BroadcastRequestEntity by requiredArg("broadcast_request")
+
+    private val analytics: AnalyticsService? get() {
+        val app = activity?.application as? RusRadioApp
+        return app?.analytics()
+    }
+
+    override fun injectDependencies() {
+        // Injects only once, so a second setup keeps the existing presenter and its subscriptions.
+        if (!::presenter.isInitialized) {
+            ScreenComponent.builder()
+                    .appComponent(FragmentUtils.appComponent(this))
+                    .build()
+                    .inject(this)
+        }
+    }
+
+    override fun setupViews() {
+        FragmentUtils.coreApp(this)?.analytics()?.trackScreen(getString(R.string.label_poll))
+        FragmentUtils.musicActivity(this)?.selectMenuButton(ru.teldador.rusrad.R.id.btnMore)
+        swipe_refresh.setOnRefreshListener(this)
+        swipe_refresh.setColorSchemeResources(R.color.colorAccent)
+        list.layoutManager = LinearLayoutManager(context)
+
+        // Tapping the root area outside the poll closes the screen.
+        root.setOnClickListener {
+            FragmentUtils.navigateBack(this)
+        }
+
+        // The action button reloads the same way a swipe does.
+        action.setOnClickListener {
+            onRefresh()
+        }
+
+        presenter.loadBroadcast(broadcastRequest)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fmt_poll, container, false)
+    }
+
+    override fun setupToolbar() {
+        super.setupToolbar()
+        //Возможно нужно упрятать это в super.setupToolbar()
+        FragmentUtils.musicActivity(this)?.toolbarView()?.findViewById<Button>(R.id.subscribeButton)?.let {
+            it.visibility = View.VISIBLE
+            it.text = getString(R.string.label_advice_subject)
+        }
+    }
+
+    override fun onRefresh() {
+        presenter.loadBroadcast(broadcastRequest)
+    }
+
+    override fun openShare() {
+        activity?.let {
+            FragmentNavigation.open(it, ShareFragment.newInstance(presenter.broadcastId))
+        }
+    }
+
+    override fun showLoading() {
+        super.showLoading()
+        swipe_refresh.isRefreshing = true
+    }
+
+    override fun hideLoading() {
+        super.hideLoading()
+        swipe_refresh.isRefreshing = false
+    }
+
+    /**
+     * Created on first use and kept, so later refreshes reuse one adapter instead of building a
+     * new one.
+     */
+    private val viewModel: NewsItemAdapter by lazy {
+        NewsItemAdapter(PresenterConfig(requestClick = null, pollItemClick = ::onPollLike,
+                smallImage = true, viewed = false),
+                PollAdapterConfig()
+        )
+    }
+
+    /**
+     * Clears before adding, so a reload replaces the items instead of appending duplicates.
+     */
+    override fun showPoll(data: Poll) {
+        list.adapter = viewModel
+        viewModel.clearItems()
+        viewModel.bindPoll(data)
+        viewModel.addItems(data.items)
+        viewModel.notifyDataSetChanged()
+    }
+
+    /**
+     * Redraws before the request is sent; the presenter updates the counts only after the vote
+     * returns.
+     */
+    private fun onPollLike(option: PollOption) {
+        viewModel.notifyDataSetChanged()
+        presenter.vote(option)
+    }
+
+    /**
+     * The vote is tracked even when the request failed; an option without an id is tracked with an
+     * empty string.
+     */
+    override fun onVoteResult(option: PollOption, e: Throwable?) {
+        analytics?.trackPollVote(option.poll_item_id ?: "")
+        viewModel.notifyDataSetChanged()
+        e?.let {
+            showError(it)
+        }
+    }
+
+    private fun showError(e: Throwable) {
+        // Nothing is shown when the error has no mapped message.
+        ErrorMapper.message(e)?.let { message ->
+            Toast.makeText(context, message, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    companion object {
+
+        fun newInstance(broadcastRequest: BroadcastRequestEntity): Fragment {
+            return PollFragment().withArgs {
+                putParcelable("broadcast_request", broadcastRequest)
+            }
+        }
+    }
+}

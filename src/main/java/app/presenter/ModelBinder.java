@@ -1,0 +1,9 @@
+package app.presenter;
+
+public final class ModelBinder {
+
+  public static void bind(VideoFragment target, VideoPresenter presenter) {
+    // Injects the presenter into the fragment; it must run before the fragment uses the presenter.
+    target.presenter = presenter;
+  }
+}

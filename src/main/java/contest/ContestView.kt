@@ -1,0 +1,15 @@
+package contest
+
+import mvp.BaseView2
+import ru.teldador.rusrad.network.models.Action
+
+interface ContestView : BaseView2 {
+
+    /**
+     * Called with the full list; an empty list is shown as an empty pager.
+     */
+    fun showActions(actions: List<Action>)
+
+    override fun showError(error: Throwable)
+
+}

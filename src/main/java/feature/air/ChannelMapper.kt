@@ -1,0 +1,13 @@
+package feature.air
+
+import player.Channel
+import player.Cover
+
+/**
+ * Maps a channel to its cover, used to build the station pager's cover list.
+ */
+object ChannelMapper :(Channel) -> Cover{
+   override fun invoke(it: Channel): Cover {
+   return	it.cover
+   }
+}

@@ -1,0 +1,212 @@
+package guest
+
+import app.args.requiredArg
+import app.args.withArgs
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.google.android.material.appbar.AppBarLayout
+import dc.NewsItemAdapter
+import fd.BaseFragment
+import fd.app
+import fd.baseActivity
+import fd.musicActivity
+import app.di.ScreenComponent
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.fmt_guest.*
+import app.question.AskQuestionFragment
+import rmg.droid.rmgcore.media.MediaPlayerService
+import ru.teldador.rusrad.R
+import ru.teldador.rusrad.network.models.Artist
+import ru.teldador.rusrad.network.models.Broadcast
+import ru.teldador.rusrad.ui.activity.MusicActivity
+import ru.teldador.rusrad.ui.entity.RecordEntity
+import ru.teldador.rusrad.ui.entity.RecordsEntity
+import app.fragments.FragmentNavigation
+import app.ui2.NewsItemBinder
+import app.ui2.NewsItemClickListener
+import app.ui2.NewsItemDecoration
+import ui.records.RecordsFragment
+import yc.ButtonsState
+import yc.ItemState
+import yc.ItemViewHolderFactory
+import app.args.error.statusBarHeight
+
+/**
+ * Представление экрана для страницы "Гость".
+ */
+class GuestFragment : BaseFragment<GuestView>(), GuestView {
+
+    /**
+     * Презентор фрагмента.
+     */
+    @Inject
+    override lateinit var presenter: GuestPresenter
+
+    /**
+     * Аргумент.
+     */
+    private val artist by requiredArg<Artist>("artist")
+
+    /**
+     * Адаптер списка.
+     */
+    private val adapter by lazy {
+        NewsItemAdapter(
+            NewsItemBinder(presenter::onLikeClick, ::onAskClick, presenter::onVisitsClick, null, null),
+           ItemViewHolderFactory(), NewsItemDecoration(),
+            NewsItemClickListener {
+                presenter.onRecordSelected(activity, it)
+            }
+        )
+    }
+
+    private fun onAskClick() {
+        activity?.let {
+            // The question screen takes "0" when the artist has no id.
+            FragmentNavigation.addFragment(it, AskQuestionFragment.newInstance(artist.id ?: "0"))
+        }
+    }
+
+    override fun showRecords(records: RecordsEntity) {
+        activity?.let {
+            FragmentNavigation.replaceFragment(it, RecordsFragment.newInstance(records))
+        }
+    }
+
+    override fun stopPlayer() {
+        // The close intent is sent only while the player service is bound, so the service is not
+        // started just to be closed.
+        if (app?.isServiceBound == true) {
+            val intent = Intent(app, MediaPlayerService::class.java)
+            intent.action = "ru.teldador.rusrad_ACTION_CLOSE"
+            app?.startService(intent)
+        }
+    }
+
+    /**
+     * Внедряем все зависимости, которые находятся
+     * в [ScreenComponent].
+     */
+    override fun injectDependencies() {
+        // Only injects on the first call, so a later call keeps the same presenter and its state.
+        if (! ::presenter.isInitialized) {
+            ScreenComponent.factory()
+                .appComponent(baseActivity)
+                .builder()
+                .inject(this)
+        }
+    }
+
+    override fun addRecord(record: RecordEntity) {
+        adapter.add(adapter.toItem(record))
+    }
+
+    override fun setupViews() {
+        // В зависимости от версии Android, задаем высоту view под statusBar
+        (statusBarView.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
+            params.height = activity?.statusBarHeight
+                ?.takeIf { Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT } ?: 1
+        }
+
+        tvGuestVisit.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context!!, R.drawable.ic_calendar), null, null, null)
+
+
+        // The release with the earliest publication time; releases without a date sort as 0 and so
+        // come first.
+        val broadcastRelease: Broadcast? = artist.broadcast_releases
+            ?.sortedWith(compareBy { it.publicated_at?.value?.time ?: 0L })
+            ?.firstOrNull()
+        // Null when there is no release or no formatted date, which hides both visit labels below.
+        val visitesDate = broadcastRelease?.publicated_at?.formattedFull?.let { "Визит | $it" }
+
+        if (visitesDate != null) {
+            tvGuestVisit.text = visitesDate
+            tvGuestVisit2.text = visitesDate
+        } else {
+            tvGuestVisit.visibility = View.GONE
+            tvGuestVisit2.visibility = View.GONE
+        }
+
+        imgbBack.setOnClickListener { activity?.onBackPressed() }
+        tvGuestTitle.text = artist.name
+        tvGuestTitle2.text = artist.name
+
+        // Loads the artist picture into ivArtistPhoto; bg_placeholder is shown until the image
+        // arrives.
+        g1.g_2.v(context)
+            .q(artist.picture?.url)
+            .O()
+            .L(R.drawable.bg_placeholder)
+            .B(R.anim.fade_in)
+            .C()
+            .q(ivArtistPhoto)
+        // Title bar and status bar strip start invisible; the offset listener below fades them in
+        // as the header collapses.
+        clTitle.alpha = 0f
+        statusBarView.alpha = 0f
+
+        appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
+            val seekPosition = -verticalOffset / appBarLayout.getTotalScrollRange().toFloat()
+            clTitle.alpha = seekPosition
+            statusBarView.alpha = seekPosition
+        })
+
+        app?.dataStore?.trackScreenView(getString(R.string.label_guest))
+
+        (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
+
+        val recyclerView = rvItems
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        recyclerView.adapter = adapter
+        (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+
+        // Called last, once the adapter is attached, so the content the presenter pushes can be
+        // shown.
+        presenter.bindArtist(artist)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fmt_guest, container, false)
+    }
+
+    override fun hideToolbars() {
+        musicActivity?.toolbarLayout?.visibility = View.GONE
+        musicActivity?.toolbar?.visibility = View.GONE
+    }
+
+    /**
+     * Rebuilds the whole list in a fixed order: record (if any), action buttons, text, then item
+     * state (if any).
+     */
+    override fun showContent(record: RecordEntity?, actions: ButtonsState, text: String, state: ItemState?) {
+        adapter.clear()
+        if (record != null) {
+            adapter.append(record)
+        }
+        adapter.append(actions)
+        adapter.append(text)
+        if (state != null) {
+            adapter.append(state)
+        }
+        // A full refresh, because the list was cleared and filled again.
+        adapter.notifyDataSetChanged()
+    }
+
+    companion object {
+        /**
+         * The artist goes into the arguments under "artist", the key that requiredArg reads.
+         */
+        fun newInstance(artist: Artist): Fragment = GuestFragment().withArgs {
+            putParcelable("artist", artist)
+        }
+    }
+}

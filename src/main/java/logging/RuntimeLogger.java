@@ -1,0 +1,53 @@
+package logging;
+
+import android.os.Build;
+import android.util.Log;
+
+public final class RuntimeLogger {
+  private static String limitTag(final String str, final String newStr) {
+    String result = str + newStr;
+    // Keeps the first 23 characters of the joined tag, e.g. "TRuntime." plus a 20-character event
+    // gives 29 characters, cut to 23.
+    if (result.length() > 23) {
+      result = result.substring(0, 23);
+    }
+    return result;
+  }
+
+  public static void debug(final String tag, final String format, final Object msg) {
+    // The formatted text is built only when the tag is loggable at DEBUG, so disabled tags skip
+    // the formatting cost.
+    if (Log.isLoggable(tagFor(tag), Log.DEBUG)) {
+      String.format(format, msg);
+    }
+  }
+
+  public static void debugArgs(final String tag, final String format, final Object... msg) {
+    if (Log.isLoggable(tagFor(tag), Log.DEBUG)) {
+      // The cast passes the varargs array as the argument list rather than as one argument.
+      String.format(format, (Object[]) msg);
+    }
+  }
+
+  public static void logThrowable(final String str, final String str2, final Throwable th) {
+    tagFor(str);
+  }
+
+  // Before API 26 log tags longer than 23 characters are cut down.
+  private static String tagFor(final String event) {
+    // From API 26 the full tag is used, with no length limit applied.
+    return Build.VERSION.SDK_INT < 26 ? limitTag("TRuntime.", event) : "TRuntime." + event;
+  }
+
+  public static void info(final String tag, final String format, final Object msg) {
+    if (Log.isLoggable(tagFor(tag), Log.INFO)) {
+      String.format(format, msg);
+    }
+  }
+
+  public static void warn(final String tag, final String format, final Object msg) {
+    if (Log.isLoggable(tagFor(tag), Log.WARN)) {
+      String.format(format, msg);
+    }
+  }
+}

@@ -1,0 +1,11 @@
+package net.lorralin
+
+import java.io.IOException
+
+/**
+ * Carries the error code of a reset stream so callers can tell a reset apart from other I/O
+ * failures.
+ */
+class StreamResetException(
+    @JvmField val errorCode: ErrorCode
+) : IOException("stream was reset: " + errorCode)

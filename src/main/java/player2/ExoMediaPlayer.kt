@@ -1,0 +1,219 @@
+package player2
+
+import app.provider.MetadataEvents
+import android.content.Context
+import android.net.Uri
+import android.os.PowerManager
+import bandwidth.BandwidthMeter
+import com.google.android.exoplayer2.c_2
+import com.google.android.exoplayer2.l_2
+import com.google.android.exoplayer2.p_2
+import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.source.TrackGroupArray
+import com.google.android.exoplayer2.source.e_2
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.trackselection.a_2
+import com.google.android.exoplayer2.trackselection.d_2
+import java.io.IOException
+import java.util.Date
+import playback.PlaybackParameters
+import rmg.droid.rmgcore.media.MediaPlayerService
+
+/**
+ * Bridges the player's callbacks to PlaybackListener and forwards stream metadata to the optional
+ * metadata listener.
+ */
+class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, l_2.b_2 {
+
+    private val player:p_2
+    private var mediaSource:e_2? = null
+    private var wakeLock: PowerManager.WakeLock? = null
+    private var listener: PlaybackListener? = null
+    private var metadataListener: MetadataEvents.Listener? = null
+
+    companion object {
+        private const val TAG = "ExoPlayer"
+        fun getTag(): String {
+            return TAG
+        }
+    }
+
+    /**
+     * No-op until acquireWakeLock has created a lock; the isHeld checks keep acquire and release
+     * idempotent.
+     */
+    private fun updateWakeLock(acquire: Boolean) {
+        if (wakeLock != null) {
+            if (acquire && !wakeLock!!.isHeld) wakeLock!!.acquire()
+            if (!acquire && wakeLock!!.isHeld) wakeLock!!.release()
+        }
+    }
+
+    init {
+        val bandwidthMeter = BandwidthMeter()
+        val videoTrackSelectionFactory = a_2.a_3(bandwidthMeter)
+        val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
+        player = com.google.android.exoplayer2.e_2.a(context, trackSelector)
+        player.d()
+    }
+
+    // Maps the player's playback state to the service state
+    private fun mapState(playWhenReady:Boolean, playbackState:Int) :MediaPlayerService.PlayerState? {
+        // States 1 and 4 both map to ERROR; state 3 splits into PLAYING or PAUSED by
+        // playWhenReady. Any other value returns null and is not reported.
+        return if(playbackState == 2) rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.LOADING
+        else if(playbackState == 4) rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.ERROR
+        else if(playbackState == 1) rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.ERROR
+        else if(playbackState == 3 && playWhenReady) rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.PLAYING
+        else if(playbackState == 3 && !playWhenReady) rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.PAUSED
+        else null
+
+    }
+
+    fun isPlaying(): Boolean {
+        return player.h() == 3
+    }
+
+    fun pause() {
+        player.e(false)
+        this.updateWakeLock(false)
+    }
+
+    /**
+     * Calls e(true) after preparing, so playback starts even when playWhenReady is false.
+     */
+    fun prepareAndPlay(playWhenReady:Boolean = true, resetPosition:Boolean = true) {
+        player.a(mediaSource, playWhenReady, resetPosition)
+        player.e(true)
+    }
+
+    fun release() {
+        player.release()
+        this.updateWakeLock(false)
+    }
+
+    fun play() {
+        player.e(true)
+        this.updateWakeLock(true)
+    }
+
+    fun setMetadataListener(listener: MetadataEvents.Listener?){
+        this.metadataListener = listener
+    }
+
+    /**
+     * Must run before prepareAndPlay or play, because the media source is only built here.
+     */
+    @Throws(IOException::class)
+    fun setDataSource(url:String) {
+        val mediaUri = Uri.parse(url)
+        // The provider receives this player, so track info and date changes arrive through
+        // onTrackInfo and onDateChanged.
+        val ms = app.provider.ModelProvider(this)
+        val factory = e_2.b_2(ms)
+        mediaSource = factory.a(mediaUri)
+        // Registers this object for player events before preparing, so the first state change is
+        // not missed.
+        player.x(this)
+        prepareAndPlay()
+    }
+
+    override fun toString() :String {
+        return ExoMediaPlayer.getTag()
+    }
+
+    fun setListener(listener: PlaybackListener?) {
+        this.listener = listener
+    }
+
+    fun setVolume(sensitivity:Float) {
+        player.i0(sensitivity)
+    }
+
+    /**
+     * Replaces any existing lock and carries over its held state, so calling this again while
+     * playing keeps the device awake.
+     */
+    fun acquireWakeLock(context:Context, flags:Int) {
+        var held = false
+        if(this.wakeLock != null) {
+            if(this.wakeLock!!.isHeld) {
+                held = true
+                this.wakeLock!!.release()
+            }
+            this.wakeLock = null
+        }
+        val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+        this.wakeLock = pm.newWakeLock(0x20000000 or flags, "RR::WakelockTag")
+        // Non-reference-counted, so a single release frees the lock however many times it was
+        // acquired.
+        this.wakeLock!!.setReferenceCounted(false)
+        if(held) {
+            this.wakeLock!!.acquire()
+        }
+    }
+
+    fun stop() {
+        player.stop()
+        this.updateWakeLock(false)
+    }
+
+    override fun onTrackInfo(artist: String, title:String) {
+        metadataListener?.onTrackInfo(artist,title)
+    }
+
+    override fun onDateChanged(date: Date?) {
+        metadataListener?.onDateChanged(date)
+    }
+
+    override fun n() {
+
+    }
+
+    override fun a(playbackParameters: PlaybackParameters) {
+
+    }
+    override fun f(repeatMode: Int) {
+
+    }
+
+    override fun e(shuffleModeEnabled: Boolean) {
+
+    }
+
+    override fun z(trackGroups: TrackGroupArray?, trackSelections: d_2?) {
+
+    }
+
+    override fun B(isLoading: Boolean) {
+
+    }
+
+    override fun k(state: Int) {
+
+    }
+
+    /**
+     * Null states from mapState are dropped rather than sent to the listener.
+     */
+    override fun d(playWhenReady: Boolean, playbackState: Int) {
+        if(listener == null) return
+        val mstate = this.mapState(playWhenReady, playbackState) ?: return
+        listener!!.onStateChanged(mstate)
+    }
+
+    override fun j(timeline: q_2?, manifest: Any?, reason: Int) {
+
+    }
+
+    /**
+     * Reports the error first, then ERROR state, so listeners see the cause before the state
+     * change.
+     */
+    override fun l(error: c_2) {
+        error.printStackTrace()
+        listener?.onError(error)
+        listener?.onStateChanged(rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.ERROR)
+    }
+
+}

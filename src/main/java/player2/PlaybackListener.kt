@@ -1,0 +1,12 @@
+package player2
+
+import com.google.android.exoplayer2.c_2
+import rmg.droid.rmgcore.media.MediaPlayerService
+
+/**
+ * Receives mapped player states and raw player errors.
+ */
+interface PlaybackListener {
+    fun onStateChanged(state: MediaPlayerService.PlayerState)
+    fun onError(error:c_2)
+}

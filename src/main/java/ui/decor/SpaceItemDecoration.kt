@@ -1,0 +1,25 @@
+package ui.decor
+
+import android.graphics.Rect
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Adds horizontal spacing before the first item and after every item
+ */
+class SpaceItemDecoration(
+    private val spacing: Int
+) : RecyclerView.ItemDecoration() {
+
+    override fun getItemOffsets(
+        outRect: Rect, view: View,
+        parent: RecyclerView, state: RecyclerView.State
+    ) {
+        // Only the view for which e0 returns 0 gets left spacing, so the gaps between items are
+        // never doubled.
+        if (parent.e0(view) == 0) {
+            outRect.left = spacing
+        }
+        outRect.right = spacing
+    }
+}

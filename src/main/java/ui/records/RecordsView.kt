@@ -1,0 +1,14 @@
+package ui.records
+
+import ru.teldador.rusrad.ui.entity.RecordEntity
+import ui.base.BaseView2
+
+interface RecordsView: BaseView2 {
+    fun showRecords(recordsList: List<RecordEntity>)
+    fun closePlayer()
+    fun showError(error: String)
+    /**
+     * Called whenever a record's state or progress text changes so its row can be redrawn.
+     */
+    fun onRecordClick(record: RecordEntity)
+}
