@@ -2,42 +2,42 @@ package assetapi
 
 import android.content.res.AssetManager
 import java.io.IOException
-import oa.b0_2
-import oa.c0_2
-import oa.e0_2
-import oa.f0_2
-import oa.x_2
-import oa.y_2
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 
 /**
  * Can answer some requests from bundled JSON files; every other request is passed on unchanged.
  */
-class AssetInterceptor(private val assets: AssetManager) : x_2 {
+class AssetInterceptor(private val assets: AssetManager) : Interceptor {
     @Throws(IOException::class)
-    override fun a(chain: x_2.a_2): e0_2 {
-        val request: c0_2 = chain.b()
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request: Request = chain.request()
 
-        val split = request.j().m()
+        val split = request.url.pathSegments
         // Needs at least two path segments; fewer throws an index-out-of-bounds exception.
         val assetName = split[1]
 
         // Only requests whose second path segment is listed here are answered from bundled JSON assets
         if (!listOf("").contains(assetName)) {
-            return chain.a(request)
+            return chain.proceed(request)
         }
 
-        return e0_2.a_2()
-            .p(b0_2.HTTP_1_1)
-            .g(200)
-            .r(request)
-            .m("Success")
-            .b(
-                f0_2.b.c(
-                    y_2.f.b("application/json"),
-                    readJsonAsset(request.g(), split.joinToString("/"))
+        return Response.Builder()
+            .protocol(Protocol.HTTP_1_1)
+            .code(200)
+            .request(request)
+            .message("Success")
+            .body(
+                ResponseBody.create(
+                    "application/json".toMediaType(),
+                    readJsonAsset(request.method, split.joinToString("/"))
                 )
             )
-            .c()
+            .build()
     }
 
     @Throws(IOException::class)

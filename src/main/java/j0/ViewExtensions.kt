@@ -3,10 +3,12 @@
 package j0
 
 import android.view.View
+import androidx.savedstate.R
+import androidx.savedstate.SavedStateRegistryOwner
 
 /**
- * Stores the value as a view tag under key a_2.a; passing null clears it.
+ * Stores the value as a view tag under key R.id.view_tree_saved_state_registry_owner; passing null clears it.
  */
-fun View.a(value: e_2?) {
-    setTag(a_2.a, value)
+fun View.a(value: SavedStateRegistryOwner?) {
+    setTag(R.id.view_tree_saved_state_registry_owner, value)
 }

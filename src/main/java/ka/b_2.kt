@@ -1,7 +1,10 @@
+@file:OptIn(InternalCoroutinesApi::class)
+
 package ka
 
-import ja.q0_2
-import ja.u1_2
+import kotlinx.coroutines.Delay as q0_2
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.MainCoroutineDispatcher as u1_2
 
 /**
  * Sealed: subclasses are fixed at compile time, so when-checks can be exhaustive.

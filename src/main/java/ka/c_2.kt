@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 
 import android.view.Choreographer
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object c_2 {
     @Volatile
@@ -12,7 +13,7 @@ object c_2 {
 
     init {
         // Built eagerly on the main looper; any failure is swallowed and the result is discarded.
-        runCatching { a_2(a(Looper.getMainLooper(), true)) }.getOrNull()
+        runCatching { a(Looper.getMainLooper(), true).asCoroutineDispatcher() }.getOrNull()
     }
 
     @JvmStatic

@@ -1,7 +1,6 @@
 package player
 
 import android.graphics.Bitmap
-import util.valueHolder
 
 /**
  * Equality, hashing and copy use only the four constructor values, so two covers for the same URLs
@@ -14,6 +13,6 @@ data class Cover(
     val url: String? = null
 ) {
     // Declared outside the constructor so they stay out of equals, hashCode and toString
-    var cachedBmp: Bitmap? by valueHolder()
-    var cachedCover: Bitmap? by valueHolder()
+    var cachedBmp: Bitmap? = null
+    var cachedCover: Bitmap? = null
 }

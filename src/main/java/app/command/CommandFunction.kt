@@ -1,6 +1,6 @@
 package app.command
 
-import functions.FunctionMarker
+import kotlin.Function as FunctionMarker
 
 /**
  * Joins Command and FunctionMarker over the same result type R.

@@ -1,5 +1,7 @@
 package app.command
 
+import kotlin.reflect.KProperty as Property
+
 /**
  * Joins Reader and Property over the same value type V.
  */

@@ -1,6 +1,7 @@
 package app.command
 
-import callback.ClickAction
+import kotlin.Function1 as ClickAction
+import kotlin.reflect.KProperty as Property
 
 interface Reader<T, V> : Property<V>, ClickAction<T, V> {
 

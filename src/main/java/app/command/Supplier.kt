@@ -1,6 +1,7 @@
 package app.command
 
-import callback.Callback
+import kotlin.Function0 as Callback
+import kotlin.reflect.KProperty as Property
 
 interface Supplier<V> : Property<V>, Callback<V> {
     /**

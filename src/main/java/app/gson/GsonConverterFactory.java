@@ -7,16 +7,16 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import jb.f_2;
-import jb.u_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import oa.d0_2;
-import oa.f0_2;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 /**
  * A converter factory which uses Gson. It assumes that it can handle all types.
  */
-public final class GsonConverterFactory extends f_2.a_2 {
+public final class GsonConverterFactory extends Converter.Factory {
   /**
    * Create an instance using a default {@link Gson} instance for conversion.
    */
@@ -40,10 +40,10 @@ public final class GsonConverterFactory extends f_2.a_2 {
   }
 
   @Override
-  public f_2<?, d0_2> c(Type type,
+  public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                           Annotation[] parameterAnnotations,
                                                           Annotation[] methodAnnotations,
-                                                          u_2 retrofit) {
+                                                          Retrofit retrofit) {
     // The adapter is looked up once per type here and reused by the converter for every value. The
     // annotations are ignored, and Gson throws at this point for types it cannot adapt.
     TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
@@ -51,9 +51,9 @@ public final class GsonConverterFactory extends f_2.a_2 {
   }
 
   @Override
-  public f_2<f0_2, ?> d(Type type,
-                                                                Annotation[] annotations, u_2 retrofit) {
-    // Only the type picks the adapter; the annotations and the u_2 argument play no part.
+  public Converter<ResponseBody, ?> responseBodyConverter(Type type,
+                                                                Annotation[] annotations, Retrofit retrofit) {
+    // Only the type picks the adapter; the annotations and the Retrofit argument play no part.
     TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
     return new GsonResponseBodyConverter<>(gson, adapter);
   }

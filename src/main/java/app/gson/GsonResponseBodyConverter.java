@@ -8,11 +8,11 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-import jb.f_2;
+import okhttp3.ResponseBody;
 
-import oa.f0_2;
+import retrofit2.Converter;
 
-final class GsonResponseBodyConverter<T> implements f_2<f0_2, T> {
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
   private final Gson gson;
   private final TypeAdapter<T> adapter;
 
@@ -21,8 +21,8 @@ final class GsonResponseBodyConverter<T> implements f_2<f0_2, T> {
     this.adapter = adapter;
   }
 
-  @Override public T a(f0_2 value) throws IOException {
-    JsonReader jsonReader = gson.newJsonReader(value.c());
+  @Override public T convert(ResponseBody value) throws IOException {
+    JsonReader jsonReader = gson.newJsonReader(value.charStream());
     try {
       T result = adapter.read(jsonReader);
       // Trailing content after the parsed value is rejected

@@ -1,6 +1,6 @@
 package app.range
 
-import iterators.IntValueIterator
+import kotlin.collections.IntIterator as IntValueIterator
 
 class IntProgressionIterator(first: Int, private val finalElement: Int, private val step: Int) : IntValueIterator() {
     private var inRange =if (step > 0) first <= finalElement else first >= finalElement

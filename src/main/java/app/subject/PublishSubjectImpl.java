@@ -3,7 +3,10 @@ package app.subject;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import u8.h_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.plugins.RxJavaPlugins;
 
 /**
  * Subject that passes each item and terminal event to the observers subscribed at that time.
@@ -35,13 +38,13 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
 
 
     @Override
-    protected void E(h_2<? super T> t) {
+    protected void subscribeActual(Observer<? super T> t) {
         PublishInner<T> pi = new PublishInner<T>(t, this);
-        // The observer gets its handle before it is added, so it can dispose inside d. The
+        // The observer gets its handle before it is added, so it can dispose inside onSubscribe. The
         // disposed check below then undoes the add.
-        t.d(pi);
+        t.onSubscribe(pi);
         if (add(pi)) {
-            if (pi.f()) {
+            if (pi.isDisposed()) {
                 remove(pi);
             }
         } else {
@@ -49,7 +52,7 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
             // observer gets the same terminal event as earlier ones.
             Throwable e = error;
             if (e != null) {
-                t.a(e);
+                t.onError(e);
             } else {
                 t.onComplete();
             }
@@ -117,15 +120,15 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
     }
 
     @Override
-    public void a(Throwable t) {
-        b9.b_2.d(t, "onError called with null. Null values are generally not allowed"
+    public void onError(Throwable t) {
+        ObjectHelper.requireNonNull(t, "onError called with null. Null values are generally not allowed"
                 + " in 2.x operators and sources.");
-        // A terminal error after termination is not given to observers; it goes to l9.a_2.p.
+        // A terminal error after termination is not given to observers; it goes to RxJavaPlugins.onError.
         if (subscribers.get() == EMPTY) {
-            l9.a_2.p(t);
+            RxJavaPlugins.onError(t);
             return;
         }
-        // Set before the swap to EMPTY, because E reads error once add fails.
+        // Set before the swap to EMPTY, because subscribeActual reads error once add fails.
         error = t;
         for (PublishInner<T> ps : subscribers.getAndSet(EMPTY)) {
             ps.emitError(t);
@@ -133,16 +136,16 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
     }
 
     @Override
-    public void d(x8.b_2 d) {
+    public void onSubscribe(Disposable d) {
         // Already terminated: the new upstream is disposed right away
         if (subscribers.get() == EMPTY) {
-            d.b();
+            d.dispose();
         }
     }
 
     @Override
-    public void g(T t) {
-        b9.b_2.d(t, "onNext called with null. Null values are generally not allowed"
+    public void onNext(T t) {
+        ObjectHelper.requireNonNull(t, "onNext called with null. Null values are generally not allowed"
                 + " in 2.x operators and sources.");
         // After termination the array is EMPTY, so items go nowhere.
         for (PublishInner<T> ps : subscribers.get()) {
@@ -164,12 +167,12 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
     /**
      * The AtomicBoolean value is the disposed flag; once true, no further events reach downstream.
      */
-    static final class PublishInner<T> extends AtomicBoolean implements x8.b_2 {
+    static final class PublishInner<T> extends AtomicBoolean implements Disposable {
 
-        final h_2<? super T> downstream;
+        final Observer<? super T> downstream;
         final PublishSubjectImpl<T> parent;
 
-        PublishInner(h_2<? super T> downstream, PublishSubjectImpl<T> parent) {
+        PublishInner(Observer<? super T> downstream, PublishSubjectImpl<T> parent) {
             this.downstream = downstream;
             this.parent = parent;
         }
@@ -182,7 +185,7 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
 
         // Disposes this subscription and detaches it from the subject
         @Override
-        public void b() {
+        public void dispose() {
             // compareAndSet makes dispose idempotent; only the first call removes this from the
             // parent.
             if (compareAndSet(false, true)) {
@@ -191,23 +194,23 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
         }
 
         public void emitError(Throwable t) {
-            // An error for a disposed observer goes to l9.a_2.p rather than downstream.
+            // An error for a disposed observer goes to RxJavaPlugins.onError rather than downstream.
             if (get()) {
-                l9.a_2.p(t);
+                RxJavaPlugins.onError(t);
             } else {
-                downstream.a(t);
+                downstream.onError(t);
             }
         }
 
         public void emitNext(T t) {
             if (!get()) {
-                downstream.g(t);
+                downstream.onNext(t);
             }
         }
 
         // Whether this subscription has been disposed
         @Override
-        public boolean f() {
+        public boolean isDisposed() {
             return get();
         }
     }

@@ -1,34 +1,34 @@
 package app.track
 
-import oa.a0_2
-import oa.c0_2
-import oa.w_2
+import okhttp3.HttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.json.JSONObject
 import player.Track
 
 object ITunesArtworkLookup: ArtworkLookup {
     override fun lookup(audioTrack: Track): TrackInfo? {
-        val client = a0_2()
-        val url: w_2 = w_2.a_2()
-            .r("https")
-            .h("itunes.apple.com")
-            .b("search")
-            .c("term", "${audioTrack.artist} ${audioTrack.title}")
-            .c("media", "music")
-            .c("entity", "song")
-            .d()
-        val request = c0_2.a_2()
-            .k(url)
-            .c()
-            .b()
+        val client = OkHttpClient()
+        val url: HttpUrl = HttpUrl.Builder()
+            .scheme("https")
+            .host("itunes.apple.com")
+            .addPathSegment("search")
+            .addQueryParameter("term", "${audioTrack.artist} ${audioTrack.title}")
+            .addQueryParameter("media", "music")
+            .addQueryParameter("entity", "song")
+            .build()
+        val request = Request.Builder()
+            .url(url)
+            .get()
+            .build()
         // Any failure is printed and swallowed, leaving response null.
         val response = runCatching {
-            client.a(request).c()
+            client.newCall(request).execute()
         }.onFailure {
             it.printStackTrace()
         }.getOrNull()
 
-        val body = response?.b()?.W()
+        val body = response?.body?.string()
         val jsonObject = JSONObject(body)
         if (!jsonObject.has("results")) {
             return null

@@ -63,3 +63,17 @@ fun String.parseServerDateTime(): Date = serverDateTimeFormat.get().parse(this)
 
 
 fun String.parseServerTime(): Date = serverTimeFormat.get().parse(this)
+
+
+/**
+ * The same formats under the names the JSON deserializers call.
+ */
+object DateFormatter {
+    fun parseDate(raw: String): Date = raw.parseServerDateTime()
+    fun displayDate(date: Date): String = date.formatDisplayDate()
+    fun isoDate(date: Date): String = date.formatDisplayDateFull()
+    fun rawDate(date: Date): String = date.formatServerDateTime()
+    fun parseTime(raw: String): Date = raw.parseServerTime()
+    fun displayTime(date: Date): String = date.formatDisplayTime()
+    fun rawTime(date: Date): String = date.formatServerTime()
+}

@@ -1,15 +1,15 @@
 package app.util
 
-import ia.d_2
 import java.io.InputStream
-import jb.j_2
+import kotlin.text.Charsets
+import retrofit2.HttpException
 
 fun Throwable.extractErrorBody(): String? {
     // Drops the first and last two characters: 10 chars yield 7; under 3 throws.
-    return (this as? j_2)
-        ?.c()
-        ?.d()
-        ?.b()
+    return (this as? HttpException)
+        ?.response()
+        ?.errorBody()
+        ?.byteStream()
         ?.decodeUnicodeEscapes()
         ?.substring(1)
         ?.let { it.substring(0, it.length - 2) }
@@ -27,7 +27,7 @@ private fun InputStream.decodeUnicodeEscapes(): String? {
             if (ch == 0x5C && next == 0x75) {
                 val hexDigits = ByteArray(4)
                 stream.read(hexDigits, 0, 4)
-                ch = Integer.parseInt(String(hexDigits, d_2.b), 16)
+                ch = Integer.parseInt(String(hexDigits, Charsets.UTF_8), 16)
                 continue
             }
             if (ch != 0) chBuffer += ch.toChar()

@@ -1,15 +1,17 @@
 package app.util
 
-import u8.j_2
-import u8.l_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
- * Routes the source through ioMainCompletable via b, keeping the j_2<T> type.
+ * Routes the source through ioMainCompletable via compose, keeping the Single<T> type.
  */
-fun <T> j_2<T>.applyIoMainSchedulers(): j_2<T> = b {
+fun <T> Single<T>.applyIoMainSchedulers(): Single<T> = compose {
     ioMainCompletable(it)
 }
 
-private fun <T> ioMainCompletable(observable: j_2<T>): l_2<T> = observable
-    .q(m9.a_2.b())
-    .l(w8.a_2.a())
+private fun <T> ioMainCompletable(observable: Single<T>): SingleSource<T> = observable
+    .subscribeOn(Schedulers.io())
+    .observeOn(AndroidSchedulers.mainThread())

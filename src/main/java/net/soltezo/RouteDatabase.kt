@@ -1,7 +1,7 @@
 package net.soltezo
 
 import java.util.LinkedHashSet
-import oa.g0_2
+import okhttp3.Route as g0_2
 
 /**
  * Records routes that have failed; every access is synchronized on this instance, so threads see

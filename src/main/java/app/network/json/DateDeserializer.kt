@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
 import java.util.Date
-import kc.DateFormatter
+import app.util.DateFormatter
 import ru.teldador.rusrad.network.models.DateModel
 
 /**
@@ -26,7 +26,7 @@ object DateDeserializer : JsonDeserializer<DateModel> {
                         DateFormatter.displayDate(parsedDate),
                         DateFormatter.isoDate(parsedDate),
                         rawDate)
-            } catch (e: IllegalArgumentException) {
+            } catch (e: Exception) {
                 val nowDate = Date()
                 DateModel(
                         nowDate,

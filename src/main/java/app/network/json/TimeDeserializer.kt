@@ -5,7 +5,7 @@ import com.google.gson.JsonDeserializer
 import com.google.gson.JsonElement
 import java.lang.reflect.Type
 import java.util.Date
-import kc.DateFormatter
+import app.util.DateFormatter
 import ru.teldador.rusrad.network.models.TimeModel
 
 /**
@@ -24,7 +24,7 @@ object TimeDeserializer : JsonDeserializer<TimeModel> {
                         DateFormatter.displayTime(parsedTime),
                         rawTime
                 )
-            } catch (e: IllegalArgumentException) {
+            } catch (e: Exception) {
                 val nowDate = Date()
                 TimeModel(
                         nowDate,

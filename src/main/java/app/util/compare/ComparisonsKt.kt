@@ -20,4 +20,4 @@ public fun <T : Comparable<*>> compareValues(a: T?, b: T?): Int {
  * Returns a comparator that compares values in natural order.
  */
 @Suppress("UNCHECKED_CAST")
-public fun <T: Comparable<T>> naturalOrder(): Comparator<T> = NaturalOrderComparator as Comparator<T>
+public fun <T: Comparable<T>> naturalOrder(): Comparator<T> = kotlin.comparisons.naturalOrder<T>()

@@ -38,9 +38,9 @@ data class Broadcast(
         if (parcel.readInt() == 0) null else DateModel(parcel),
         parcel.readInt() != 0,
         parcel.readInt() != 0,
-        if (parcel.readInt() == 0) null else Image(parcel),
-        if (parcel.readInt() == 0) null else Image(parcel),
-        if (parcel.readInt() == 0) null else Image(parcel),
+        if (parcel.readInt() == 0) null else Image.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else Image.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else Image.CREATOR.createFromParcel(parcel),
         parcel.readInt(),
         if (parcel.readInt() == 0) null else parcel.readInt(),
         parcel.readString(),
@@ -50,7 +50,7 @@ data class Broadcast(
             // The element count written before the records fixes how many Record entries are read
             // back; a negative count would throw.
             MutableList(this) {
-                Record(parcel)
+                Record.CREATOR.createFromParcel(parcel)
             }
         },
         if (parcel.readInt() == 0) null else Poll(parcel))
