@@ -4,29 +4,30 @@ import app.provider.MetadataEvents
 import android.content.Context
 import android.net.Uri
 import android.os.PowerManager
-import bandwidth.BandwidthMeter
-import com.google.android.exoplayer2.c_2
-import com.google.android.exoplayer2.l_2
-import com.google.android.exoplayer2.p_2
-import com.google.android.exoplayer2.q_2
+import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.TrackGroupArray
-import com.google.android.exoplayer2.source.e_2
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import com.google.android.exoplayer2.trackselection.a_2
-import com.google.android.exoplayer2.trackselection.d_2
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import java.io.IOException
 import java.util.Date
-import playback.PlaybackParameters
 import rmg.droid.rmgcore.media.MediaPlayerService
 
 /**
  * Bridges the player's callbacks to PlaybackListener and forwards stream metadata to the optional
  * metadata listener.
  */
-class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, l_2.b_2 {
+class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventListener {
 
-    private val player:p_2
-    private var mediaSource:e_2? = null
+    private val player:SimpleExoPlayer
+    private var mediaSource:ExtractorMediaSource? = null
     private var wakeLock: PowerManager.WakeLock? = null
     private var listener: PlaybackListener? = null
     private var metadataListener: MetadataEvents.Listener? = null
@@ -50,11 +51,10 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, l_2.b_2 {
     }
 
     init {
-        val bandwidthMeter = BandwidthMeter()
-        val videoTrackSelectionFactory = a_2.a_3(bandwidthMeter)
+        val bandwidthMeter = DefaultBandwidthMeter()
+        val videoTrackSelectionFactory = AdaptiveTrackSelection.Factory(bandwidthMeter)
         val trackSelector = DefaultTrackSelector(videoTrackSelectionFactory)
-        player = com.google.android.exoplayer2.e_2.a(context, trackSelector)
-        player.d()
+        player = ExoPlayerFactory.newSimpleInstance(context, trackSelector)
     }
 
     // Maps the player's playback state to the service state
@@ -71,20 +71,20 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, l_2.b_2 {
     }
 
     fun isPlaying(): Boolean {
-        return player.h() == 3
+        return player.playbackState == 3
     }
 
     fun pause() {
-        player.e(false)
+        player.playWhenReady = false
         this.updateWakeLock(false)
     }
 
     /**
-     * Calls e(true) after preparing, so playback starts even when playWhenReady is false.
+     * Sets playWhenReady after preparing, so playback starts even when playWhenReady is false.
      */
     fun prepareAndPlay(playWhenReady:Boolean = true, resetPosition:Boolean = true) {
-        player.a(mediaSource, playWhenReady, resetPosition)
-        player.e(true)
+        player.prepare(mediaSource, playWhenReady, resetPosition)
+        player.playWhenReady = true
     }
 
     fun release() {
@@ -93,7 +93,7 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, l_2.b_2 {
     }
 
     fun play() {
-        player.e(true)
+        player.playWhenReady = true
         this.updateWakeLock(true)
     }
 
@@ -110,11 +110,11 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, l_2.b_2 {
         // The provider receives this player, so track info and date changes arrive through
         // onTrackInfo and onDateChanged.
         val ms = app.provider.ModelProvider(this)
-        val factory = e_2.b_2(ms)
-        mediaSource = factory.a(mediaUri)
+        val factory = ExtractorMediaSource.Factory(ms)
+        mediaSource = factory.createMediaSource(mediaUri)
         // Registers this object for player events before preparing, so the first state change is
         // not missed.
-        player.x(this)
+        player.addListener(this)
         prepareAndPlay()
     }
 
@@ -127,7 +127,7 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, l_2.b_2 {
     }
 
     fun setVolume(sensitivity:Float) {
-        player.i0(sensitivity)
+        player.volume = sensitivity
     }
 
     /**
@@ -166,43 +166,43 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, l_2.b_2 {
         metadataListener?.onDateChanged(date)
     }
 
-    override fun n() {
+    override fun onSeekProcessed() {
 
     }
 
-    override fun a(playbackParameters: PlaybackParameters) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
     }
-    override fun f(repeatMode: Int) {
-
-    }
-
-    override fun e(shuffleModeEnabled: Boolean) {
+    override fun onRepeatModeChanged(repeatMode: Int) {
 
     }
 
-    override fun z(trackGroups: TrackGroupArray?, trackSelections: d_2?) {
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {
 
     }
 
-    override fun B(isLoading: Boolean) {
+    override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
 
     }
 
-    override fun k(state: Int) {
+    override fun onLoadingChanged(isLoading: Boolean) {
+
+    }
+
+    override fun onPositionDiscontinuity(state: Int) {
 
     }
 
     /**
      * Null states from mapState are dropped rather than sent to the listener.
      */
-    override fun d(playWhenReady: Boolean, playbackState: Int) {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         if(listener == null) return
         val mstate = this.mapState(playWhenReady, playbackState) ?: return
         listener!!.onStateChanged(mstate)
     }
 
-    override fun j(timeline: q_2?, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
 
     }
 
@@ -210,7 +210,7 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, l_2.b_2 {
      * Reports the error first, then ERROR state, so listeners see the cause before the state
      * change.
      */
-    override fun l(error: c_2) {
+    override fun onPlayerError(error: ExoPlaybackException) {
         error.printStackTrace()
         listener?.onError(error)
         listener?.onStateChanged(rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.ERROR)

@@ -1,6 +1,6 @@
 package player2
 
-import com.google.android.exoplayer2.c_2
+import com.google.android.exoplayer2.ExoPlaybackException
 import rmg.droid.rmgcore.media.MediaPlayerService
 
 /**
@@ -8,5 +8,5 @@ import rmg.droid.rmgcore.media.MediaPlayerService
  */
 interface PlaybackListener {
     fun onStateChanged(state: MediaPlayerService.PlayerState)
-    fun onError(error:c_2)
+    fun onError(error:ExoPlaybackException)
 }

@@ -37,7 +37,7 @@ class RecordPlayer(
         fun onPlaying(record: RecordEntity)
         fun onBuffering(record: RecordEntity)
         fun onPaused(record: RecordEntity)
-        fun onProgress(record: RecordEntity, position: Long, duration: Long)
+        fun onProgress(record: RecordEntity, duration: Long, position: Long)
         fun onError(message: String?, record: RecordEntity)
     }
 
@@ -73,8 +73,7 @@ class RecordPlayer(
         // Preparing with playWhenReady set starts playback as soon as enough data is buffered.
         player.prepare(mediaSource)
         player.playWhenReady = true
-        // The loop reposts itself every second and never removes its callback, so it keeps running
-        // after release().
+        // The loop reposts itself every second until release() removes it.
         scheduleProgressUpdate()
         player.addListener(this)
     }
@@ -141,12 +140,12 @@ class RecordPlayer(
 
     private fun reportProgress() {
         // Skips the callback when neither position nor duration changed since the last report, so
-        // a stalled stream sends no repeated progress. The duration can be the library's
-        // unknown-time constant before it is known.
-        if (lastPositionMs != player.currentPosition || lastDurationMs != player.duration) {
+        // a stalled stream sends no repeated progress. Nothing is reported before the duration is
+        // known (the library's unknown-time constant is negative).
+        if (player.duration > 0 && (lastPositionMs != player.currentPosition || lastDurationMs != player.duration)) {
             lastPositionMs = player.currentPosition
             lastDurationMs = player.duration
-            listener.onProgress(record, lastPositionMs, lastDurationMs)
+            listener.onProgress(record, lastDurationMs, lastPositionMs)
         }
     }
 
@@ -199,6 +198,7 @@ class RecordPlayer(
      */
     fun release(){
         markPaused()
+        handler.removeCallbacksAndMessages(null)
         player.release()
     }
 }

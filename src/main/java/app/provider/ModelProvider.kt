@@ -1,16 +1,16 @@
 package app.provider
 
-import k4.Binder2
+import com.google.android.exoplayer2.upstream.DataSource
 
 /**
  * Hands every presenter it creates the same listener given at construction.
  */
 class ModelProvider(dependency: MetadataEvents.Listener) :
-        Binder2.Provider2 {
+        DataSource.Factory {
 
     private val _dependency = dependency
 
-    override fun createPresenter(): MetadataEvents {
+    override fun createDataSource(): MetadataEvents {
         return MetadataEvents(_dependency)
     }
 }

@@ -2,10 +2,13 @@ package app.radio
 
 import android.content.Context
 import android.content.Intent
-import app.channel.ChannelChangedEvent
-import app.prefs.PlayerPrefs
+import app.prefs.savedChannel
+import app.prefs.savedVolume
+import app.prefs.setSavedChannel
+import app.prefs.setSavedVolume
 import app.provider.MetadataEvents
 import app.track.CoversManager
+import events.PlaybackStatusEvent
 import org.greenrobot.eventbus.EventBus
 import player.Channel
 import rmg.droid.rmgcore.app.CoreRMGApp
@@ -20,19 +23,19 @@ class RadioPlayer(
      * The saved index is capped at the last channel so a stored index from a longer list cannot
      * overflow; an empty channel list still throws here.
      */
-    var currentChannel: Channel = channels[minOf(PlayerPrefs.savedChannel(app), channels.size - 1)]
+    var currentChannel: Channel = channels[minOf(app.savedChannel(), channels.size - 1)]
         private set
 
     var playerState: MediaPlayerService.PlayerState = MediaPlayerService.PlayerState.LOADING
         set(value) {
             field = value
-            EventBus.getDefault().post(ChannelChangedEvent())
+            EventBus.getDefault().postSticky(PlaybackStatusEvent())
         }
 
-    var volume: Int = PlayerPrefs.savedVolume(app)
+    var volume: Int = app.savedVolume()
         set(value) {
             field = value
-            PlayerPrefs.setSavedVolume(app, field)
+            app.setSavedVolume(field)
             val intent = Intent(app, MediaPlayerService::class.java)
             intent.action = "ru.teldador.rusrad_ACTION_VOLUME"
             intent.putExtra("key_volume", field)
@@ -40,6 +43,7 @@ class RadioPlayer(
         }
 
     val channelName get() = currentChannel.label
+    val dataStream get() = currentChannel.nowPlaying
     val channelCover get() = currentChannel.cover
     val currentItem: MetadataEvents.Listener get() = currentChannel
     val playbackPosition get() = coversManager.position
@@ -57,7 +61,7 @@ class RadioPlayer(
     fun selectChannel(index: Int) {
         // The index is saved before the list lookup, so an out-of-range index is stored even
         // though the next line throws.
-        PlayerPrefs.setSavedChannel(app, index)
+        app.setSavedChannel(index)
         currentChannel = channels[index]
         currentChannel.resetPlayback()
         currentChannel.loadCover()

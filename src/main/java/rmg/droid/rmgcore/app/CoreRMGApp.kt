@@ -46,7 +46,7 @@ abstract class CoreRMGApp : Application() {
      */
     open fun initMediaRepository(coversManager: CoversManager, channels: List<Channel>) {
         this@CoreRMGApp.mediaRepository = RadioPlayer(
-            context = this@CoreRMGApp,
+            app = this@CoreRMGApp,
             coversManager = coversManager,
             channels = channels
         )
@@ -66,7 +66,7 @@ abstract class CoreRMGApp : Application() {
         // Must run before any view inflates vector resources to take effect.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         this@CoreRMGApp.mediaRepository = RadioPlayer(
-            context = this@CoreRMGApp
+            app = this@CoreRMGApp
         )
     }
 }

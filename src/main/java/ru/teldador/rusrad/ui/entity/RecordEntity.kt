@@ -10,7 +10,7 @@ data class RecordEntity(
     val url: String,
     val title: String,
     val subtitle: String,
-    var playbackState: MediaPlayerService.PlaybackState?,
+    var playbackState: MediaPlayerService.PlayerState?,
     var playbackTime: String?,
     val photoUrl: String?,
     val created_at: DateModel?
@@ -27,7 +27,7 @@ data class RecordEntity(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            // Stored by enum name and read back with valueOf, so renaming a PlaybackState constant
+            // Stored by enum name and read back with valueOf, so renaming a PlayerState constant
             // breaks older parcels.
             out.writeString(playbackState!!.name)
         }
@@ -58,7 +58,7 @@ data class RecordEntity(
                     parcel.readString()!!,
                     parcel.readString()!!,
                     parcel.readString()!!,
-                    if (parcel.readInt() == 0) null else MediaPlayerService.PlaybackState.valueOf(parcel.readString()!!),
+                    if (parcel.readInt() == 0) null else MediaPlayerService.PlayerState.valueOf(parcel.readString()!!),
                     parcel.readString(),
                     parcel.readString(),
                     if (parcel.readInt() == 0) null else DateModel.CREATOR.createFromParcel(parcel)

@@ -1,0 +1,25 @@
+package testing
+
+import android.os.Looper
+import backend.StandInBackend
+import java.time.Duration
+import org.robolectric.Shadows.shadowOf
+
+/** One stand-in backend for the whole test run; starting it points the app at it. */
+object Backend {
+    val server: StandInBackend by lazy { StandInBackend.start() }
+    val api: String get() = server.apiUrl()
+}
+
+/**
+ * Runs the main looper (and its clock) in small steps until the condition holds, giving worker
+ * threads time to answer; fails after ten seconds.
+ */
+fun waitFor(what: String, condition: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        Thread.sleep(20)
+    }
+}

@@ -1,0 +1,91 @@
+// Stand-in for the broadcaster's backend server (not reachable here). It answers on loopback
+// what the app asks of it: the radio streams with their now-playing data and the record audio.
+// Runs and tests start it and point the app at it with the system property rusrad.api.url.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.Executors;
+
+public final class StandInBackend {
+
+    /** Audio bytes between two ICY metadata blocks. */
+    static final int META_INTERVAL = 8192;
+    /** 128 kbit/s: the pace of the streams and the length of the records. */
+    static final int BYTES_PER_SECOND = 16_000;
+
+    private final HttpServer server;
+    private final Streams streams = new Streams();
+
+    private StandInBackend(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts a server on a free loopback port and points the app at it. */
+    public static StandInBackend start() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        StandInBackend backend = new StandInBackend(server);
+        server.createContext("/api/", backend::handle);
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "StandInBackend");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.start();
+        System.setProperty("rusrad.api.url", backend.apiUrl());
+        return backend;
+    }
+
+    /** The base address of the API, ending in /api/. */
+    public String apiUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public Streams streams() {
+        return streams;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String[] path = exchange.getRequestURI().getPath().substring("/api/".length()).split("/");
+            if (path[0].equals("streams")) {
+                streams.handle(exchange, Arrays.copyOfRange(path, 1, path.length));
+            } else if (path[0].equals("media")) {
+                sendMedia(exchange);
+            } else {
+                send(exchange, 404, "\"not found\"");
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** A record: silence of a fixed length, so a player can tell its duration from the size. */
+    private static void sendMedia(HttpExchange exchange) throws IOException {
+        byte[] audio = new byte[20 * BYTES_PER_SECOND];
+        exchange.getResponseHeaders().set("Content-Type", "audio/mpeg");
+        exchange.sendResponseHeaders(200, audio.length);
+        try (OutputStream body = exchange.getResponseBody()) {
+            body.write(audio);
+        }
+    }
+
+    static void send(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream body = exchange.getResponseBody()) {
+            body.write(bytes);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for ExoPlayer 2 (not served here): only the members this app calls.
+package com.google.android.exoplayer2;
+
+/** Playback speed and pitch; the stand-in always plays at normal speed. */
+public final class PlaybackParameters {
+}
