@@ -1,6 +1,7 @@
 // Stand-in for the broadcaster's backend server (not reachable here). It answers on loopback
-// what the app asks of it: the radio streams with their now-playing data and the record audio.
-// Runs and tests start it and point the app at it with the system property rusrad.api.url.
+// what the app asks of it: the REST API (Api), the radio streams with their now-playing data
+// (Streams) and the record audio. Runs and tests start it and point the app at it with the system
+// property rusrad.api.url; `main` starts it alone.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,19 +23,31 @@ public final class StandInBackend {
 
     private final HttpServer server;
     private final Streams streams = new Streams();
+    private final Api api;
 
     private StandInBackend(HttpServer server) {
         this.server = server;
+        this.api = new Api(apiUrl());
+    }
+
+    /** Starts the server alone: java backend.StandInBackend [port]. */
+    public static void main(String[] args) throws IOException {
+        StandInBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("Stand-in backend at " + backend.apiUrl());
     }
 
     /** Starts a server on a free loopback port and points the app at it. */
     public static StandInBackend start() throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        return start(0);
+    }
+
+    private static StandInBackend start(int port) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StandInBackend backend = new StandInBackend(server);
         server.createContext("/api/", backend::handle);
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "StandInBackend");
-            thread.setDaemon(true);
+            thread.setDaemon(port == 0);
             return thread;
         }));
         server.start();
@@ -55,6 +68,10 @@ public final class StandInBackend {
         return streams;
     }
 
+    public Api api() {
+        return api;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String[] path = exchange.getRequestURI().getPath().substring("/api/".length()).split("/");
@@ -63,7 +80,7 @@ public final class StandInBackend {
             } else if (path[0].equals("media")) {
                 sendMedia(exchange);
             } else {
-                send(exchange, 404, "\"not found\"");
+                api.handle(exchange, path);
             }
         } finally {
             exchange.close();

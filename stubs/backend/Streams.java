@@ -21,7 +21,8 @@ public final class Streams {
     private final Map<String, List<String[]>> playlists = Map.of(
             "main", List.of(new String[]{"Мария Лунная", "Весна"}, new String[]{"Группа Север", "Дорога домой"}),
             "gold", List.of(new String[]{"Ансамбль Заря", "Старый вальс"}, new String[]{"Иван Песнев", "Песня о море"}),
-            "dance", List.of(new String[]{"DJ Волна", "Ночной город"}, new String[]{"Трио Ритм", "Танцуй"}));
+            "dance", List.of(new String[]{"DJ Волна", "Ночной город"}, new String[]{"Трио Ритм", "Танцуй"}),
+            "live", List.<String[]>of(new String[]{"Утреннее шоу", "Прямой эфир"}));
     private final long startedAt = System.currentTimeMillis();
 
     void handle(HttpExchange exchange, String[] path) throws IOException {

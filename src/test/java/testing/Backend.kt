@@ -2,6 +2,7 @@ package testing
 
 import android.os.Looper
 import backend.StandInBackend
+import io.reactivex.Single
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
@@ -22,4 +23,20 @@ fun waitFor(what: String, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(20)
     }
+}
+
+/** The value the request answers, after running the main looper until it arrives. */
+fun <T : Any> Single<T>.await(): T {
+    val observer = test()
+    waitFor("the answer") { observer.valueCount() + observer.errorCount() > 0 }
+    observer.assertNoErrors()
+    return observer.values().first()
+}
+
+/** The error the request ends with. */
+fun Single<*>.awaitError(): Throwable {
+    val observer = test()
+    waitFor("the error") { observer.valueCount() + observer.errorCount() > 0 }
+    observer.assertNoValues()
+    return observer.errors().first()
 }

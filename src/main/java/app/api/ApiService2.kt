@@ -1,6 +1,6 @@
 package app.api
 
-import u8.j_2
+import io.reactivex.Single as j_2
 import ru.teldador.rusrad.network.models.Action
 import ru.teldador.rusrad.network.models.ActiveTranslation
 import ru.teldador.rusrad.network.models.Air

@@ -1,17 +1,16 @@
 package app.api
 
 import android.app.Application
-import app.prefs.PlayerPrefs
+import app.prefs.put
+import app.util.ResultMapper
 import com.google.gson.Gson
 import io.reactivex.Single
-import rx.ResultMapper
 import okhttp3.OkHttpClient
-import utils.AlarmPrefs
+import prefs.AlarmPrefs
 import retrofit2.Converter
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import ru.teldador.rusrad.app.RusRadioApp
 import ru.teldador.rusrad.network.ApiService
 import ru.teldador.rusrad.network.models.Action
 import ru.teldador.rusrad.network.models.ActiveTranslation
@@ -34,7 +33,7 @@ import ru.teldador.rusrad.ui.entity.PollRequestEntity
 
 class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, private val app: Application): ApiService2 {
 
-    private val apiService: ApiService = buildApi(okHttpClient, "https://broadcaster.example/api/").create(ApiService::class.java)
+    private val apiService: ApiService = buildApi(okHttpClient, System.getProperty("rusrad.api.url") ?: "https://broadcaster.example/api/").create(ApiService::class.java)
     private var favoriteList = emptyList<String>()
 
     private fun createConverter(): Converter.Factory {
@@ -62,11 +61,11 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
     fun restoreDeviceId(): Single<String> {
         // fromCallable defers the preference read until subscription, so every subscription reads
         // the current device id.
-        return Single.fromCallable { AlarmPrefs.deviceId(RusRadioApp.instance) }
+        return Single.fromCallable { AlarmPrefs.deviceId(app) }
     }
 
     // Toggles the DJ in the favourites and reports whether it is a favourite afterwards.
-    override fun isLiked(djId: String): Single<Boolean> {
+    override fun isFavorite(djId: String): Single<Boolean> {
         // The add or remove choice is made from the cached favoriteList. That list stays empty
         // until loadFavorites has fetched from the server, and while it is empty this always adds.
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
@@ -101,7 +100,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
                         djs.onEach {
                             // onEach changes the Dj objects in place and passes the same list on,
                             // so the flag is set on the emitted items.
-                            it.favorite = ids.contains(it.id)
+                            it.isFavorite = ids.contains(it.id)
                         }
                     }
                 })
@@ -152,8 +151,8 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
                 .map {
                     // Runs inside map, so the preferences are written only when the settings
                     // request succeeds.
-                    PlayerPrefs.put(app, Settings.SHOW_METATAGS, it.show_metatags)
-                    PlayerPrefs.put(app, Settings.SHOW_ADS_EVERYWHERE, it.show_ads_everywhere)
+                    app.put(Settings.SHOW_METATAGS, it.show_metatags)
+                    app.put(Settings.SHOW_ADS_EVERYWHERE, it.show_ads_everywhere)
                     true
                 })
     }
@@ -167,7 +166,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
                             // The item is captured in a local before its flag is set; it.id would
                             // read the same object.
                             val a = it
-                            it.favorite = ids.contains(a.id)
+                            it.isFavorite = ids.contains(a.id)
                         }
                     }
                 })
@@ -215,7 +214,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
                     loadFavorites(page).map { ids ->
                         acts.onEach {
                             val a = it
-                            it.favorite = ids.contains(a.id)
+                            it.isFavorite = ids.contains(a.id)
                         }
                     }
                 })

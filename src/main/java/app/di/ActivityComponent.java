@@ -1,5 +1,7 @@
 package app.di;
 
+import android.os.Bundle;
+
 import androidx.appcompat.app.AppCompatActivity;
 
 import dagger.internal.DoubleCheck;
@@ -33,7 +35,7 @@ public final class ActivityComponent implements AppComponent {
 
   private McProvider mcProvider;
 
-  private Provider<n8.b_2> settingsProvider;
+  private Provider<Bundle> settingsProvider;
 
   private Provider<AppCompatActivity> activityProvider;
 

@@ -24,8 +24,8 @@ import modules.PrefsFactory;
 import modules.SettingsFactory;
 import modules.SplashProviderFactory;
 
-import oa.a0_2;
-import oa.l_2;
+import okhttp3.ConnectionPool;
+import okhttp3.OkHttpClient;
 
 import ru.teldador.rusrad.app.RusRadioApp;
 
@@ -34,13 +34,13 @@ import ru.teldador.rusrad.app.RusRadioApp;
  * DataModule; every binding is DoubleCheck-wrapped, so each is created at most once per instance.
  */
 public final class AppComponent2 implements ServiceComponent {
-  private Provider<a0_2> settingsProvider;
+  private Provider<OkHttpClient> settingsProvider;
 
   private Provider<ApiService2> mcProvider;
 
   private Provider<RusRadioApp> appProvider;
 
-  private Provider<l_2> prefsProvider;
+  private Provider<ConnectionPool> prefsProvider;
 
   private Provider<SplashProvider> rcProvider;
 

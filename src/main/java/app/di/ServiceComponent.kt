@@ -11,9 +11,7 @@ import javax.inject.Singleton
  * instance.
  */
 @Singleton
-@Component(modules = [RemoteServiceModule::class,
-    StorageModule::class, SettingsModule::class
-])
+@Component
 interface ServiceComponent {
 
     fun getNetworkService(): ApiService2

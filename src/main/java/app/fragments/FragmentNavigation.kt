@@ -59,3 +59,13 @@ fun FragmentActivity.resetToFragment(fragment: Fragment) {
       .replace(R.id.container, fragment, fragment.javaClass.name)
       .commit()
 }
+
+/**
+ * The same navigation in the form the screens call it: the activity first.
+ */
+object FragmentNavigation {
+  fun clearBackStack(activity: FragmentActivity, tag: String?) = activity.clearBackStack(tag)
+  fun replaceFragment(activity: FragmentActivity, fragment: Fragment) = activity.replaceFragment(fragment)
+  fun addFragment(activity: FragmentActivity, fragment: Fragment) = activity.addFragment(fragment)
+  fun resetToFragment(activity: FragmentActivity, fragment: Fragment) = activity.resetToFragment(fragment)
+}

@@ -12,6 +12,13 @@ fun <T> Single<T>.applyIoMainSchedulers(): Single<T> = compose {
     ioMainCompletable(it)
 }
 
+/**
+ * The same scheduling as a call: the repository maps every request through it.
+ */
+object ResultMapper {
+    fun <T> map(single: Single<T>): Single<T> = single.applyIoMainSchedulers()
+}
+
 private fun <T> ioMainCompletable(observable: Single<T>): SingleSource<T> = observable
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())

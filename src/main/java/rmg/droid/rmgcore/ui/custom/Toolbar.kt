@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
-import nb.ToolbarIds
-import nb.ToolbarLayout
+import ru.teldador.rusrad.R.id as ToolbarIds
+import ru.teldador.rusrad.R.layout as ToolbarLayout
 
 class Toolbar(context: Context, attributeSet: AttributeSet?) : FrameLayout(context, attributeSet) {
     val viewCache: MutableMap<Int, View> = mutableMapOf()
@@ -38,10 +38,9 @@ class Toolbar(context: Context, attributeSet: AttributeSet?) : FrameLayout(conte
         (findCachedView(ToolbarIds.menuIcon) as ImageView?)?.visibility = View.GONE
     }
 
-    fun getImageViewLogo(): ImageView {
-        // Throws if the logo id is absent, since the cast is to a non-null ImageView.
-        return findCachedView(ToolbarIds.logo) as ImageView
-    }
+    // Throws if the logo id is absent, since the cast is to a non-null ImageView.
+    val imageViewLogo: ImageView
+        get() = findCachedView(ToolbarIds.logo) as ImageView
 
     fun setOnCollapseListener(callback: (() -> Unit)?) {
         (findCachedView(ToolbarIds.collapseIcon) as ImageView).setOnClickListener { view ->

@@ -13,34 +13,40 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
+import app.extensions.loadCover
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import app.ui.AnimationType
-import animation.loadInAnimator
-import animation.loadOutAnimator
-import animation.startWithCallback
-import contest.ContestFragment
+import app.ui.loadInAnimator
+import app.ui.loadOutAnimator
+import app.ui.startWithCallback
+// joins: contest: import contest.ContestFragment
 import app.channel.ChannelHolder
 import events.PlaybackStatusEvent
 import extensions.setImageRes
 import extensions.setTextRes
-import fragments.BaseFragment
-import ids.ViewIds
-import image.CornerRadiusTransformation
-import image.loadCover
+// joins: ui base: import fragments.BaseFragment
+import ru.teldador.rusrad.R.id as ViewIds
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation as CornerRadiusTransformation
 import app.radio.RadioPlayer
-import menu.MenuFragment
+// joins: more: import menu.MenuFragment
 import app.fragments.FragmentNavigation
-import news.NewsFragment
+// joins: news: import news.NewsFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.Channel
-import poll.PollFragment
-import app.prefs.PlayerPrefs
-import feature.air.RadioFragment
+// joins: poll: import poll.PollFragment
+import app.prefs.isDisliked
+import app.prefs.isLiked
+import app.prefs.markDisliked
+import app.prefs.markLiked
+import app.prefs.prefs
+import app.prefs.removeDisliked
+import app.prefs.removeLiked
+// joins: radio: import feature.air.RadioFragment
 import rmg.droid.rmgcore.media.MediaPlayerService
 import rmg.droid.rmgcore.ui.custom.Toolbar
 import ru.teldador.rusrad.R
@@ -50,7 +56,15 @@ import ru.teldador.rusrad.network.models.Settings
 import ru.teldador.rusrad.ui.entity.PollRequestEntity
 import ru.teldador.rusrad.ui.screens.base.RusBaseActivity
 import app.schedule.DurationParser
-import app.presenter.VideoFragment
+// joins: watch: import app.presenter.VideoFragment
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import java.util.concurrent.TimeUnit
 
 class MusicActivity : RusBaseActivity() {
@@ -62,7 +76,7 @@ class MusicActivity : RusBaseActivity() {
     lateinit var mMediaRepository: RadioPlayer
     private lateinit var mAnalytics: AnalyticsService
     private var translationDismissed = false
-    private var countdownSubscription: x8.b_2? = null
+    private var countdownSubscription: Disposable? = null
 
     private fun onResult(active: ActiveTranslation) {
 
@@ -81,10 +95,11 @@ class MusicActivity : RusBaseActivity() {
                 val delay = DurationParser.parseDurationSeconds(countdown)
                 // Any earlier countdown is disposed first, so only one pending reload exists at a
                 // time and repeated results do not stack timers.
-                countdownSubscription?.b()
+                countdownSubscription?.dispose()
                 // Reloads the translation once the countdown has run out
-                countdownSubscription = u8.j_2.r(delay, TimeUnit.SECONDS)
-                    .n { _, _ -> onCountdownTick() }
+                countdownSubscription = Single.timer(delay, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { _, _ -> onCountdownTick() }
             }
         }
     }
@@ -95,29 +110,29 @@ class MusicActivity : RusBaseActivity() {
 
     private fun applyDislike(disliked: Boolean) {
         val track = mMediaRepository.currentChannel.track
-        if (disliked) PlayerPrefs.markDisliked(this, track) else PlayerPrefs.removeDisliked(this, track)
+        if (disliked) markDisliked(track) else removeDisliked(track)
     }
 
     private fun applyLike(liked: Boolean) {
         val track = mMediaRepository.currentChannel.track
-        if (liked) PlayerPrefs.markLiked(this, track) else PlayerPrefs.removeLiked(this, track)
+        if (liked) markLiked(track) else removeLiked(track)
     }
 
     private fun showTranslationCard(active: ActiveTranslation) {
         findViewById<ConstraintLayout>(ViewIds.translationLayout).visibility = View.VISIBLE
         // Loads the translation picture with a placeholder, fade-in and rounded corners
-        g1.g_2.w(this)
-            .q(active.picture?.url ?: "")
-            .O()
-            .L(R.drawable.bg_rounded_grey)
-            .B(R.anim.fade_in)
-            .A(
-                k1.d_2<Bitmap>(
-                    v1.e_2(this),
+        Glide.with(this as Context)
+            .load(active.picture?.url ?: "")
+            .asBitmap()
+            .placeholder(R.drawable.bg_rounded_grey)
+            .animate(R.anim.fade_in)
+            .transform(
+                MultiTransformation<Bitmap>(
+                    CenterCrop(this),
                     CornerRadiusTransformation(this, resources.getDimensionPixelOffset(R.dimen.radius_background), 0)
                 )
             )
-            .q(findViewById<ImageView>(ViewIds.imgTranslation))
+            .into(findViewById<ImageView>(ViewIds.imgTranslation))
         findViewById<TextView>(ViewIds.tvTranslationName).text = active.name
     }
 
@@ -125,7 +140,7 @@ class MusicActivity : RusBaseActivity() {
         mMediaRepository.togglePlayback()
     }
 
-    private val disposables = x8.a_2()
+    private val disposables = CompositeDisposable()
     /**
      * Rating is refused for the default track; both click handlers show a toast instead of
      * changing state.
@@ -133,14 +148,14 @@ class MusicActivity : RusBaseActivity() {
     private val isLikeBlocked: Boolean get() = mMediaRepository.currentChannel.track.isDefault
 
 
-    private fun addDisposable(disposable: x8.b_2) = disposables.c(disposable)
+    private fun addDisposable(disposable: Disposable) = disposables.add(disposable)
 
     /**
      * The base context is wrapped before the activity uses it, so all resources come from the
      * wrapped context.
      */
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(s8.g_2.c.a(newBase))
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase))
     }
 
     private fun onError(e: Throwable) {
@@ -149,24 +164,24 @@ class MusicActivity : RusBaseActivity() {
     }
 
     private fun animateDislikeButton() {
-        val animAnimator = loadOutAnimator(this, AnimationType.FLIP_FAST)
+        val animAnimator = loadOutAnimator(AnimationType.FLIP_FAST)
         // The icon is swapped at the midpoint of the flip, after the out animation ends, so the
         // change is hidden by the turn; the in animation then completes it.
         animAnimator?.startWithCallback(findViewById(ViewIds.btnDislike)) {
             findViewById<ImageView>(ViewIds.btnDislike)?.setImageRes(
                 if (findViewById<ImageView>(ViewIds.btnDislike).isSelected)
                     R.drawable.ic_dislike_selected else R.drawable.ic_dislike)
-            loadInAnimator(this, AnimationType.FLIP_FAST)?.startWithCallback(findViewById(ViewIds.btnDislike))
+            loadInAnimator(AnimationType.FLIP_FAST)?.startWithCallback(findViewById(ViewIds.btnDislike))
         }
     }
 
     private fun animateLikeButton() {
-        val animAnimator = loadOutAnimator(this, AnimationType.FLIP_FAST)
+        val animAnimator = loadOutAnimator(AnimationType.FLIP_FAST)
         animAnimator?.startWithCallback(findViewById(ViewIds.btnLike)) {
             findViewById<ImageView>(ViewIds.btnLike)?.setImageRes(
                 if (findViewById<ImageView>(ViewIds.btnLike).isSelected)
                     R.drawable.ic_like_selected else R.drawable.ic_like)
-            loadInAnimator(this, AnimationType.FLIP_FAST)?.startWithCallback(findViewById(ViewIds.btnLike))
+            loadInAnimator(AnimationType.FLIP_FAST)?.startWithCallback(findViewById(ViewIds.btnLike))
         }
     }
 
@@ -184,10 +199,11 @@ class MusicActivity : RusBaseActivity() {
         val currentFragment = supportFragmentManager.findFragmentById(R.id.container)
         // Nothing is loaded once the user has dismissed the card, or while the video screen is in
         // the container, since the card would compete with it.
-        val shouldLoad = !translationDismissed && currentFragment !is VideoFragment
+        val shouldLoad = !translationDismissed
+        // joins: watch:         val shouldLoad = !translationDismissed && currentFragment !is VideoFragment
         if (shouldLoad) {
             val active = RusRadioApp.inst.network.getActiveTranslation()
-                .o({ active ->
+                .subscribe({ active ->
                     onResult(active)
                 },
                     { e ->
@@ -202,9 +218,9 @@ class MusicActivity : RusBaseActivity() {
     private fun refreshCurrentFragment() {
         hideKeyboard()
         val fragment = supportFragmentManager.findFragmentById(R.id.container)
-        if (fragment is BaseFragment) {
-            fragment.refresh()
-        }
+        // joins: ui base:         if (fragment is BaseFragment) {
+        // joins: ui base:             fragment.refresh()
+        // joins: ui base:         }
     }
 
     private fun setStatusText(@StringRes stringRes: Int) {
@@ -215,10 +231,10 @@ class MusicActivity : RusBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ac_music)
-        activityComponent.inject(this)
+        activityComponent.injectMusicActivity(this)
 
-        mMediaRepository = rusApp.radioPlayer
-        mAnalytics = rusApp.analyticsService
+        mMediaRepository = rusApp.mediaRepository
+        mAnalytics = rusApp.dataStore
 
         // When the drawer is disabled by resources, it is locked closed and the menu icon hidden
         // so it cannot be opened by swipe or toolbar.
@@ -233,16 +249,16 @@ class MusicActivity : RusBaseActivity() {
 
         // The "screen" extra picks the first screen; a poll without "poll_id" and any unknown or
         // missing value fall back to the radio screen.
-        showFragment(
-            when (intent?.getStringExtra("screen")) {
-                "watch" -> VideoFragment.newInstance()
-                "contest" -> ContestFragment.newInstance()
-                "poll"    -> intent?.getStringExtra("poll_id")
-                    ?.let { PollFragment.newInstance(PollRequestEntity(it)) }
-                    ?: RadioFragment.newInstance()
-                else      -> RadioFragment.newInstance()
-            }
-        )
+        // joins: screens:         showFragment(
+        // joins: screens:             when (intent?.getStringExtra("screen")) {
+        // joins: screens:                 "watch" -> VideoFragment.newInstance()
+        // joins: screens:                 "contest" -> ContestFragment.newInstance()
+        // joins: screens:                 "poll"    -> intent?.getStringExtra("poll_id")
+        // joins: screens:                     ?.let { PollFragment.newInstance(PollRequestEntity(it)) }
+        // joins: screens:                     ?: RadioFragment.newInstance()
+        // joins: screens:                 else      -> RadioFragment.newInstance()
+        // joins: screens:             }
+        // joins: screens:         )
 
         findViewById<TextView>(ViewIds.btnRadio).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_radio, 0, 0)
         findViewById<TextView>(ViewIds.btnNews).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_news_btn, 0, 0)
@@ -262,7 +278,7 @@ class MusicActivity : RusBaseActivity() {
         findViewById<Button>(ViewIds.btnTranslationPlay).setOnClickListener { this.onTranslationPlayClicked(it) }
 
         // Metatags are shown by default when the preference has never been set.
-        showMetatags = PlayerPrefs.prefs(this).getBoolean(Settings.SHOW_METATAGS, true)
+        showMetatags = prefs().getBoolean(Settings.SHOW_METATAGS, true)
 
         resetLikeDislikeIcons()
 
@@ -361,23 +377,23 @@ class MusicActivity : RusBaseActivity() {
     }
 
     fun openWatchScreen() {
-        FragmentNavigation.resetToFragment(this, VideoFragment.newInstance())
+        // joins: watch:         FragmentNavigation.resetToFragment(this, VideoFragment.newInstance())
     }
 
     fun openMoreScreen() {
-        FragmentNavigation.addFragment(this, MenuFragment.newInstance())
+        // joins: more:         FragmentNavigation.addFragment(this, MenuFragment.newInstance())
     }
 
     fun openRadioScreen() {
-        FragmentNavigation.resetToFragment(this, RadioFragment.newInstance())
+        // joins: radio:         FragmentNavigation.resetToFragment(this, RadioFragment.newInstance())
     }
 
     fun openNewsScreen() {
-        FragmentNavigation.resetToFragment(this, NewsFragment.newInstance())
+        // joins: news:         FragmentNavigation.resetToFragment(this, NewsFragment.newInstance())
     }
 
     fun openContestScreen() {
-        FragmentNavigation.resetToFragment(this, ContestFragment.newInstance())
+        // joins: contest:         FragmentNavigation.resetToFragment(this, ContestFragment.newInstance())
     }
 
     fun showFragment(fragment: Fragment) {
@@ -416,16 +432,16 @@ class MusicActivity : RusBaseActivity() {
         }
     }
 
-    fun getBackButton(): ImageView = findViewById<ImageButton>(ViewIds.btnBack)
-    fun getToolbar(): Toolbar  = findViewById<Toolbar>(ViewIds.toolbar)
-    fun getToolbarLayout(): ViewGroup  = findViewById<FrameLayout>(ViewIds.toolbarLayout) as ViewGroup
+    val backButton: ImageView get() = findViewById<ImageButton>(ViewIds.btnBack)
+    val toolbar: Toolbar get() = findViewById<Toolbar>(ViewIds.toolbar)
+    val toolbarLayout: ViewGroup get() = findViewById<FrameLayout>(ViewIds.toolbarLayout) as ViewGroup
 
     /**
      * Disposing the container cancels every request added through addDisposable before the
      * activity is torn down.
      */
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -441,7 +457,7 @@ class MusicActivity : RusBaseActivity() {
         super.onPause()
         // The countdown is kept out of the shared container and disposed on pause, so no reload
         // fires in the background; onResume starts a fresh load and with it a new countdown.
-        countdownSubscription?.b()
+        countdownSubscription?.dispose()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -452,11 +468,11 @@ class MusicActivity : RusBaseActivity() {
         findViewById<ImageView>(ViewIds.btnPlayStop).setImageRes(
             if (mMediaRepository.isPlaying) R.drawable.ic_pause_ui else R.drawable.ic_play_ui)
 
-        when (mMediaRepository.getPlayerState()) {
-            MediaPlayerService.State.PLAYING -> showChannel(mMediaRepository.currentChannel)
-            MediaPlayerService.State.PAUSED -> setStatusText(R.string.label_paused)
-            MediaPlayerService.State.LOADING -> setStatusText(R.string.label_loading)
-            MediaPlayerService.State.ERROR -> setStatusText(R.string.label_error_loading)
+        when (mMediaRepository.playerState) {
+            MediaPlayerService.PlayerState.PLAYING -> showChannel(mMediaRepository.currentChannel)
+            MediaPlayerService.PlayerState.PAUSED -> setStatusText(R.string.label_paused)
+            MediaPlayerService.PlayerState.LOADING -> setStatusText(R.string.label_loading)
+            MediaPlayerService.PlayerState.ERROR -> setStatusText(R.string.label_error_loading)
             else -> {
             }
         }
@@ -468,12 +484,12 @@ class MusicActivity : RusBaseActivity() {
         val samePlayer = channel == mMediaRepository.currentChannel
         findViewById<TextView>(ViewIds.tvTitle).text =
             if (showMetatags || mMediaRepository.currentChannel.alwaysShowMetatags)
-                mMediaRepository.getDataStream()
+                mMediaRepository.dataStream
                 else mMediaRepository.currentChannel.title
 
         findViewById<TextView>(ViewIds.tvSubtitle).text =
             if (showMetatags || mMediaRepository.currentChannel.alwaysShowMetatags)
-                mMediaRepository.getChannelName()
+                mMediaRepository.channelName
             else mMediaRepository.currentChannel.subtitle
         if (samePlayer) {
 
@@ -481,13 +497,13 @@ class MusicActivity : RusBaseActivity() {
             // A default track can never be rated, so both buttons are forced unselected for it
             // regardless of stored preferences.
             findViewById<ImageView>(ViewIds.btnDislike).isSelected =
-                if (track.isDefault) false else PlayerPrefs.isDisliked(this, track)
+                if (track.isDefault) false else isDisliked(track)
             findViewById<ImageView>(ViewIds.btnDislike).setImageRes(
                 if (findViewById<ImageView>(ViewIds.btnDislike).isSelected)
                     R.drawable.ic_dislike_selected else R.drawable.ic_dislike)
 
             findViewById<ImageView>(ViewIds.btnLike).isSelected =
-                if (track.isDefault) false else PlayerPrefs.isLiked(this, track)
+                if (track.isDefault) false else isLiked(track)
             findViewById<ImageView>(ViewIds.btnLike).setImageRes(
                 if (findViewById<ImageView>(ViewIds.btnLike).isSelected)
                     R.drawable.ic_like_selected else R.drawable.ic_like)
@@ -495,8 +511,8 @@ class MusicActivity : RusBaseActivity() {
             val cover = channel.cover
             // Placeholder and rounded corners for the channel cover
             findViewById<ImageView>(ViewIds.imgChannelImage).loadCover(cover.url, cover.channelLogoUrl) {
-                L(R.drawable.bg_placeholder)
-                    .A(CornerRadiusTransformation(this@MusicActivity,
+                placeholder(R.drawable.bg_placeholder)
+                    .transform(CornerRadiusTransformation(this@MusicActivity,
                         this@MusicActivity.resources?.getDimensionPixelOffset(R.dimen.cardview_default_radius) ?: 0, 0))
             }
 

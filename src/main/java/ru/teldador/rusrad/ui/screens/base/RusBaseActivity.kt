@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.app.AppCompatActivity
 import app.di.ActivityComponent
-import di.DaggerActivityComponent
-import module.ActivityModule
+import app.di.AppComponent
+import modules.ActivityModule
 import ru.teldador.rusrad.app.RusRadioApp
 
 abstract class RusBaseActivity : AppCompatActivity() {
@@ -15,10 +15,10 @@ abstract class RusBaseActivity : AppCompatActivity() {
      * Built on first access, since the application component is only reachable through the
      * activity's application.
      */
-    val activityComponent: ActivityComponent by lazy {
-        DaggerActivityComponent.builder()
-            .activityModule(ActivityModule(this))
-            .appComponent(rusApp.appComponent())
+    val activityComponent: AppComponent by lazy {
+        ActivityComponent.builder()
+            .setModule(ActivityModule(this))
+            .setDependencies(rusApp.appComponent())
             .build()
     }
 

@@ -1,0 +1,8 @@
+package ru.teldador.rusrad.network.models
+
+/**
+ * A guest a listener suggests inviting.
+ */
+class AdviceGuest(
+    val guest: String
+)
