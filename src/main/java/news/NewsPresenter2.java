@@ -1,24 +1,28 @@
 package news;
 
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import java.util.List;
 import java.util.Set;
 
 import ru.teldador.rusrad.network.models.NewsItem;
 
 /**
- * Each view method wraps the call in a command and passes it to a.b before telling the attached
- * views. The command is handed to a.a only when at least one view is attached.
+ * Each view method wraps the call in a command and passes it to beforeApply before telling the attached
+ * views. The command is handed to afterApply only when at least one view is attached.
  */
-public class NewsPresenter2 extends e1.a_2<NewsView> implements NewsView
+public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
 {
 
   @Override
   public void hideProgress()
   {
     HideProgressCommand command = new HideProgressCommand();
-    a.b(command);
-    Set<NewsView> viewSet = b;
-    // With no attached views, the views are not called and a.a is not reached.
+    mViewCommands.beforeApply(command);
+    Set<NewsView> viewSet = mViews;
+    // With no attached views, the views are not called and afterApply is not reached.
     if(viewSet != null && !viewSet.isEmpty())
     {
       // Every attached view is called in the iteration order of the set.
@@ -27,41 +31,41 @@ public class NewsPresenter2 extends e1.a_2<NewsView> implements NewsView
         test.hideProgress();
       }
 
-      a.a(command);
+      mViewCommands.afterApply(command);
     }
   }
 
   @Override
-  public void openNewsItem(NewsItem item)
+  public void openNewsDetails(NewsItem item)
   {
     OpenNewsItemCommand command = new OpenNewsItemCommand(item);
-    a.b(command);
-    Set<NewsView> viewSet = b;
+    mViewCommands.beforeApply(command);
+    Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
       for(NewsView test : viewSet)
       {
-        test.openNewsItem(item);
+        test.openNewsDetails(item);
       }
 
-      a.a(command);
+      mViewCommands.afterApply(command);
     }
   }
 
   @Override
-  public void showErrorView()
+  public void showErrorState()
   {
     ShowErrorViewCommand command = new ShowErrorViewCommand();
-    a.b(command);
-    Set<NewsView> viewSet = b;
+    mViewCommands.beforeApply(command);
+    Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
       for(NewsView test : viewSet)
       {
-        test.showErrorView();
+        test.showErrorState();
       }
 
-      a.a(command);
+      mViewCommands.afterApply(command);
     }
   }
 
@@ -69,8 +73,8 @@ public class NewsPresenter2 extends e1.a_2<NewsView> implements NewsView
   public void clear()
   {
     ClearCommand command = new ClearCommand();
-    a.b(command);
-    Set<NewsView> viewSet = b;
+    mViewCommands.beforeApply(command);
+    Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
       for(NewsView test : viewSet)
@@ -78,58 +82,58 @@ public class NewsPresenter2 extends e1.a_2<NewsView> implements NewsView
         test.clear();
       }
 
-      a.a(command);
+      mViewCommands.afterApply(command);
     }
   }
 
   @Override
-  public void onPagesLoaded()
+  public void showEndOfList()
   {
     PagesLoadedCommand command = new PagesLoadedCommand();
-    a.b(command);
-    Set<NewsView> viewSet = b;
+    mViewCommands.beforeApply(command);
+    Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
       for(NewsView test : viewSet)
       {
-        test.onPagesLoaded();
+        test.showEndOfList();
       }
 
-      a.a(command);
+      mViewCommands.afterApply(command);
     }
   }
 
   @Override
-  public void showEmpty()
+  public void showNoNews()
   {
     ShowEmptyCommand command = new ShowEmptyCommand();
-    a.b(command);
-    Set<NewsView> viewSet = b;
+    mViewCommands.beforeApply(command);
+    Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
       for(NewsView test : viewSet)
       {
-        test.showEmpty();
+        test.showNoNews();
       }
 
-      a.a(command);
+      mViewCommands.afterApply(command);
     }
   }
 
   @Override
-  public void onPageLoadError()
+  public void scheduleLoadMore()
   {
     PageLoadErrorCommand command = new PageLoadErrorCommand();
-    a.b(command);
-    Set<NewsView> viewSet = b;
+    mViewCommands.beforeApply(command);
+    Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
       for(NewsView test : viewSet)
       {
-        test.onPageLoadError();
+        test.scheduleLoadMore();
       }
 
-      a.a(command);
+      mViewCommands.afterApply(command);
     }
   }
 
@@ -137,8 +141,8 @@ public class NewsPresenter2 extends e1.a_2<NewsView> implements NewsView
   public void showError(String message)
   {
     ShowErrorCommand command = new ShowErrorCommand(message);
-    a.b(command);
-    Set<NewsView> viewSet = b;
+    mViewCommands.beforeApply(command);
+    Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
       for(NewsView test : viewSet)
@@ -146,7 +150,7 @@ public class NewsPresenter2 extends e1.a_2<NewsView> implements NewsView
         test.showError(message);
       }
 
-      a.a(command);
+      mViewCommands.afterApply(command);
     }
   }
 
@@ -154,8 +158,8 @@ public class NewsPresenter2 extends e1.a_2<NewsView> implements NewsView
   public void showProgress()
   {
     ShowProgressCommand command = new ShowProgressCommand();
-    a.b(command);
-    Set<NewsView> viewSet = b;
+    mViewCommands.beforeApply(command);
+    Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
       for(NewsView test : viewSet)
@@ -163,47 +167,47 @@ public class NewsPresenter2 extends e1.a_2<NewsView> implements NewsView
         test.showProgress();
       }
 
-      a.a(command);
+      mViewCommands.afterApply(command);
     }
   }
 
   @Override
-  public void addNewsList(List<NewsItem> newsList)
+  public void appendNews(List<NewsItem> newsList)
   {
     // The command holds the same list that the views receive, so later changes to the list also
     // reach views that replay the command.
     AddNewsListCommand command = new AddNewsListCommand(newsList);
-    a.b(command);
-    Set<NewsView> viewSet = b;
+    mViewCommands.beforeApply(command);
+    Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
       for(NewsView test : viewSet)
       {
-        test.addNewsList(newsList);
+        test.appendNews(newsList);
       }
 
-      a.a(command);
+      mViewCommands.afterApply(command);
     }
   }
 
   @Override
-  public void setNewsList(List<NewsItem> newsList)
+  public void setNews(List<NewsItem> newsList)
   {
     SetNewsListCommand command = new SetNewsListCommand(newsList);
-    a.b(command);
-    Set<NewsView> newsViewSet = b;
+    mViewCommands.beforeApply(command);
+    Set<NewsView> newsViewSet = mViews;
     if(newsViewSet != null && !newsViewSet.isEmpty())
     {
       for(NewsView test : newsViewSet)
       {
-        test.setNewsList(newsList);
+        test.setNews(newsList);
       }
 
-      a.a(command);
+      mViewCommands.afterApply(command);
     }
   }
 
-  public class AddNewsListCommand extends e1.b_2<NewsView>
+  public class AddNewsListCommand extends ViewCommand<NewsView>
   {
     /**
      * Holds the list given at construction; the command's a method hands this list to the view.
@@ -212,37 +216,37 @@ public class NewsPresenter2 extends e1.a_2<NewsView> implements NewsView
 
     AddNewsListCommand(List<NewsItem> newsList)
     {
-      // This is the only command here that passes f1.a_2 rather than f1.b_2, so addNewsList is
+      // This is the only command here that passes AddToEndSingleStrategy rather than AddToEndStrategy, so addNewsList is
       // handled differently from the other calls.
-      super("addNewsList", f1.a_2.class);
+      super("addNewsList", AddToEndSingleStrategy.class);
       this.newsList = newsList;
     }
 
     @Override
-    public void a(NewsView newsView)
+    public void apply(NewsView newsView)
     {
-      newsView.addNewsList(newsList);
+      newsView.appendNews(newsList);
     }
   }
 
-  public class SetNewsListCommand extends e1.b_2<NewsView>
+  public class SetNewsListCommand extends ViewCommand<NewsView>
   {
     public final List<NewsItem> newsList;
 
     SetNewsListCommand(List<NewsItem> newsList)
     {
-      super("setNewsList", f1.b_2.class);
+      super("setNewsList", AddToEndStrategy.class);
       this.newsList = newsList;
     }
 
     @Override
-    public void a(NewsView newsView)
+    public void apply(NewsView newsView)
     {
-      newsView.setNewsList(newsList);
+      newsView.setNews(newsList);
     }
   }
 
-  public class ShowErrorCommand extends e1.b_2<NewsView>
+  public class ShowErrorCommand extends ViewCommand<NewsView>
   {
     /**
      * Holds the message passed in, so a view that replays the command gets the same text.
@@ -251,129 +255,129 @@ public class NewsPresenter2 extends e1.a_2<NewsView> implements NewsView
 
     ShowErrorCommand(String currentError)
     {
-      super("showError", f1.b_2.class);
+      super("showError", AddToEndStrategy.class);
       this.message = currentError;
     }
 
     @Override
-    public void a(NewsView newsView)
+    public void apply(NewsView newsView)
     {
       newsView.showError(message);
     }
   }
 
-  public class ShowProgressCommand extends e1.b_2<NewsView>
+  public class ShowProgressCommand extends ViewCommand<NewsView>
   {
     ShowProgressCommand()
     {
-      super("showProgress", f1.b_2.class);
+      super("showProgress", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(NewsView newsView)
+    public void apply(NewsView newsView)
     {
       newsView.showProgress();
     }
   }
 
-  public class HideProgressCommand extends e1.b_2<NewsView>
+  public class HideProgressCommand extends ViewCommand<NewsView>
   {
     HideProgressCommand()
     {
-      super("hideProgress", f1.b_2.class);
+      super("hideProgress", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(NewsView newsView)
+    public void apply(NewsView newsView)
     {
       newsView.hideProgress();
     }
   }
 
-  public class PagesLoadedCommand extends e1.b_2<NewsView>
+  public class PagesLoadedCommand extends ViewCommand<NewsView>
   {
     PagesLoadedCommand()
     {
-      super("onPagesLoaded", f1.b_2.class);
+      super("onPagesLoaded", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(NewsView newsView)
+    public void apply(NewsView newsView)
     {
-      newsView.onPagesLoaded();
+      newsView.showEndOfList();
     }
   }
 
-  public class OpenNewsItemCommand extends e1.b_2<NewsView>
+  public class OpenNewsItemCommand extends ViewCommand<NewsView>
   {
     public final NewsItem newsItem;
 
     OpenNewsItemCommand(NewsItem newsItem)
     {
-      super("openNewsItem", f1.b_2.class);
+      super("openNewsItem", AddToEndStrategy.class);
       this.newsItem = newsItem;
     }
 
     @Override
-    public void a(NewsView newsView)
+    public void apply(NewsView newsView)
     {
-      newsView.openNewsItem(newsItem);
+      newsView.openNewsDetails(newsItem);
     }
   }
 
-  public class ShowErrorViewCommand extends e1.b_2<NewsView>
+  public class ShowErrorViewCommand extends ViewCommand<NewsView>
   {
     ShowErrorViewCommand()
     {
-      super("showErrorView", f1.b_2.class);
+      super("showErrorView", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(NewsView newsView)
+    public void apply(NewsView newsView)
     {
-      newsView.showErrorView();
+      newsView.showErrorState();
     }
   }
 
-  public class ShowEmptyCommand extends e1.b_2<NewsView>
+  public class ShowEmptyCommand extends ViewCommand<NewsView>
   {
     ShowEmptyCommand()
     {
-      super("showEmpty", f1.b_2.class);
+      super("showEmpty", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(NewsView newsView)
+    public void apply(NewsView newsView)
     {
-      newsView.showEmpty();
+      newsView.showNoNews();
     }
   }
 
-  public class ClearCommand extends e1.b_2<NewsView>
+  public class ClearCommand extends ViewCommand<NewsView>
   {
     ClearCommand()
     {
-      super("clear", f1.b_2.class);
+      super("clear", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(NewsView newsView)
+    public void apply(NewsView newsView)
     {
       newsView.clear();
     }
   }
 
-  public class PageLoadErrorCommand extends e1.b_2<NewsView>
+  public class PageLoadErrorCommand extends ViewCommand<NewsView>
   {
     PageLoadErrorCommand()
     {
-      super("onPageLoadError", f1.b_2.class);
+      super("onPageLoadError", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(NewsView newsView)
+    public void apply(NewsView newsView)
     {
-      newsView.onPageLoadError();
+      newsView.scheduleLoadMore();
     }
   }
 }

@@ -1,13 +1,13 @@
 package news;
 
-import c1.f_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
-import e1.a_2;
-
-public class NewsPresenterProvider extends c1.j_2
+public class NewsPresenterProvider extends ViewStateProvider
 {
 	@Override
-	public a_2<? extends f_2> a()
+	public MvpViewState<? extends MvpView> getViewState()
 	{
 		 // Each call returns a new NewsPresenter2.
 		 return new NewsPresenter2();

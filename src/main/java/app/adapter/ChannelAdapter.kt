@@ -31,12 +31,12 @@ class ChannelAdapter(private val items: List<AlarmChannel>, private val listener
 	}
 
 	/**
-	 * Clears every other flag and marks only ids equal to the chosen one; duplicate ids would all
+	 * Clears every other flag and marks only indexes equal to the chosen one; duplicates would all
 	 * be marked. A full refresh runs before the listener so the checkmark moves first.
 	 */
 	fun onChannelChoose(chosen: AlarmChannel) {
 		for (channel in items)
-			channel.isSelected = channel.id == chosen.id
+			channel.isSelected = channel.index == chosen.index
 		notifyDataSetChanged()
 		listener.onChannelChosen(chosen)
 	}

@@ -11,8 +11,8 @@ import com.bumptech.glide.Glide
 import player.Channel
 
 import ru.teldador.rusrad.R
-import ru.teldador.rusrad.ui.custom.pager.AppViewPager
-import ru.teldador.rusrad.ui.custom.pager.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
+import androidx.viewpager.widget.ViewPager as AppViewPager
 import ru.teldador.rusrad.ui.entity.CoverItem
 
 class HeroPagerAdapter(private val activity: Activity, channels : List<Channel>) : PagerAdapter() {

@@ -1,215 +1,219 @@
 package app.artists;
 
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 import java.util.List;
 import java.util.Set;
 
 import ru.teldador.rusrad.network.models.Artist;
 
 /**
- * Each view method wraps its call in an event. a.b gets every event, then each view in b is
- * called, then a.a gets the event. When b is null or empty, a.a is never called.
+ * Each view method wraps its call in an event. beforeApply gets every event, then each view in mViews is
+ * called, then afterApply gets the event. When mViews is null or empty, afterApply is never called.
  */
-public class ArtistsPresenter2 extends e1.a_2<ArtistsView> implements ArtistsView {
+public class ArtistsPresenter2 extends MvpViewState<ArtistsView> implements ArtistsView {
 
   @Override
   public void showArtists(final List<Artist> artists) {
       final SetArtistsEvent event = new SetArtistsEvent(artists);
-      // a.b runs before the empty check, so it receives the event even when no view is attached.
-      a.b(event);
-      if (b == null || b.isEmpty()) {
+      // beforeApply runs before the empty check, so it receives the event even when no view is attached.
+      mViewCommands.beforeApply(event);
+      if (mViews == null || mViews.isEmpty()) {
         return;
       }
 
-      for (final ArtistsView view : b) {
+      for (final ArtistsView view : mViews) {
         view.showArtists(artists);
       }
-      // Reached only after every view in b received the call.
-      a.a(event);
+      // Reached only after every view in mViews received the call.
+      mViewCommands.afterApply(event);
       return;
   }
 
   @Override
   public void hideProgress() {
       final HideProgressEvent event = new HideProgressEvent();
-      a.b(event);
-      if (b == null || b.isEmpty()) {
+      mViewCommands.beforeApply(event);
+      if (mViews == null || mViews.isEmpty()) {
         return;
       }
 
-      for (final ArtistsView view : b) {
+      for (final ArtistsView view : mViews) {
         view.hideProgress();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
       return;
   }
 
   @Override
   public void showEmptyState() {
       final ShowErrorViewEvent event = new ShowErrorViewEvent();
-      a.b(event);
-      if (b == null || b.isEmpty()) {
+      mViewCommands.beforeApply(event);
+      if (mViews == null || mViews.isEmpty()) {
         return;
       }
 
-      for (final ArtistsView view : b) {
+      for (final ArtistsView view : mViews) {
         view.showEmptyState();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
       return;
   }
 
   @Override
   public void clear() {
       final ClearEvent event = new ClearEvent();
-      a.b(event);
-      if (b == null || b.isEmpty()) {
+      mViewCommands.beforeApply(event);
+      if (mViews == null || mViews.isEmpty()) {
         return;
       }
 
-      for (final ArtistsView view : b) {
+      for (final ArtistsView view : mViews) {
         view.clear();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
       return;
   }
 
   @Override
   public void disableLoadMore() {
       final PagesLoadedEvent event = new PagesLoadedEvent();
-      a.b(event);
-      if (b == null || b.isEmpty()) {
+      mViewCommands.beforeApply(event);
+      if (mViews == null || mViews.isEmpty()) {
         return;
       }
 
-      for (final ArtistsView view : b) {
+      for (final ArtistsView view : mViews) {
         view.disableLoadMore();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
       return;
   }
 
   @Override
   public void showEndOfList() {
       final ShowEmptyEvent event = new ShowEmptyEvent();
-      a.b(event);
-      if (b == null || b.isEmpty()) {
+      mViewCommands.beforeApply(event);
+      if (mViews == null || mViews.isEmpty()) {
         return;
       }
 
-      for (final ArtistsView view : b) {
+      for (final ArtistsView view : mViews) {
         view.showEndOfList();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
       return;
   }
 
   @Override
   public void showLoadMoreError() {
       final PageLoadErrorEvent event = new PageLoadErrorEvent();
-      a.b(event);
-      if (b == null || b.isEmpty()) {
+      mViewCommands.beforeApply(event);
+      if (mViews == null || mViews.isEmpty()) {
         return;
       }
 
-      for (final ArtistsView view : b) {
+      for (final ArtistsView view : mViews) {
         view.showLoadMoreError();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
       return;
   }
 
   @Override
   public void showError(final String errorText) {
       final ShowErrorEvent event = new ShowErrorEvent(errorText);
-      a.b(event);
-      if (b == null || b.isEmpty()) {
+      mViewCommands.beforeApply(event);
+      if (mViews == null || mViews.isEmpty()) {
         return;
       }
 
-      for (final ArtistsView view : b) {
+      for (final ArtistsView view : mViews) {
         view.showError(errorText);
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
       return;
   }
 
   @Override
   public void showProgress() {
       final ShowProgressEvent event = new ShowProgressEvent();
-      a.b(event);
-      if (b == null || b.isEmpty()) {
+      mViewCommands.beforeApply(event);
+      if (mViews == null || mViews.isEmpty()) {
         return;
       }
 
-      for (final ArtistsView view : b) {
+      for (final ArtistsView view : mViews) {
         view.showProgress();
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
       return;
   }
 
   @Override
   public void addArtists(final List<Artist> artists) {
       final AddArtistsEvent event = new AddArtistsEvent(artists);
-      a.b(event);
-      if (b == null || b.isEmpty()) {
+      mViewCommands.beforeApply(event);
+      if (mViews == null || mViews.isEmpty()) {
         return;
       }
 
-      for (final ArtistsView view : b) {
+      for (final ArtistsView view : mViews) {
         view.addArtists(artists);
       }
-      a.a(event);
+      mViewCommands.afterApply(event);
       return;
   }
 
-  public class ShowErrorEvent extends e1.b_2<ArtistsView> {
+  public class ShowErrorEvent extends ViewCommand<ArtistsView> {
     public final String message;
 
     ShowErrorEvent(final String message) {
-      super("showError", f1.b_2.class);
+      super("showError", AddToEndStrategy.class);
       this.message = message;
     }
 
     @Override
-    public void a(final ArtistsView view) {
+    public void apply(final ArtistsView view) {
       view.showError(message);
     }
   }
 
-  public class ShowProgressEvent extends e1.b_2<ArtistsView> {
+  public class ShowProgressEvent extends ViewCommand<ArtistsView> {
     ShowProgressEvent() {
-      super("showProgress", f1.b_2.class);
+      super("showProgress", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(final ArtistsView view) {
+    public void apply(final ArtistsView view) {
       view.showProgress();
     }
   }
 
-  public class HideProgressEvent extends e1.b_2<ArtistsView> {
+  public class HideProgressEvent extends ViewCommand<ArtistsView> {
     HideProgressEvent() {
-      super("hideProgress", f1.b_2.class);
+      super("hideProgress", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(final ArtistsView view) {
+    public void apply(final ArtistsView view) {
       view.hideProgress();
     }
   }
 
   /**
-   * The tag "onPagesLoaded" passed to e1.b_2 differs from the view method called. Code that reads
+   * The tag "onPagesLoaded" passed to ViewCommand differs from the view method called. Code that reads
    * the tag sees this name, not disableLoadMore.
    */
-  public class PagesLoadedEvent extends e1.b_2<ArtistsView> {
+  public class PagesLoadedEvent extends ViewCommand<ArtistsView> {
     PagesLoadedEvent() {
-      super("onPagesLoaded", f1.b_2.class);
+      super("onPagesLoaded", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(final ArtistsView view) {
+    public void apply(final ArtistsView view) {
       view.disableLoadMore();
     }
   }
@@ -217,13 +221,13 @@ public class ArtistsPresenter2 extends e1.a_2<ArtistsView> implements ArtistsVie
   /**
    * The tag "showErrorView" differs from the method called, showEmptyState.
    */
-  public class ShowErrorViewEvent extends e1.b_2<ArtistsView> {
+  public class ShowErrorViewEvent extends ViewCommand<ArtistsView> {
     ShowErrorViewEvent() {
-      super("showErrorView", f1.b_2.class);
+      super("showErrorView", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(final ArtistsView view) {
+    public void apply(final ArtistsView view) {
       view.showEmptyState();
     }
   }
@@ -231,67 +235,67 @@ public class ArtistsPresenter2 extends e1.a_2<ArtistsView> implements ArtistsVie
   /**
    * The tag "showEmpty" differs from the method called, showEndOfList.
    */
-  public class ShowEmptyEvent extends e1.b_2<ArtistsView> {
+  public class ShowEmptyEvent extends ViewCommand<ArtistsView> {
     ShowEmptyEvent() {
-      super("showEmpty", f1.b_2.class);
+      super("showEmpty", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(final ArtistsView view) {
+    public void apply(final ArtistsView view) {
       view.showEndOfList();
     }
   }
 
-  public class ClearEvent extends e1.b_2<ArtistsView> {
+  public class ClearEvent extends ViewCommand<ArtistsView> {
     ClearEvent() {
-      super("clear", f1.b_2.class);
+      super("clear", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(final ArtistsView view) {
+    public void apply(final ArtistsView view) {
       view.clear();
     }
   }
 
-  public class PageLoadErrorEvent extends e1.b_2<ArtistsView> {
+  public class PageLoadErrorEvent extends ViewCommand<ArtistsView> {
     PageLoadErrorEvent() {
-      super("onPageLoadError", f1.b_2.class);
+      super("onPageLoadError", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(final ArtistsView view) {
+    public void apply(final ArtistsView view) {
       view.showLoadMoreError();
     }
   }
 
-  public class AddArtistsEvent extends e1.b_2<ArtistsView> {
+  public class AddArtistsEvent extends ViewCommand<ArtistsView> {
     /**
      * Holds the caller's list itself, not a copy.
      */
     public final List<Artist> artists;
 
     AddArtistsEvent(final List<Artist> artists) {
-      super("addArtistsList", f1.b_2.class);
+      super("addArtistsList", AddToEndStrategy.class);
       this.artists = artists;
     }
 
     @Override
-    public void a(final ArtistsView view) {
+    public void apply(final ArtistsView view) {
       view.addArtists(artists);
     }
   }
 
-  public class SetArtistsEvent extends e1.b_2<ArtistsView> {
+  public class SetArtistsEvent extends ViewCommand<ArtistsView> {
     public final List<Artist> artists;
 
     SetArtistsEvent(final List<Artist> artists) {
-      // The only event built with f1.a_2; all the others use f1.b_2.
-      super("setArtistsList", f1.a_2.class);
+      // The only event built with AddToEndSingleStrategy; all the others use AddToEndStrategy.
+      super("setArtistsList", AddToEndSingleStrategy.class);
       this.artists = artists;
     }
 
     @Override
-    public void a(final ArtistsView view) {
+    public void apply(final ArtistsView view) {
       view.showArtists(artists);
     }
   }

@@ -1,12 +1,12 @@
 package app.artists;
 
-import c1.f_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
-import e1.a_2;
-
-public class ArtistsPresenterFactory extends c1.j_2 {
+public class ArtistsPresenterFactory extends ViewStateProvider {
   @Override
-  public a_2<? extends  f_2> a() {
+  public MvpViewState<? extends MvpView> getViewState() {
     // Returns a new ArtistsPresenter2 on every call, never a cached one.
     return new ArtistsPresenter2();
   }

@@ -1,6 +1,6 @@
 package app.artists
 
-import bc.BaseView
+import views.BaseView
 import ru.teldador.rusrad.network.models.Artist
 
 /**

@@ -1,44 +1,55 @@
 package app.base
 
+import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import view.BaseView
-import presenter.PresenterProvider
-import subscription.Subscriptions
+import com.arellomobile.mvp.MvpPresenter
+import views.BaseView2
 
-abstract class BaseFragment<T : BaseView> : Fragment(), BaseView {
+@Suppress("UNCHECKED_CAST")
+abstract class BaseFragment<T : BaseView2> : Fragment(), BaseView2 {
     /**
      * Cached views keyed by id; cleared in onDestroyView so no destroyed view outlives its layout.
      */
     val views = mutableMapOf<Int, View?>()
-    abstract fun onViewReady()
-    abstract val presenter: PresenterProvider<T>
-    abstract fun initView()
+    open fun onViewReady() {}
+    abstract val presenter: MvpPresenter<T>
+    open fun setupViews() {}
+
+    /** Sets the presenter; runs when the fragment is attached, before its views are made. */
+    open fun injectDependencies() {}
+
+    /** Called by the main screen when the back stack changes and this fragment is shown again. */
+    open fun refresh() {}
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        injectDependencies()
+    }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        initView()
-        // Subscribes once here and again in every onStart, so a presenter may receive the binding
-        // more than once per view.
-        presenter.subscribe(Subscriptions.bind(this, presenter))
+        setupViews()
+        // Attaches once here and again in every onStart; a second attach of the same view is ignored.
+        presenter.attachView(this as T)
         onViewReady()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.unsubscribe(Subscriptions.bind(this, presenter))
+        presenter.destroyView(this as T)
     }
 
     override fun onStart() {
         super.onStart()
-        presenter.subscribe(Subscriptions.bind(this, presenter))
+        presenter.attachView(this as T)
     }
 
     override fun onStop() {
         super.onStop()
-        // Stop only detaches; the full unsubscribe waits for onDestroy, after the view is already
-        // gone.
-        presenter.detach(Subscriptions.bind(this, presenter))
+        // Stop only detaches; the view is destroyed in onDestroy, after the view is already gone.
+        presenter.detachView(this as T)
     }
 
     open fun clearViews() {

@@ -1,25 +1,23 @@
 package app.di
 
-import advice.AdviceGuestFragment
-import ixlevio.IxleVioFragment
-import alarm.AlarmFragment
-import app.artists.ArtistsFragment
-import app.dj.DjFragment
-import app.djs.DjsFragment
-import app.menu.MenuFragment
-import app.news.NewsItemFragment
-import app.presenter.VideoFragment
-import app.question.AskQuestionFragment
-import contest.ContestFragment
-import feature.air.RadioFragment
-import guest.GuestFragment
-import history.HistoryFragment
-import news.NewsFragment
-import poll.PollScreenFragment
-import settings.SettingsFragment
-import survey.PollFragment
-import ui.records.RecordsFragment
-import voting.PollFragment2
+// joins: advice: import advice.AdviceGuestFragment
+// joins: schedule: import ixlevio.IxleVioFragment
+// joins: alarm: import alarm.AlarmFragment
+// joins: guests: import app.artists.ArtistsFragment
+// joins: dj: import app.dj.DjFragment
+// joins: djs: import app.djs.DjsFragment
+// joins: more: import app.menu.MenuFragment
+// joins: newsitem: import app.news.NewsItemFragment
+// joins: watch: import app.presenter.VideoFragment
+// joins: ask: import app.question.AskQuestionFragment
+// joins: contest: import contest.ContestFragment
+// joins: radio: import feature.air.RadioFragment
+// joins: guest: import guest.GuestFragment
+// joins: news: import news.NewsFragment
+// joins: poll: import poll.PollFragment as PollScreenFragment
+// joins: daytheme: import app.poll.PollFragment
+// joins: records: import ui.records.RecordsFragment
+// joins: hitparade: import app.poll2.PollFragment as PollFragment2
 
 /**
  * One overload per fragment; Dagger resolves by the static type, so passing a supertype would
@@ -27,46 +25,42 @@ import voting.PollFragment2
  */
 interface FeatureInjector {
 
-    fun injectTarget(target: DjsFragment)
+// joins: djs:     fun injectTarget(target: DjsFragment)
 
 
-    fun injectTarget(target: NewsFragment)
+// joins: news:     fun injectTarget(target: NewsFragment)
 
-    fun injectTarget(target: PollScreenFragment)
+// joins: poll:     fun injectTarget(target: PollScreenFragment)
 
-    fun injectTarget(target: DjFragment)
+// joins: dj:     fun injectTarget(target: DjFragment)
 
-    fun injectTarget(target: NewsItemFragment)
+// joins: newsitem:     fun injectTarget(target: NewsItemFragment)
 
-    fun injectTarget(target: RadioFragment)
+// joins: radio:     fun injectTarget(target: RadioFragment)
 
-    fun injectTarget(target: PollFragment2)
+// joins: hitparade:     fun injectTarget(target: PollFragment2)
 
 
-    fun injectTarget(target: AdviceGuestFragment)
+// joins: advice:     fun injectTarget(target: AdviceGuestFragment)
 
-    fun injectTarget(target: AskQuestionFragment)
+// joins: ask:     fun injectTarget(target: AskQuestionFragment)
 
-    fun injectTarget(target: MenuFragment)
+// joins: more:     fun injectTarget(target: MenuFragment)
 
-    fun injectTarget(target: ArtistsFragment)
+// joins: guests:     fun injectTarget(target: ArtistsFragment)
 
-    fun injectTarget(target: IxleVioFragment)
+// joins: schedule:     fun injectTarget(target: IxleVioFragment)
 
-    fun injectTarget(target: HistoryFragment)
+// joins: contest:     fun injectTarget(target: ContestFragment)
 
-    fun injectTarget(target: ContestFragment)
+// joins: watch:     fun injectTarget(target: VideoFragment)
 
-    fun injectTarget(target: VideoFragment)
+// joins: daytheme:     fun injectTarget(target: PollFragment)
 
-    fun injectTarget(target: SettingsFragment)
+// joins: alarm:     fun injectTarget(target: AlarmFragment)
 
-    fun injectTarget(target: PollFragment)
+// joins: guest:     fun injectTarget(target: GuestFragment)
 
-    fun injectTarget(target: AlarmFragment)
-
-    fun injectTarget(target: GuestFragment)
-
-    fun injectTarget(target: RecordsFragment)
+// joins: records:     fun injectTarget(target: RecordsFragment)
 
 }

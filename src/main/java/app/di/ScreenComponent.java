@@ -10,136 +10,119 @@ import app.api.ApiService2;
 import app.splash.SplashProvider;
 import app.inject.DefaultProvider;
 import app.inject.DefaultProviderFactory;
-import app.presenter.ModelBinder;
-import app.presenter.PresenterFactory;
-import app.presenter.VideoFragment;
-import app.presenter.VideoPresenter;
-import app.dj.DjDetailPresenter;
-import app.dj.DjDetailPresenterFactory;
-import app.dj.DjFragment;
-import app.dj.DjFragmentInjector;
-import app.djs.DjsFragment;
-import app.djs.DjsFragmentInjector;
-import app.djs.DjsPresenter;
-import app.djs.DjsPresenterFactory;
-import app.artists.ArtistsFragment;
-import app.artists.ArtistsFragmentInjector;
-import app.artists.ArtistsPresenter;
-import app.artists.ArtistsPresenterFactory;
-import app.menu.MenuFragment;
-import app.menu.MenuFragmentInjector;
-import app.menu.MenuPresenter;
-import app.menu.MenuPresenterFactory;
-import app.news.NewsItemFragment;
-import app.news.NewsItemPresenter;
-import app.news.NewsStateBinder;
-import app.news.NewsStateFactory;
-import app.poll.AppPollFragmentInjector;
-import app.poll.AppPollPresenterFactory;
-import app.poll.PollFragment;
-import app.poll2.Poll2FragmentInjector;
-import app.poll2.Poll2Presenter;
-import app.poll2.Poll2PresenterFactory;
-import app.question.AskQuestionFragment;
-import app.question.AskQuestionFragmentInjector;
-import app.question.AskQuestionPresenter;
-import app.question.AskQuestionPresenterFactory;
-import ixlevio.IxleVioFactory;
-import ixlevio.IxleVioFragment;
-import ixlevio.IxleVioFragmentInjector;
-import alarm.AlarmFragment;
-import alarm.AlarmFragmentInjector;
-import alarm.AlarmPresenter;
-import alarm.AlarmPresenterFactory;
-import advice.AdviceGuestFragment;
-import advice.AdviceGuestFragmentInjector;
-import advice.AdvicePresenter;
-import advice.AdvicePresenterFactory;
-import history.HistoryFragment;
-import history.HistoryFragmentInjector;
-import history.HistoryPresenter;
-import history.HistoryPresenterFactory;
-import guest.GuestFragment;
-import guest.GuestFragmentInjector;
-import guest.GuestPresenter;
-import guest.GuestPresenterFactory;
-import feature.air.IxleVioPresenter;
-import feature.air.IxleVioPresenterFactory;
-import feature.air.RadioFragment;
-import feature.air.RadioFragmentInjector;
-import ui.records.RecordsFragment;
-import ui.records.RecordsFragmentInjector;
-import ui.records.RecordsPresenter;
-import ui.records.RecordsPresenterFactory;
-import news.NewsFragment;
-import news.NewsPresenter;
-import news.NewsPresenterFactory;
-import news.PresenterBinder;
-import contest.ContestFragment;
-import contest.ContestFragmentInjector;
-import contest.ContestPresenter;
-import contest.ContestPresenterFactory;
-import poll.PollDialogFragment;
-import poll.PollDialogFragmentInjector;
-import poll.PollPresenter;
-import poll.PollPresenterFactory;
-import settings.SettingsFragment;
-import settings.SettingsFragmentInjector;
-import settings.SettingsPresenter;
-import settings.SettingsPresenterFactory;
+// joins: watch: import app.presenter.ModelBinder;
+// joins: watch: import app.presenter.PresenterFactory;
+// joins: watch: import app.presenter.VideoFragment;
+// joins: watch: import app.presenter.VideoPresenter;
+// joins: dj: import app.dj.DjDetailPresenter;
+// joins: dj: import app.dj.DjDetailPresenterFactory;
+// joins: dj: import app.dj.DjFragment;
+// joins: dj: import app.dj.DjFragmentInjector;
+// joins: djs: import app.djs.DjsFragment;
+// joins: djs: import app.djs.PresenterInjector;
+// joins: djs: import app.djs.DjsPresenter;
+// joins: guests: import app.artists.ArtistsFragment;
+// joins: guests: import app.artists.ArtistsPresenter;
+// joins: guests: import app.artists.ArtistsPresenterProvider;
+// joins: more: import app.menu.MenuFragment;
+// joins: more: import app.menu.MenuFragmentInjector;
+// joins: more: import app.menu.MenuPresenter;
+// joins: more: import app.menu.MenuPresenterFactory;
+// joins: newsitem: import app.news.NewsItemFragment;
+// joins: newsitem: import app.news.NewsItemPresenter;
+// joins: newsitem: import app.news.NewsStateBinder;
+// joins: newsitem: import app.news.NewsStateFactory;
+// joins: daytheme: import app.poll.AppPollFragmentInjector;
+// joins: daytheme: import app.poll.AppPollPresenterFactory;
+// joins: daytheme: import app.poll.PollFragment;
+// joins: hitparade: import app.poll2.Poll2FragmentInjector;
+// joins: hitparade: import app.poll2.Poll2PresenterFactory;
+// joins: ask: import app.question.AskQuestionFragment;
+// joins: ask: import app.question.AskQuestionFragmentInjector;
+// joins: ask: import app.question.AskQuestionPresenter;
+// joins: ask: import app.question.AskQuestionPresenterFactory;
+// joins: schedule: import ixlevio.IxleVioFactory;
+// joins: schedule: import ixlevio.IxleVioFragment;
+// joins: schedule: import ixlevio.IxleVioFragmentInjector;
+// joins: alarm: import alarm.AlarmFragment;
+// joins: alarm: import alarm.AlarmFragmentInjector;
+// joins: alarm: import alarm.AlarmPresenter;
+// joins: alarm: import alarm.AlarmPresenterFactory;
+// joins: advice: import advice.AdviceGuestFragment;
+// joins: advice: import advice.AdviceGuestFragmentInjector;
+// joins: advice: import advice.AdvicePresenter;
+// joins: advice: import advice.AdvicePresenterFactory;
+// joins: guest: import guest.GuestFragment;
+// joins: guest: import guest.GuestFragmentInjector;
+// joins: guest: import guest.ArtistDetailPresenter;
+// joins: guest: import guest.GuestPresenterFactory;
+// joins: radio: import feature.air.IxleVioPresenter;
+// joins: radio: import feature.air.IxleVioPresenterFactory;
+// joins: radio: import feature.air.RadioFragment;
+// joins: radio: import feature.air.RadioFragmentInjector;
+// joins: records: import ui.records.RecordsFragment;
+// joins: records: import ui.records.RecordsFragmentInjector;
+// joins: records: import ui.records.RecordsPresenter;
+// joins: records: import ui.records.RecordsPresenterFactory;
+// joins: news: import news.NewsFragment;
+// joins: news: import news.NewsPresenter;
+// joins: news: import news.PresenterBinder;
+// joins: contest: import contest.ContestFragment;
+// joins: contest: import contest.ContestFragmentInjector;
+// joins: contest: import contest.ContestPresenter;
+// joins: contest: import contest.ContestPresenterFactory;
+// joins: poll: import poll.PollDialogFragmentInjector;
+// joins: poll: import poll.PollPresenter;
+// joins: poll: import poll.PollPresenterFactory;
 
 /**
  * Fragment-level component; each fragment gets a presenter from a DoubleCheck provider, so
  * repeated injections, including onto new fragment instances, share one presenter per component.
  */
 public final class ScreenComponent implements FeatureInjector {
-  private Provider<VideoPresenter> obProvider;
+// joins: watch:   private Provider<VideoPresenter> obProvider;
 
-  private Provider<ArtistsPresenter> artistsPresenterProvider;
+// joins: guests:   private Provider<ArtistsPresenter> artistsPresenterProvider;
 
-  private Provider<IxleVioPresenter> mcProvider;
+// joins: radio:   private Provider<IxleVioPresenter> mcProvider;
 
-  private Provider<app.poll.PollPresenter> appPollPresenterProvider;
+// joins: daytheme:   private Provider<app.poll.PollPresenter> appPollPresenterProvider;
 
-  private Provider<AskQuestionPresenter> askQuestionPresenterProvider;
+// joins: ask:   private Provider<AskQuestionPresenter> askQuestionPresenterProvider;
 
-  private Provider<PollPresenter> pollPresenterProvider;
+// joins: poll:   private Provider<PollPresenter> pollPresenterProvider;
 
   private ObProvider activityComponent;
 
-  private Provider<DjDetailPresenter> djDetailPresenterProvider;
+// joins: dj:   private Provider<DjDetailPresenter> djDetailPresenterProvider;
 
   private RcProvider appComponent;
 
-  private Provider<RecordsPresenter> recordsPresenterProvider;
+// joins: records:   private Provider<RecordsPresenter> recordsPresenterProvider;
 
-  private Provider<ContestPresenter> contestPresenterProvider;
+// joins: contest:   private Provider<ContestPresenter> contestPresenterProvider;
 
   private McProvider mcProviderInstance;
 
-  private Provider<AdvicePresenter> advicePresenterProvider;
+// joins: advice:   private Provider<AdvicePresenter> advicePresenterProvider;
 
-  private Provider<HistoryPresenter> historyPresenterProvider;
+// joins: more:   private Provider<MenuPresenter> menuPresenterProvider;
 
-  private Provider<MenuPresenter> menuPresenterProvider;
+// joins: alarm:   private Provider<AlarmPresenter> alarmPresenterProvider;
 
-  private Provider<AlarmPresenter> alarmPresenterProvider;
-
-  private Provider<DjsPresenter> djsPresenterProvider;
+// joins: djs:   private Provider<DjsPresenter> djsPresenterProvider;
 
   private Provider<DefaultProvider> rcProvider;
 
-  private Provider<GuestPresenter> guestPresenterProvider;
+// joins: guest:   private Provider<ArtistDetailPresenter> guestPresenterProvider;
 
-  private Provider<Poll2Presenter> poll2PresenterProvider;
+// joins: hitparade:   private Provider<app.poll2.PollPresenter> poll2PresenterProvider;
 
-  private Provider<ixlevio.IxleVioPresenter> ixleVioPresenterProvider;
+// joins: schedule:   private Provider<ixlevio.IxleVioPresenter> ixleVioPresenterProvider;
 
-  private Provider<SettingsPresenter> settingsPresenterProvider;
+// joins: newsitem:   private Provider<NewsItemPresenter> newsItemPresenterProvider;
 
-  private Provider<NewsItemPresenter> newsItemPresenterProvider;
-
-  private Provider<NewsPresenter> newsPresenterProvider;
+// joins: news:   private Provider<NewsPresenter> newsPresenterProvider;
 
   private ScreenComponent(Builder builder) {
     initialize(builder);
@@ -159,273 +142,249 @@ public final class ScreenComponent implements FeatureInjector {
     this.mcProviderInstance = new McProvider(builder.dependencies);
     // Must follow lines 431 to 433, because the factory captures these three adapters and would
     // get null fields if this ran earlier.
-    this.mcProvider =
-        DoubleCheck.provider(IxleVioPresenterFactory.create(activityComponent, appComponent, mcProviderInstance));
+// joins: radio:     this.mcProvider =
+// joins: radio:         DoubleCheck.provider(IxleVioPresenterFactory.create(activityComponent, appComponent, mcProviderInstance));
     // Built with no dependencies and not read in the shown code.
     this.rcProvider = DoubleCheck.provider(DefaultProviderFactory.create());
     // Video presenter used by injectVideoFragment via obProvider; the field names do not match the
     // types they hold.
-    this.obProvider = DoubleCheck.provider(PresenterFactory.create(mcProviderInstance));
-    this.contestPresenterProvider = DoubleCheck.provider(ContestPresenterFactory.create(mcProviderInstance));
-    this.pollPresenterProvider = DoubleCheck.provider(PollPresenterFactory.create(mcProviderInstance));
-    // Settings, records and alarm presenters take no parent services, so they work even if the
+// joins: watch:     this.obProvider = DoubleCheck.provider(PresenterFactory.create(mcProviderInstance));
+// joins: contest:     this.contestPresenterProvider = DoubleCheck.provider(ContestPresenterFactory.create(mcProviderInstance));
+// joins: poll:     this.pollPresenterProvider = DoubleCheck.provider(PollPresenterFactory.create(mcProviderInstance));
+    // Records and alarm presenters take no parent services, so they work even if the
     // parent's getters would return null.
-    this.settingsPresenterProvider = DoubleCheck.provider(SettingsPresenterFactory.create());
-    this.menuPresenterProvider = DoubleCheck.provider(MenuPresenterFactory.create(mcProviderInstance));
-    this.newsPresenterProvider = DoubleCheck.provider(NewsPresenterFactory.create(mcProviderInstance));
-    this.artistsPresenterProvider = DoubleCheck.provider(ArtistsPresenterFactory.create(mcProviderInstance));
-    this.djsPresenterProvider = DoubleCheck.provider(DjsPresenterFactory.create(mcProviderInstance));
-    this.ixleVioPresenterProvider = DoubleCheck.provider(IxleVioFactory.create(mcProviderInstance));
-    this.guestPresenterProvider = DoubleCheck.provider(GuestPresenterFactory.create(mcProviderInstance));
-    this.recordsPresenterProvider = DoubleCheck.provider(RecordsPresenterFactory.create());
-    this.appPollPresenterProvider = DoubleCheck.provider(AppPollPresenterFactory.create(mcProviderInstance));
-    this.poll2PresenterProvider = DoubleCheck.provider(Poll2PresenterFactory.create(mcProviderInstance));
-    this.newsItemPresenterProvider = DoubleCheck.provider(NewsStateFactory.create(mcProviderInstance));
-    this.djDetailPresenterProvider = DoubleCheck.provider(DjDetailPresenterFactory.create(mcProviderInstance));
+// joins: more:     this.menuPresenterProvider = DoubleCheck.provider(MenuPresenterFactory.create(mcProviderInstance));
+// joins: news:     this.newsPresenterProvider = DoubleCheck.provider(news.PresenterFactory.create(mcProviderInstance));
+// joins: guests:     this.artistsPresenterProvider = DoubleCheck.provider(ArtistsPresenterProvider.create(mcProviderInstance));
+// joins: watch:     this.djsPresenterProvider = DoubleCheck.provider(app.djs.PresenterFactory.create(mcProviderInstance));
+// joins: schedule:     this.ixleVioPresenterProvider = DoubleCheck.provider(IxleVioFactory.create(mcProviderInstance));
+// joins: guest:     this.guestPresenterProvider = DoubleCheck.provider(GuestPresenterFactory.create(mcProviderInstance));
+// joins: records:     this.recordsPresenterProvider = DoubleCheck.provider(RecordsPresenterFactory.create());
+// joins: daytheme:     this.appPollPresenterProvider = DoubleCheck.provider(AppPollPresenterFactory.create(mcProviderInstance));
+// joins: hitparade:     this.poll2PresenterProvider = DoubleCheck.provider(Poll2PresenterFactory.create(mcProviderInstance));
+// joins: newsitem:     this.newsItemPresenterProvider = DoubleCheck.provider(NewsStateFactory.create(mcProviderInstance));
+// joins: dj:     this.djDetailPresenterProvider = DoubleCheck.provider(DjDetailPresenterFactory.create(mcProviderInstance));
     // Advice is the only presenter besides the air schedule that needs the analytics service in
     // addition to the network service.
-    this.advicePresenterProvider =
-        DoubleCheck.provider(AdvicePresenterFactory.create(mcProviderInstance, activityComponent));
-    this.historyPresenterProvider = DoubleCheck.provider(HistoryPresenterFactory.create(mcProviderInstance));
-    this.askQuestionPresenterProvider =
-        DoubleCheck.provider(AskQuestionPresenterFactory.create(mcProviderInstance));
-    this.alarmPresenterProvider = DoubleCheck.provider(AlarmPresenterFactory.create());
+// joins: advice:     this.advicePresenterProvider =
+// joins: advice:         DoubleCheck.provider(AdvicePresenterFactory.create(mcProviderInstance, activityComponent));
+// joins: ask:     this.askQuestionPresenterProvider =
+// joins: ask:         DoubleCheck.provider(AskQuestionPresenterFactory.create(mcProviderInstance));
+// joins: alarm:     this.alarmPresenterProvider = DoubleCheck.provider(AlarmPresenterFactory.create());
   }
 
   /**
    * Each inject method fetches the presenter lazily; the first call creates it, and later calls
    * return the same instance.
    */
-  private AskQuestionFragment injectAskQuestionFragment(AskQuestionFragment instance) {
-    AskQuestionFragmentInjector.injectMembers(instance, askQuestionPresenterProvider.get());
+// joins: ask:   private AskQuestionFragment injectAskQuestionFragment(AskQuestionFragment instance) {
+// joins: ask:     AskQuestionFragmentInjector.injectMembers(instance, askQuestionPresenterProvider.get());
+// joins: ask: 
+// joins: ask:     return instance;
+// joins: ask:   }
 
-    return instance;
-  }
+// joins: daytheme:   private PollFragment injectAppPollFragment(PollFragment instance) {
+// joins: daytheme:     AppPollFragmentInjector.injectMembers(instance, appPollPresenterProvider.get());
+// joins: daytheme: 
+// joins: daytheme:     return instance;
+// joins: daytheme:   }
 
-  private PollFragment injectAppPollFragment(PollFragment instance) {
-    AppPollFragmentInjector.injectMembers(instance, appPollPresenterProvider.get());
+// joins: contest:   private ContestFragment injectContestFragment(ContestFragment instance) {
+// joins: contest:     ContestFragmentInjector.injectMembers(instance, contestPresenterProvider.get());
+// joins: contest: 
+// joins: contest:     return instance;
+// joins: contest:   }
 
-    return instance;
-  }
+// joins: dj:   private DjFragment injectDjFragment(DjFragment instance) {
+// joins: dj:     DjFragmentInjector.injectMembers(instance, djDetailPresenterProvider.get());
+// joins: dj: 
+// joins: dj:     return instance;
+// joins: dj:   }
 
-  private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-    SettingsFragmentInjector.injectMembers(instance, settingsPresenterProvider.get());
+// joins: djs:   private DjsFragment injectDjsFragment(DjsFragment instance) {
+// joins: djs:     PresenterInjector.injectPresenter(instance, djsPresenterProvider.get());
+// joins: djs: 
+// joins: djs:     return instance;
+// joins: djs:   }
 
-    return instance;
-  }
+// joins: guest:   private GuestFragment injectGuestFragment(GuestFragment instance) {
+// joins: guest:     GuestFragmentInjector.injectMembers(instance, guestPresenterProvider.get());
+// joins: guest: 
+// joins: guest:     return instance;
+// joins: guest:   }
 
-  private ContestFragment injectContestFragment(ContestFragment instance) {
-    ContestFragmentInjector.injectMembers(instance, contestPresenterProvider.get());
+// joins: guests:   private ArtistsFragment injectArtistsFragment(ArtistsFragment instance) {
+// joins: guests:     app.artists.PresenterBinder.setPresenter(instance, artistsPresenterProvider.get());
+// joins: guests: 
+// joins: guests:     return instance;
+// joins: guests:   }
 
-    return instance;
-  }
+// joins: hitparade:   private app.poll2.PollFragment injectPoll2Fragment(app.poll2.PollFragment instance) {
+// joins: hitparade:     Poll2FragmentInjector.injectMembers(instance, poll2PresenterProvider.get());
+// joins: hitparade: 
+// joins: hitparade:     return instance;
+// joins: hitparade:   }
 
-  private DjFragment injectDjFragment(DjFragment instance) {
-    DjFragmentInjector.injectMembers(instance, djDetailPresenterProvider.get());
+// joins: more:   private MenuFragment injectMenuFragment(MenuFragment instance) {
+// joins: more:     MenuFragmentInjector.injectMembers(instance, menuPresenterProvider.get());
+// joins: more: 
+// joins: more:     return instance;
+// joins: more:   }
 
-    return instance;
-  }
+// joins: news:   private NewsFragment injectNewsFragment(NewsFragment instance) {
+// joins: news:     // News uses PresenterBinder.bind instead of a member injector; the ordering and singleton
+// joins: news:     // rules are the same as elsewhere.
+// joins: news:     PresenterBinder.bind(instance, newsPresenterProvider.get());
+// joins: news: 
+// joins: news:     return instance;
+// joins: news:   }
 
-  private DjsFragment injectDjsFragment(DjsFragment instance) {
-    DjsFragmentInjector.injectMembers(instance, djsPresenterProvider.get());
+// joins: poll:   private poll.PollFragment injectPollDialogFragment(poll.PollFragment instance) {
+// joins: poll:     PollDialogFragmentInjector.injectMembers(instance, pollPresenterProvider.get());
+// joins: poll: 
+// joins: poll:     return instance;
+// joins: poll:   }
 
-    return instance;
-  }
+// joins: radio:   private RadioFragment injectRadioFragment(RadioFragment instance) {
+// joins: radio:     // mcProvider holds the feature.air IxleVioPresenter, not a network service; it is distinct
+// joins: radio:     // from ixleVioPresenterProvider.
+// joins: radio:     RadioFragmentInjector.injectMembers(instance, mcProvider.get());
+// joins: radio: 
+// joins: radio:     return instance;
+// joins: radio:   }
 
-  private GuestFragment injectGuestFragment(GuestFragment instance) {
-    GuestFragmentInjector.injectMembers(instance, guestPresenterProvider.get());
+// joins: records:   private RecordsFragment injectRecordsFragment(RecordsFragment instance) {
+// joins: records:     RecordsFragmentInjector.injectMembers(instance, recordsPresenterProvider.get());
+// joins: records: 
+// joins: records:     return instance;
+// joins: records:   }
 
-    return instance;
-  }
+// joins: newsitem:   private NewsItemFragment injectNewsItemFragment(NewsItemFragment instance) {
+// joins: newsitem:     // The news item presenter is set through NewsStateBinder.setState; the provider field is typed
+// joins: newsitem:     // NewsItemPresenter.
+// joins: newsitem:     NewsStateBinder.setState(instance, newsItemPresenterProvider.get());
+// joins: newsitem: 
+// joins: newsitem:     return instance;
+// joins: newsitem:   }
 
-  private ArtistsFragment injectArtistsFragment(ArtistsFragment instance) {
-    ArtistsFragmentInjector.injectMembers(instance, artistsPresenterProvider.get());
+// joins: watch:   private VideoFragment injectVideoFragment(VideoFragment instance) {
+// joins: watch:     ModelBinder.bind(instance, obProvider.get());
+// joins: watch: 
+// joins: watch:     return instance;
+// joins: watch:   }
 
-    return instance;
-  }
+// joins: advice:   private AdviceGuestFragment injectAdviceGuestFragment(AdviceGuestFragment instance) {
+// joins: advice:     AdviceGuestFragmentInjector.injectMembers(instance, advicePresenterProvider.get());
+// joins: advice: 
+// joins: advice:     return instance;
+// joins: advice:   }
 
-  private app.poll2.PollFragment injectPoll2Fragment(app.poll2.PollFragment instance) {
-    Poll2FragmentInjector.injectMembers(instance, poll2PresenterProvider.get());
+// joins: schedule:   private IxleVioFragment injectIxleVioFragment(IxleVioFragment instance) {
+// joins: schedule:     // Uses the ixlevio package presenter, not the feature.air one that RadioFragment receives.
+// joins: schedule:     IxleVioFragmentInjector.injectMembers(instance, ixleVioPresenterProvider.get());
+// joins: schedule: 
+// joins: schedule:     return instance;
+// joins: schedule:   }
 
-    return instance;
-  }
+// joins: alarm:   private AlarmFragment injectAlarmFragment(AlarmFragment instance) {
+// joins: alarm:     AlarmFragmentInjector.injectMembers(instance, alarmPresenterProvider.get());
+// joins: alarm: 
+// joins: alarm:     return instance;
+// joins: alarm:   }
 
-  private MenuFragment injectMenuFragment(MenuFragment instance) {
-    MenuFragmentInjector.injectMembers(instance, menuPresenterProvider.get());
+// joins: djs:   @Override
+// joins: djs:   public void injectTarget(DjsFragment djsFragment) {
+// joins: djs:     injectDjsFragment(djsFragment);
+// joins: djs:   }
 
-    return instance;
-  }
+// joins: news:   @Override
+// joins: news:   public void injectTarget(NewsFragment newsFragment) {
+// joins: news:     injectNewsFragment(newsFragment);
+// joins: news:   }
 
-  private NewsFragment injectNewsFragment(NewsFragment instance) {
-    // News uses PresenterBinder.bind instead of a member injector; the ordering and singleton
-    // rules are the same as elsewhere.
-    PresenterBinder.bind(instance, newsPresenterProvider.get());
+// joins: poll:   @Override
+// joins: poll:   public void injectTarget(poll.PollFragment pollDialogFragment) {
+// joins: poll:     injectPollDialogFragment(pollDialogFragment);
+// joins: poll:   }
 
-    return instance;
-  }
+// joins: dj:   @Override
+// joins: dj:   public void injectTarget(DjFragment djFragment) {
+// joins: dj:     injectDjFragment(djFragment);
+// joins: dj:   }
 
-  private PollDialogFragment injectPollDialogFragment(PollDialogFragment instance) {
-    PollDialogFragmentInjector.injectMembers(instance, pollPresenterProvider.get());
+// joins: newsitem:   @Override
+// joins: newsitem:   public void injectTarget(NewsItemFragment newsItemFragment) {
+// joins: newsitem:     injectNewsItemFragment(newsItemFragment);
+// joins: newsitem:   }
 
-    return instance;
-  }
-
-  private RadioFragment injectRadioFragment(RadioFragment instance) {
-    // mcProvider holds the feature.air IxleVioPresenter, not a network service; it is distinct
-    // from ixleVioPresenterProvider.
-    RadioFragmentInjector.injectMembers(instance, mcProvider.get());
-
-    return instance;
-  }
-
-  private RecordsFragment injectRecordsFragment(RecordsFragment instance) {
-    RecordsFragmentInjector.injectMembers(instance, recordsPresenterProvider.get());
-
-    return instance;
-  }
-
-  private NewsItemFragment injectNewsItemFragment(NewsItemFragment instance) {
-    // The news item presenter is set through NewsStateBinder.setState; the provider field is typed
-    // NewsItemPresenter.
-    NewsStateBinder.setState(instance, newsItemPresenterProvider.get());
-
-    return instance;
-  }
-
-  private VideoFragment injectVideoFragment(VideoFragment instance) {
-    ModelBinder.bind(instance, obProvider.get());
-
-    return instance;
-  }
-
-  private AdviceGuestFragment injectAdviceGuestFragment(AdviceGuestFragment instance) {
-    AdviceGuestFragmentInjector.injectMembers(instance, advicePresenterProvider.get());
-
-    return instance;
-  }
-
-  private HistoryFragment injectHistoryFragment(HistoryFragment instance) {
-    HistoryFragmentInjector.injectMembers(instance, historyPresenterProvider.get());
-
-    return instance;
-  }
-
-  private IxleVioFragment injectIxleVioFragment(IxleVioFragment instance) {
-    // Uses the ixlevio package presenter, not the feature.air one that RadioFragment receives.
-    IxleVioFragmentInjector.injectMembers(instance, ixleVioPresenterProvider.get());
-
-    return instance;
-  }
-
-  private AlarmFragment injectAlarmFragment(AlarmFragment instance) {
-    AlarmFragmentInjector.injectMembers(instance, alarmPresenterProvider.get());
-
-    return instance;
-  }
-
-  @Override
-  public void injectDjs(DjsFragment djsFragment) {
-    injectDjsFragment(djsFragment);
-  }
-
-  @Override
-  public void injectNews(NewsFragment newsFragment) {
-    injectNewsFragment(newsFragment);
-  }
-
-  @Override
-  public void injectPollDialog(PollDialogFragment pollDialogFragment) {
-    injectPollDialogFragment(pollDialogFragment);
-  }
-
-  @Override
-  public void injectDj(DjFragment djFragment) {
-    injectDjFragment(djFragment);
-  }
-
-  @Override
-  public void injectNewsItem(NewsItemFragment newsItemFragment) {
-    injectNewsItemFragment(newsItemFragment);
-  }
-
-  @Override
-  public void injectRadio(RadioFragment radioFragment) {
-    injectRadioFragment(radioFragment);
-  }
+// joins: radio:   @Override
+// joins: radio:   public void injectTarget(RadioFragment radioFragment) {
+// joins: radio:     injectRadioFragment(radioFragment);
+// joins: radio:   }
 
   /**
    * Two different PollFragment classes exist; this one is app.poll2, while injectAppPoll takes
    * app.poll.PollFragment.
    */
-  @Override
-  public void injectPoll2(app.poll2.PollFragment pollFragment) {
-    injectPoll2Fragment(pollFragment);
-  }
+// joins: hitparade:   @Override
+// joins: hitparade:   public void injectTarget(app.poll2.PollFragment pollFragment) {
+// joins: hitparade:     injectPoll2Fragment(pollFragment);
+// joins: hitparade:   }
 
-  @Override
-  public void injectAdviceGuest(AdviceGuestFragment adviceGuestFragment) {
-    injectAdviceGuestFragment(adviceGuestFragment);
-  }
+// joins: advice:   @Override
+// joins: advice:   public void injectTarget(AdviceGuestFragment adviceGuestFragment) {
+// joins: advice:     injectAdviceGuestFragment(adviceGuestFragment);
+// joins: advice:   }
 
-  @Override
-  public void injectAskQuestion(AskQuestionFragment askQuestionFragment) {
-    injectAskQuestionFragment(askQuestionFragment);
-  }
+// joins: ask:   @Override
+// joins: ask:   public void injectTarget(AskQuestionFragment askQuestionFragment) {
+// joins: ask:     injectAskQuestionFragment(askQuestionFragment);
+// joins: ask:   }
 
-  @Override
-  public void injectMenu(MenuFragment menuFragment) {
-    injectMenuFragment(menuFragment);
-  }
+// joins: more:   @Override
+// joins: more:   public void injectTarget(MenuFragment menuFragment) {
+// joins: more:     injectMenuFragment(menuFragment);
+// joins: more:   }
 
-  @Override
-  public void injectArtists(ArtistsFragment artistsFragment) {
-    injectArtistsFragment(artistsFragment);
-  }
+// joins: guests:   @Override
+// joins: guests:   public void injectTarget(ArtistsFragment artistsFragment) {
+// joins: guests:     injectArtistsFragment(artistsFragment);
+// joins: guests:   }
 
-  @Override
-  public void injectIxleVio(IxleVioFragment ixleVioFragment) {
-    injectIxleVioFragment(ixleVioFragment);
-  }
+// joins: schedule:   @Override
+// joins: schedule:   public void injectTarget(IxleVioFragment ixleVioFragment) {
+// joins: schedule:     injectIxleVioFragment(ixleVioFragment);
+// joins: schedule:   }
 
-  @Override
-  public void injectHistory(HistoryFragment historyFragment) {
-    injectHistoryFragment(historyFragment);
-  }
+// joins: contest:   @Override
+// joins: contest:   public void injectTarget(ContestFragment contestFragment) {
+// joins: contest:     injectContestFragment(contestFragment);
+// joins: contest:   }
 
-  @Override
-  public void injectContest(ContestFragment contestFragment) {
-    injectContestFragment(contestFragment);
-  }
+// joins: watch:   @Override
+// joins: watch:   public void injectTarget(VideoFragment videoFragment) {
+// joins: watch:     injectVideoFragment(videoFragment);
+// joins: watch:   }
 
-  @Override
-  public void injectVideo(VideoFragment videoFragment) {
-    injectVideoFragment(videoFragment);
-  }
+// joins: daytheme:   @Override
+// joins: daytheme:   public void injectTarget(PollFragment pollFragment) {
+// joins: daytheme:     injectAppPollFragment(pollFragment);
+// joins: daytheme:   }
 
-  @Override
-  public void injectSettings(SettingsFragment settingsFragment) {
-    injectSettingsFragment(settingsFragment);
-  }
+// joins: alarm:   @Override
+// joins: alarm:   public void injectTarget(AlarmFragment alarmFragment) {
+// joins: alarm:     injectAlarmFragment(alarmFragment);
+// joins: alarm:   }
 
-  @Override
-  public void injectAppPoll(PollFragment pollFragment) {
-    injectAppPollFragment(pollFragment);
-  }
+// joins: guest:   @Override
+// joins: guest:   public void injectTarget(GuestFragment guestFragment) {
+// joins: guest:     injectGuestFragment(guestFragment);
+// joins: guest:   }
 
-  @Override
-  public void injectAlarm(AlarmFragment alarmFragment) {
-    injectAlarmFragment(alarmFragment);
-  }
-
-  @Override
-  public void injectGuest(GuestFragment guestFragment) {
-    injectGuestFragment(guestFragment);
-  }
-
-  @Override
-  public void injectRecords(RecordsFragment recordsFragment) {
-    injectRecordsFragment(recordsFragment);
-  }
+// joins: records:   @Override
+// joins: records:   public void injectTarget(RecordsFragment recordsFragment) {
+// joins: records:     injectRecordsFragment(recordsFragment);
+// joins: records:   }
 
   public static final class Builder {
     private AppComponent dependencies;
@@ -433,7 +392,7 @@ public final class ScreenComponent implements FeatureInjector {
     private Builder() {
     }
 
-    public Builder setDependencies(AppComponent dependencies) {
+    public Builder appComponent(AppComponent dependencies) {
       this.dependencies = Preconditions.checkNotNull(dependencies);
       return this;
     }

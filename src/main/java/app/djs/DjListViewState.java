@@ -2,33 +2,35 @@ package app.djs;
 
 import java.util.List;
 
-import e1.a_2;
-import e1.b_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 
 import ru.teldador.rusrad.network.models.Dj;
 
 /**
  * Records each view command and forwards it to the attached views.
  */
-public class DjListViewState extends a_2<DjsView> implements DjsView {
+public class DjListViewState extends MvpViewState<DjsView> implements DjsView {
     @Override
     public void showProgress() {
         final ShowProgressCommand viewCommand = new ShowProgressCommand();
 
-        // Every view method here keeps this order. The command goes to a.b before the check below,
-        // so it is passed on even when b is null or empty.
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        // Every view method here keeps this order. The command goes to beforeApply before the check below,
+        // so it is passed on even when mViews is null or empty.
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.showProgress();
         }
 
-        // Reached only after every DjsView in b has run showProgress directly. With no views, a.a
+        // Reached only after every DjsView in mViews has run showProgress directly. With no views, afterApply
         // never receives the command.
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
 
     }
 
@@ -36,16 +38,16 @@ public class DjListViewState extends a_2<DjsView> implements DjsView {
     public void hideProgress() {
         final HideProgressCommand viewCommand = new HideProgressCommand();
 
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.hideProgress();
         }
 
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
 
     }
 
@@ -55,64 +57,64 @@ public class DjListViewState extends a_2<DjsView> implements DjsView {
         // up whenever the command's a method runs.
         final AddDjsListCommand viewCommand = new AddDjsListCommand(repos);
 
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.appendDjs(repos);
         }
 
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
     }
 
     @Override
     public void replaceDjs(List<Dj> repos) {
         final SetDjsListCommand viewCommand = new SetDjsListCommand(repos);
 
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.replaceDjs(repos);
         }
 
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
     }
 
     @Override
     public void clear() {
         final ClearCommand viewCommand = new ClearCommand();
 
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.clear();
         }
 
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
     }
 
     @Override
     public void addDj(Dj dj) {
         final UpdateCommand viewCommand = new UpdateCommand(dj);
 
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.addDj(dj);
         }
 
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
     }
 
     @Override
@@ -120,32 +122,32 @@ public class DjListViewState extends a_2<DjsView> implements DjsView {
         // showNotFound is recorded as an OnPagesLoadedCommand.
         final OnPagesLoadedCommand viewCommand = new OnPagesLoadedCommand();
 
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.showNotFound();
         }
 
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
     }
 
     @Override
     public void showError(int errorCode) {
         final ShowErrorCommand viewCommand = new ShowErrorCommand(errorCode);
 
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.showError(errorCode);
         }
 
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
     }
 
     @Override
@@ -154,48 +156,48 @@ public class DjListViewState extends a_2<DjsView> implements DjsView {
         // ShowErrorCommand instead.
         final ShowErrorViewCommand viewCommand = new ShowErrorViewCommand();
 
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.showError();
         }
 
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
     }
 
     @Override
     public void showEmpty() {
         final ShowEmptyCommand viewCommand = new ShowEmptyCommand();
 
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.showEmpty();
         }
 
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
     }
 
     @Override
     public void openDjDetails(Dj dj) {
         final OpenDjCommand viewCommand = new OpenDjCommand(dj);
 
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.openDjDetails(dj);
         }
 
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
     }
 
     @Override
@@ -203,97 +205,97 @@ public class DjListViewState extends a_2<DjsView> implements DjsView {
         // showLoadMoreError is recorded as an OnPageLoadErrorCommand.
         final OnPageLoadErrorCommand viewCommand = new OnPageLoadErrorCommand();
 
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.showLoadMoreError();
         }
 
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
     }
 
     @Override
     public void showErrorMessage(String message) {
         final ShowErrorMessageCommand viewCommand = new ShowErrorMessageCommand(message);
 
-        a.b(viewCommand);
-        if (b == null || b.isEmpty()) {
+        mViewCommands.beforeApply(viewCommand);
+        if (mViews == null || mViews.isEmpty()) {
             return;
         }
 
-        for (DjsView v : b) {
+        for (DjsView v : mViews) {
             v.showErrorMessage(message);
         }
 
-        a.a(viewCommand);
+        mViewCommands.afterApply(viewCommand);
     }
 
     /**
      * Inner command classes are non-static, so each one holds a reference to its DjListViewState.
      */
-    public class ShowProgressCommand extends b_2<DjsView> {
+    public class ShowProgressCommand extends ViewCommand<DjsView> {
         ShowProgressCommand() {
             // The name and the f1 class go to the b_2 constructor. Every command here passes
-            // f1.b_2 except SetDjsListCommand.
-            super("showProgress", f1.b_2.class);
+            // AddToEndStrategy except SetDjsListCommand.
+            super("showProgress", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.showProgress();
         }
     }
 
-    public class HideProgressCommand extends b_2<DjsView> {
+    public class HideProgressCommand extends ViewCommand<DjsView> {
         HideProgressCommand() {
-            super("hideProgress", f1.b_2.class);
+            super("hideProgress", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.hideProgress();
         }
     }
 
-    public class AddDjsListCommand extends b_2<DjsView> {
+    public class AddDjsListCommand extends ViewCommand<DjsView> {
         public final List<Dj> djs;
 
         AddDjsListCommand(List<Dj> repos) {
-            super("addDjsList", f1.b_2.class);
+            super("addDjsList", AddToEndStrategy.class);
             this.djs = repos;
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.appendDjs(djs);
         }
     }
 
-    public class SetDjsListCommand extends b_2<DjsView> {
+    public class SetDjsListCommand extends ViewCommand<DjsView> {
         public final List<Dj> djs;
 
         SetDjsListCommand(List<Dj> repos) {
-            // This is the only command built with f1.a_2 rather than f1.b_2.
-            super("setDjsList", f1.a_2.class);
+            // This is the only command built with AddToEndSingleStrategy rather than AddToEndStrategy.
+            super("setDjsList", AddToEndSingleStrategy.class);
             this.djs = repos;
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.replaceDjs(djs);
         }
     }
 
-    public class ClearCommand extends b_2<DjsView> {
+    public class ClearCommand extends ViewCommand<DjsView> {
         ClearCommand() {
-            super("clear", f1.b_2.class);
+            super("clear", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.clear();
         }
     }
@@ -301,16 +303,16 @@ public class DjListViewState extends a_2<DjsView> implements DjsView {
     /**
      * Created by addDj; its a method runs addDj on the view.
      */
-    public class UpdateCommand extends b_2<DjsView> {
+    public class UpdateCommand extends ViewCommand<DjsView> {
         public final Dj dj;
 
         UpdateCommand(Dj repo) {
-            super("update", f1.b_2.class);
+            super("update", AddToEndStrategy.class);
             this.dj = repo;
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.addDj(dj);
         }
     }
@@ -318,13 +320,13 @@ public class DjListViewState extends a_2<DjsView> implements DjsView {
     /**
      * Created by showNotFound; its a method runs showNotFound on the view.
      */
-    public class OnPagesLoadedCommand extends b_2<DjsView> {
+    public class OnPagesLoadedCommand extends ViewCommand<DjsView> {
         OnPagesLoadedCommand() {
-            super("onPagesLoaded", f1.b_2.class);
+            super("onPagesLoaded", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.showNotFound();
         }
     }
@@ -332,38 +334,38 @@ public class DjListViewState extends a_2<DjsView> implements DjsView {
     /**
      * Carries the int code unchanged to showError(int).
      */
-    public class ShowErrorCommand extends b_2<DjsView> {
+    public class ShowErrorCommand extends ViewCommand<DjsView> {
         public final int code;
 
         ShowErrorCommand(int code) {
-            super("showError", f1.b_2.class);
+            super("showError", AddToEndStrategy.class);
             this.code = code;
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.showError(code);
         }
     }
 
-    public class ShowErrorViewCommand extends b_2<DjsView> {
+    public class ShowErrorViewCommand extends ViewCommand<DjsView> {
         ShowErrorViewCommand() {
-            super("showErrorView", f1.b_2.class);
+            super("showErrorView", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.showError();
         }
     }
 
-    public class ShowEmptyCommand extends b_2<DjsView> {
+    public class ShowEmptyCommand extends ViewCommand<DjsView> {
         ShowEmptyCommand() {
-            super("showEmpty", f1.b_2.class);
+            super("showEmpty", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.showEmpty();
         }
     }
@@ -371,41 +373,41 @@ public class DjListViewState extends a_2<DjsView> implements DjsView {
     /**
      * Holds the same Dj reference that openDjDetails received.
      */
-    public class OpenDjCommand extends b_2<DjsView> {
+    public class OpenDjCommand extends ViewCommand<DjsView> {
         public final Dj dj;
 
         OpenDjCommand(Dj dj) {
-            super("openDj", f1.b_2.class);
+            super("openDj", AddToEndStrategy.class);
             this.dj = dj;
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.openDjDetails(dj);
         }
     }
 
-    public class OnPageLoadErrorCommand extends b_2<DjsView> {
+    public class OnPageLoadErrorCommand extends ViewCommand<DjsView> {
         OnPageLoadErrorCommand() {
-            super("onPageLoadError", f1.b_2.class);
+            super("onPageLoadError", AddToEndStrategy.class);
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.showLoadMoreError();
         }
     }
 
-    public class ShowErrorMessageCommand extends b_2<DjsView> {
+    public class ShowErrorMessageCommand extends ViewCommand<DjsView> {
         public final String message;
 
         ShowErrorMessageCommand(String message) {
-            super("showError", f1.b_2.class);
+            super("showError", AddToEndStrategy.class);
             this.message = message;
         }
 
         @Override
-        public void a(DjsView viewObject) {
+        public void apply(DjsView viewObject) {
             viewObject.showErrorMessage(message);
         }
     }

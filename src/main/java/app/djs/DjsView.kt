@@ -1,6 +1,6 @@
 package app.djs
 
-import app.views.BaseView
+import views.BaseView
 import ru.teldador.rusrad.network.models.Dj
 
 /**
@@ -16,4 +16,5 @@ interface DjsView : BaseView {
     fun showEmpty()
     fun showLoadMoreError()
     fun addDj(dj: Dj)
+    fun showErrorMessage(message: String)
 }

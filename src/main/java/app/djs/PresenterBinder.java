@@ -1,12 +1,12 @@
 package app.djs;
 
-import c1.f_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
-import e1.a_2;
-
-public class PresenterBinder extends c1.j_2 {
+public class PresenterBinder extends ViewStateProvider {
     @Override
-    public a_2<? extends f_2> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         // Returns a new DjListViewState on every call; none is shared.
         return new DjListViewState();
     }

@@ -10,13 +10,12 @@ import android.graphics.Shader;
 
 import androidx.core.content.ContextCompat;
 
-import app.cache.BitmapRecycler;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import app.res.ColorIds;
+import ru.teldador.rusrad.R;
 
-import app.transform.BitmapTransform;
-
-public class CircleTransformation extends BitmapTransform {
+public class CircleTransformation extends BitmapTransformation {
 
   private final Context context;
   private final boolean circleCrop;
@@ -27,7 +26,7 @@ public class CircleTransformation extends BitmapTransform {
     this.circleCrop = circleCrop;
   }
 
-  private static Bitmap cropCircle(BitmapRecycler pool, Bitmap bitmap, boolean circleCrop,
+  private static Bitmap cropCircle(BitmapPool pool, Bitmap bitmap, boolean circleCrop,
       Context context) {
     if (bitmap == null) {
       return null;
@@ -40,7 +39,7 @@ public class CircleTransformation extends BitmapTransform {
 
     Bitmap squared = Bitmap.createBitmap(bitmap, x, y, size, size);
     // Reuses a pooled bitmap when one fits; otherwise allocates a new one.
-    Bitmap result = pool.obtain(size, size, Bitmap.Config.ARGB_8888);
+    Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
     if (result == null) {
       result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
     }
@@ -62,7 +61,7 @@ public class CircleTransformation extends BitmapTransform {
     if (circleCrop) {
       // Ring: a colored circle with a slightly smaller white circle drawn over it.
       Paint borderPaint = new Paint();
-      borderPaint.setColor(ContextCompat.getColor(context, ColorIds.circleBorder));
+      borderPaint.setColor(ContextCompat.getColor(context, R.color.circleBorder));
       borderPaint.setAntiAlias(true);
       canvas.drawCircle(r, r, r, borderPaint);
       borderPaint.setColor(Color.WHITE);
@@ -79,7 +78,7 @@ public class CircleTransformation extends BitmapTransform {
     return result;
   }
 
-  @Override protected Bitmap transform(BitmapRecycler pool, Bitmap toTransform,
+  @Override protected Bitmap transform(BitmapPool pool, Bitmap toTransform,
       int outWidth, int outHeight) {
     return cropCircle(pool, toTransform, circleCrop, context);
   }

@@ -1,9 +1,10 @@
 package app.inject
 
-import presenter.BasePresenter2
+import presenters.BasePresenter
+import views.BaseView2
 import javax.inject.Inject
 
 /**
  * Injectable presenter with no view type of its own.
  */
-class DefaultProvider @Inject constructor() : BasePresenter2<Any>()
+class DefaultProvider @Inject constructor() : BasePresenter<BaseView2>()

@@ -1,6 +1,7 @@
 package app.inject2
 
-import app.presentation.BasePresenter2
+import presenters.BasePresenter
+import views.BaseView2
 import javax.inject.Inject
 
-class InjectableObject @Inject constructor() : BasePresenter2<Any?>()
+class InjectableObject @Inject constructor() : BasePresenter<BaseView2>()

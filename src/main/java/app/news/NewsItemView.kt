@@ -1,6 +1,6 @@
 package app.news
 
-import items.ButtonsState
+import yc.ButtonsState
 import ru.teldador.rusrad.network.models.NewsItem
 import views.BaseView
 

@@ -1,10 +1,12 @@
 package app.news;
 
-import c1.j_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
-public class NewsPresenterFactory extends j_2 {
+public class NewsPresenterFactory extends ViewStateProvider {
   @Override
-  public e1.a_2<? extends c1.f_2> a() {
+  public MvpViewState<? extends MvpView> getViewState() {
     // A new dispatcher comes back on every call; nothing is cached here.
     return new NewsViewDispatcher();
   }

@@ -1,46 +1,49 @@
 package app.news;
 
-import buttons.ButtonsState;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
+import yc.ButtonsState;
 import ru.teldador.rusrad.network.models.NewsItem;
 
 // Stores each view command and forwards it to the currently attached views.
-public class NewsViewDispatcher extends e1.a_2<app.news.NewsItemView> implements app.news.NewsItemView {
+public class NewsViewDispatcher extends MvpViewState<app.news.NewsItemView> implements app.news.NewsItemView {
   @Override
   public void showContent(final NewsItem newsItem, final ButtonsState buttons, final String url) {
     final NewsViewDispatcher.SetDataCommand command =
         new NewsViewDispatcher.SetDataCommand(newsItem, buttons, url);
-    // The command goes to a.b before the attach check, so it is kept even while no view is
+    // The command goes to beforeApply before the attach check, so it is kept even while no view is
     // attached.
-    a.b(command);
+    mViewCommands.beforeApply(command);
 
     // With no attached views, the command stays stored and nothing is forwarded.
-    if (b == null || b.isEmpty()) return;
+    if (mViews == null || mViews.isEmpty()) return;
 
-    // Every attached view gets the same arguments, in the iteration order of b.
-    for (app.news.NewsItemView view : b) {
+    // Every attached view gets the same arguments, in the iteration order of mViews.
+    for (app.news.NewsItemView view : mViews) {
       view.showContent(newsItem, buttons, url);
     }
 
-    // a.a runs only after all views were called, and is skipped by the early return.
-    a.a(command);
+    // afterApply runs only after all views were called, and is skipped by the early return.
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void hideProgress() {
     final NewsViewDispatcher.HideProgressCommand command =
         new NewsViewDispatcher.HideProgressCommand();
-    a.b(command);
+    mViewCommands.beforeApply(command);
 
-    if (b == null || b.isEmpty()) return;
+    if (mViews == null || mViews.isEmpty()) return;
 
-    for (app.news.NewsItemView view : b) {
+    for (app.news.NewsItemView view : mViews) {
       view.hideProgress();
     }
 
-    a.a(command);
+    mViewCommands.afterApply(command);
   }
 
-  public class SetDataCommand extends e1.b_2<app.news.NewsItemView> {
+  public class SetDataCommand extends ViewCommand<app.news.NewsItemView> {
     public final NewsItem item;
 
     public final ButtonsState source;
@@ -48,15 +51,15 @@ public class NewsViewDispatcher extends e1.a_2<app.news.NewsItemView> implements
     public final String text;
 
     SetDataCommand(final NewsItem item, final ButtonsState source, final String text) {
-      // All commands here share the f1.b_2 class, differing only by their tag string.
-      super("setData", f1.b_2.class);
+      // All commands here share the AddToEndStrategy class, differing only by their tag string.
+      super("setData", AddToEndStrategy.class);
       this.item = item;
       this.source = source;
       this.text = text;
     }
 
     @Override
-    public void a(final app.news.NewsItemView view) {
+    public void apply(final app.news.NewsItemView view) {
       // Replaying passes the stored values, so a view attached later sees the last content given.
       view.showContent(item, source, text);
     }
@@ -65,28 +68,28 @@ public class NewsViewDispatcher extends e1.a_2<app.news.NewsItemView> implements
   @Override
   public void shareText(final String text) {
     final NewsViewDispatcher.ShareCommand command = new NewsViewDispatcher.ShareCommand(text);
-    a.b(command);
+    mViewCommands.beforeApply(command);
 
     // As in the other commands, sharing is recorded before checking for attached views.
-    if (b == null || b.isEmpty()) return;
+    if (mViews == null || mViews.isEmpty()) return;
 
-    for (app.news.NewsItemView view : b) {
+    for (app.news.NewsItemView view : mViews) {
       view.shareText(text);
     }
 
-    a.a(command);
+    mViewCommands.afterApply(command);
   }
 
-  public class ShareCommand extends e1.b_2<app.news.NewsItemView> {
+  public class ShareCommand extends ViewCommand<app.news.NewsItemView> {
     public final String text;
 
     ShareCommand(final String text) {
-      super("share", f1.b_2.class);
+      super("share", AddToEndStrategy.class);
       this.text = text;
     }
 
     @Override
-    public void a(final app.news.NewsItemView view) {
+    public void apply(final app.news.NewsItemView view) {
       view.shareText(text);
     }
   }
@@ -95,28 +98,28 @@ public class NewsViewDispatcher extends e1.a_2<app.news.NewsItemView> implements
   public void showError(final String message) {
     final NewsViewDispatcher.ShowErrorCommand command =
         new NewsViewDispatcher.ShowErrorCommand(message);
-    a.b(command);
+    mViewCommands.beforeApply(command);
 
-    if (b == null || b.isEmpty()) return;
+    if (mViews == null || mViews.isEmpty()) return;
 
-    for (app.news.NewsItemView view : b) {
+    for (app.news.NewsItemView view : mViews) {
       view.showError(message);
     }
 
-    a.a(command);
+    mViewCommands.afterApply(command);
   }
 
-  public class ShowErrorCommand extends e1.b_2<app.news.NewsItemView> {
+  public class ShowErrorCommand extends ViewCommand<app.news.NewsItemView> {
     public final String message;
 
     ShowErrorCommand(final String message) {
       // The message is stored unchanged, null included, and replayed as is.
-      super("showError", f1.b_2.class);
+      super("showError", AddToEndStrategy.class);
       this.message = message;
     }
 
     @Override
-    public void a(final app.news.NewsItemView view) {
+    public void apply(final app.news.NewsItemView view) {
       view.showError(message);
     }
   }
@@ -125,35 +128,35 @@ public class NewsViewDispatcher extends e1.a_2<app.news.NewsItemView> implements
   public void showProgress() {
     final NewsViewDispatcher.ShowProgressCommand command =
         new NewsViewDispatcher.ShowProgressCommand();
-    a.b(command);
+    mViewCommands.beforeApply(command);
 
-    if (b == null || b.isEmpty()) return;
+    if (mViews == null || mViews.isEmpty()) return;
 
-    for (app.news.NewsItemView view : b) {
+    for (app.news.NewsItemView view : mViews) {
       view.showProgress();
     }
 
-    a.a(command);
+    mViewCommands.afterApply(command);
   }
 
-  public class ShowProgressCommand extends e1.b_2<app.news.NewsItemView> {
+  public class ShowProgressCommand extends ViewCommand<app.news.NewsItemView> {
     ShowProgressCommand() {
-      super("showProgress", f1.b_2.class);
+      super("showProgress", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(final app.news.NewsItemView view) {
+    public void apply(final app.news.NewsItemView view) {
       view.showProgress();
     }
   }
 
-  public class HideProgressCommand extends e1.b_2<app.news.NewsItemView> {
+  public class HideProgressCommand extends ViewCommand<app.news.NewsItemView> {
     HideProgressCommand() {
-      super("hideProgress", f1.b_2.class);
+      super("hideProgress", AddToEndStrategy.class);
     }
 
     @Override
-    public void a(final app.news.NewsItemView view) {
+    public void apply(final app.news.NewsItemView view) {
       view.hideProgress();
     }
   }

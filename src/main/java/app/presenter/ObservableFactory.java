@@ -1,13 +1,13 @@
 package app.presenter;
 
-import app.mvp.ViewContract;
-import app.mvp.ViewStateFactory;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
 
-import app.mvp.viewstate.ViewStateBase;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
-public class ObservableFactory extends ViewStateFactory {
+public class ObservableFactory extends ViewStateProvider {
 
-  @Override public ViewStateBase<? extends ViewContract> create() {
+  @Override public MvpViewState<? extends MvpView> getViewState() {
     // Each call returns a new dispatcher, so view states are never shared.
     return new ResultDispatcher();
   }

@@ -2,78 +2,78 @@ package app.presenter;
 
 import java.util.Set;
 
-import app.model.Translation;
+import app.model.TranslationResult;
 
-import app.mvp.strategy.DefaultStrategy;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy;
 
-import app.mvp.viewstate.ViewAction;
-import app.mvp.viewstate.ViewStateBase;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
-public class ResultDispatcher extends ViewStateBase<VideoView> implements VideoView {
+public class ResultDispatcher extends MvpViewState<VideoView> implements VideoView {
 
   @Override
-  public void showTranslation(Translation translate) {
+  public void showTranslation(TranslationResult translate) {
     ResultNotification notification = new ResultNotification(translate);
     // The notification is recorded before checking for views, so a view that attaches later can
     // still receive it.
-    commands.beforeApply(notification);
+    mViewCommands.beforeApply(notification);
 
-    Set<VideoView> attached = views;
+    Set<VideoView> attached = mViews;
     // With no views attached, afterApply is skipped and the command stays pending.
     if (attached == null || attached.isEmpty()) {
       return;
     }
 
-    for (VideoView viewCommand : views) {
+    for (VideoView viewCommand : mViews) {
       viewCommand.showTranslation(translate);
     }
 
     // Runs only after every attached view has received the translation.
-    commands.afterApply(notification);
+    mViewCommands.afterApply(notification);
   }
 
   @Override
   public void showError(Throwable throwable) {
     ResultDispatcher.ErrorNotification notification = new ResultDispatcher.ErrorNotification(throwable);
-    commands.beforeApply(notification);
+    mViewCommands.beforeApply(notification);
 
-    Set<VideoView> attached = views;
+    Set<VideoView> attached = mViews;
     if (attached != null && !attached.isEmpty()) {
 
-      for (VideoView viewCommand : views) {
+      for (VideoView viewCommand : mViews) {
         viewCommand.showError(throwable);
       }
 
-      commands.afterApply(notification);
+      mViewCommands.afterApply(notification);
     }
   }
 
-  public class ErrorNotification extends ViewAction<VideoView> {
+  public class ErrorNotification extends ViewCommand<VideoView> {
 
     public final Throwable error;
 
     ErrorNotification(Throwable error) {
-      super("onError", DefaultStrategy.class);
+      super("onError", AddToEndStrategy.class);
       this.error = error;
     }
 
     @Override
-    public void dispatch(VideoView viewCommand) {
+    public void apply(VideoView viewCommand) {
       viewCommand.showError(this.error);
     }
   }
 
-  public class ResultNotification extends ViewAction<VideoView> {
+  public class ResultNotification extends ViewCommand<VideoView> {
 
-    public final Translation result;
+    public final TranslationResult result;
 
-    ResultNotification(Translation result) {
-      super("onResult", DefaultStrategy.class);
+    ResultNotification(TranslationResult result) {
+      super("onResult", AddToEndStrategy.class);
       this.result = result;
     }
 
     @Override
-    public void dispatch(VideoView viewCommand) {
+    public void apply(VideoView viewCommand) {
       viewCommand.showTranslation(this.result);
     }
   }

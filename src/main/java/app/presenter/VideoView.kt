@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.base.view.BaseView2
+import views.BaseView2
 import app.model.TranslationResult
 
 interface VideoView : BaseView2 {

@@ -1,6 +1,7 @@
 package app.touch;
 
-import app.recycler.TouchHelper;
+import com.paginate.Paginate;
+import com.paginate.recycler.RecyclerPaginate;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,15 +11,15 @@ public abstract class DragCallbackHelper {
    * Returns the touch helper's drag callback bound to this list view; the callback decides when
    * dragging is enabled and when it stops.
    */
-  public static TouchHelper.ItemDragCallback create(RecyclerView recyclerView, DragCallbackHelper.Callback callback) {
-    return new TouchHelper.ItemDragCallback(recyclerView, callback);
+  public static RecyclerPaginate.Builder create(RecyclerView recyclerView, DragCallbackHelper.Callback callback) {
+    return new RecyclerPaginate.Builder(recyclerView, callback);
   }
 
   public abstract void reset();
 
   public abstract void setDragEnabled(boolean enabled);
 
-  public interface Callback {
+  public interface Callback extends Paginate.Callbacks {
 
     boolean isEnabled();
 

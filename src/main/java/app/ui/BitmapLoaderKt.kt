@@ -3,9 +3,9 @@ package app.ui
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import e2.f_2
-import g1.g_2
-import g2.j_2
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 
@@ -41,13 +41,13 @@ fun Context.loadImage(url: String?, placeholder: Int, listener: (Bitmap?) -> Uni
             }
         }
     } else {
-        g_2.v(this)
-            .q(url).O().L(placeholder).H(placeholder)
-            .J(object : f_2<String, Bitmap> {
-                override fun b(
+        Glide.with(this)
+            .load(url).asBitmap().placeholder(placeholder).error(placeholder)
+            .listener(object : RequestListener<String, Bitmap> {
+                override fun onException(
                     e: Exception?,
                     model: String?,
-                    target: j_2<Bitmap>,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Falls back to the placeholder so the listener always receives a bitmap
@@ -57,10 +57,10 @@ fun Context.loadImage(url: String?, placeholder: Int, listener: (Bitmap?) -> Uni
                     return false
                 }
 
-                override fun a(
+                override fun onResourceReady(
                     resource: Bitmap?,
                     model: String?,
-                    target: j_2<Bitmap>,
+                    target: Target<Bitmap>,
                     isFromMemoryCache: Boolean,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -72,6 +72,6 @@ fun Context.loadImage(url: String?, placeholder: Int, listener: (Bitmap?) -> Uni
                     }
                     return false
                 }
-            }).p(512, 512)
+            }).into(512, 512)
     }
 }

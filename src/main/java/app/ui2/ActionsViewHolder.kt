@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import androidx.core.content.ContextCompat
 import dc.BaseViewHolder
-import fc.ViewIds
+import ru.teldador.rusrad.R.id as ViewIds
 import ru.teldador.rusrad.R
 import yc.ButtonsState
 

@@ -3,15 +3,15 @@ package app.ui2
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import bd.RoundedCorners
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import dc.BaseViewHolder
-import fc.ViewIds
-import g1.ImageLoader
-import k1.MultiTransformation
+import ru.teldador.rusrad.R.id as ViewIds
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Artist
 import ru.teldador.rusrad.network.models.Broadcast
-import v1.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Clicks before the first bind are ignored because artist starts null.
@@ -32,27 +32,27 @@ class ArtistViewHolder(view: View, listener: (Artist) -> Unit) :  BaseViewHolder
     override fun bind(model: Artist) {
         artist = model
         containerView.run {
-            // The comparator sorts oldest first, so firstOrNull picks the earliest dated release,
-            // not the latest; undated ones sort as time 0 ahead of all.
+            // The comparator sorts oldest first, so lastOrNull picks the latest dated release;
+            // undated ones sort as time 0 ahead of all.
             findViewById<TextView>(ViewIds.textViewLastVisit).text =
                 model.broadcast_releases
                     ?.sortedWith(BroadcastDateComparator())
-                    ?.firstOrNull()
+                    ?.lastOrNull()
                     ?.publicated_at
                     ?.formattedFull
                     ?.let { "Последний визит " + it } ?: ""
 
             findViewById<TextView>(ViewIds.fullName).text = model.name
             // A missing picture loads an empty string, leaving the placeholder shown.
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(model.picture?.url?:"")
                 .centerCrop()
                 .placeholder(R.drawable.bg_placeholder)
-                .transition(R.anim.fade_in)
-                .transform(
+                .animate(R.anim.fade_in)
+                .bitmapTransform(
                     MultiTransformation(
-                        CircleCrop(context),
-                        RoundedCorners(context, 35, 5)
+                        CenterCrop(context),
+                        RoundedCornersTransformation(context, 35, 5)
                     )
                 )
                 .into(findViewById<ImageView>(ViewIds.artistPicture))

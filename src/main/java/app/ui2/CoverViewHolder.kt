@@ -7,17 +7,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import bd.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import dc.BaseViewHolder
-import e2.f_2
-import fc.ViewIds
-import g1.g_2
-import g2.j_2
-import hb.TextViewHelper
-import k1.d_2
+import com.bumptech.glide.request.RequestListener
+import ru.teldador.rusrad.R.id as ViewIds
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.load.MultiTransformation
 import ru.teldador.rusrad.R
-import v1.e_2
-import yc.AirShow
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import entities.AirShow
 
 /**
  * Cover for an AirShow; active shows get the full size, a badge and accent colours, inactive ones
@@ -34,9 +33,9 @@ class CoverViewHolder(view: View) : BaseViewHolder<AirShow>(view) {
         with(containerView) {
             val width = context.resources.getDimensionPixelOffset(if (model.isActive) R.dimen.width_cover_show_full else R.dimen.width_cover_show_short)
             val height = context.resources.getDimensionPixelOffset(if (model.isActive) R.dimen.height_cover_show_full else R.dimen.height_cover_show_short)
-            // Replacing layout params on every bind keeps a recycled cover from keeping the other
-            // size.
-            findViewById<ImageView>(ViewIds.ivCover).layoutParams = ConstraintLayout.LayoutParams(width, height)
+            // Setting the size on every bind keeps a recycled cover from keeping the other size;
+            // the cover keeps its constraints.
+            findViewById<ImageView>(ViewIds.ivCover).layoutParams = findViewById<ImageView>(ViewIds.ivCover).layoutParams.apply { this.width = width; this.height = height }
             findViewById<TextView>(ViewIds.coverLabel).visibility = if (model.isActive) View.VISIBLE else View.GONE
             // The badge text is set only for active shows; for inactive ones the label is GONE so
             // stale text stays hidden.
@@ -44,7 +43,7 @@ class CoverViewHolder(view: View) : BaseViewHolder<AirShow>(view) {
                 findViewById<TextView>(ViewIds.coverLabel).text = model.badge
             }
             findViewById<TextView>(ViewIds.tvTime).text = model.time
-            TextViewHelper.setBackground(findViewById<TextView>(ViewIds.tvTime), ContextCompat.getDrawable(context, if (model.isActive) R.drawable.bg_time_selectable_accent else R.drawable.bg_time_selectable_blue))
+            findViewById<TextView>(ViewIds.tvTime).background = (ContextCompat.getDrawable(context, if (model.isActive) R.drawable.bg_time_selectable_accent else R.drawable.bg_time_selectable_blue))
             findViewById<TextView>(ViewIds.tvTime).setTextColor(ContextCompat.getColor(context, if (model.isActive) R.color.text_color_selectable_accent else R.color.text_color_selectable_blue))
             findViewById<TextView>(ViewIds.tvTime).isSelected = model.isSelected
             // A null typeface puts back the default face when a recycled row is no longer
@@ -52,13 +51,13 @@ class CoverViewHolder(view: View) : BaseViewHolder<AirShow>(view) {
             findViewById<TextView>(ViewIds.type).typeface = if (model.isSelected) typeface else null
             findViewById<TextView>(ViewIds.type).text = model.name
             // The listener puts the loaded bitmap into the cover itself
-            g_2.v(context).q(model.imageUrl)
-                    .O()
-                    .L(R.drawable.bg_placeholder)
-                    .B(R.anim.fade_in)
-                    .A(d_2(e_2(context), c_2(context, 20, 5)))
-                    .J(CoverLoadListener(this))
-                    .p(width, height)
+            Glide.with(context).load(model.imageUrl)
+                    .asBitmap()
+                    .placeholder(R.drawable.bg_placeholder)
+                    .animate(R.anim.fade_in)
+                    .transform(MultiTransformation(CenterCrop(context), RoundedCornersTransformation(context, 20, 5)))
+                    .listener(CoverLoadListener(this))
+                    .into(width, height)
 
             itemView.findViewById<ImageView>(ViewIds.ivCover)
         }
@@ -67,12 +66,12 @@ class CoverViewHolder(view: View) : BaseViewHolder<AirShow>(view) {
     /**
      * Load callbacks that write into the cover ImageView found from the given row view.
      */
-    class CoverLoadListener constructor(private val view: View) : f_2<String, Bitmap> {
+    class CoverLoadListener constructor(private val view: View) : RequestListener<String, Bitmap> {
 
         /**
          * On failure the placeholder is set explicitly and true is returned.
          */
-        override fun b(e: java.lang.Exception?, model: String?, target: j_2<Bitmap>?, isFirstResource: Boolean): Boolean {
+        override fun onException(e: java.lang.Exception?, model: String?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean {
             val coverImage = view.findViewById<ImageView>(ViewIds.ivCover)
             coverImage.setImageResource(R.drawable.bg_placeholder)
             return true
@@ -81,7 +80,7 @@ class CoverViewHolder(view: View) : BaseViewHolder<AirShow>(view) {
         /**
          * A null bitmap leaves the cover unchanged; true is returned either way.
          */
-        override fun a(resource: Bitmap?, model: String?, target: j_2<Bitmap>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Bitmap?, model: String?, target: Target<Bitmap>?, isFromMemoryCache: Boolean, isFirstResource: Boolean): Boolean {
             if (resource != null) {
                 val coverImage = view.findViewById<ImageView>(ViewIds.ivCover)
                 coverImage.setImageBitmap(resource)

@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
-import bd.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import dc.BaseViewHolder
-import fc.ViewIds
-import g1.g_2
-import k1.d_2
+import ru.teldador.rusrad.R.id as ViewIds
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Dj
-import v1.e_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Binds a Dj row with two callbacks: a tap on the row and a tap on the like button both pass the
@@ -46,12 +46,12 @@ class DjViewHolder(
             // than null.
             val url = model.preview?.url
                     ?: if (smallImage != null) smallImage.url else model.photos?.firstOrNull()?.big_img?.url ?: ""
-            g_2.v(context).q(url)
-                .O()
-                    .L(R.drawable.bg_placeholder)
-                    .B(R.anim.fade_in)
-                    .A(d_2(e_2(context), c_2(context, 20, 0)))
-                    .q(findViewById<ImageView>(ViewIds.djPhoto))
+            Glide.with(context).load(url)
+                .asBitmap()
+                    .placeholder(R.drawable.bg_placeholder)
+                    .animate(R.anim.fade_in)
+                    .transform(MultiTransformation(CenterCrop(context), RoundedCornersTransformation(context, 20, 0)))
+                    .into(findViewById<ImageView>(ViewIds.djPhoto))
             // The heart is reset on every bind so a recycled holder never keeps the previous Dj's
             // favourite state.
             findViewById<ImageButton>(ViewIds.likeButton).setImageResource(if (model.isFavorite) R.drawable.ic_heart_accent else R.drawable.ic_heart_empty_accent)

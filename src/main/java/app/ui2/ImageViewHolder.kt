@@ -3,13 +3,13 @@ package app.ui2
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import bd.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import dc.BaseViewHolder
-import g1.g_2
-import k1.d_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Image
-import v1.e_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * The item view itself must be an ImageView, otherwise the cast fails when the holder is built.
@@ -20,11 +20,11 @@ class ImageViewHolder(itemView: View) : BaseViewHolder<Image>(itemView) {
     private val context: Context = itemView.context
 
     override fun bind(model: Image) {
-        g_2.v(context).q(model.url)
-                .O()
-                .L(R.drawable.bg_placeholder)
-                .B(R.anim.fade_in)
-                .A(d_2(e_2(context), c_2(context, 20, 5)))
-                .q(imageView)
+        Glide.with(context).load(model.url)
+                .asBitmap()
+                .placeholder(R.drawable.bg_placeholder)
+                .animate(R.anim.fade_in)
+                .transform(MultiTransformation(CenterCrop(context), RoundedCornersTransformation(context, 20, 5)))
+                .into(imageView)
     }
 }

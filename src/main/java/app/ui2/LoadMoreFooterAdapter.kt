@@ -1,19 +1,19 @@
 package app.ui2
 
-import a8.b_2
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
-import fc.ViewIds
+import com.paginate.recycler.LoadingListItemCreator
+import ru.teldador.rusrad.R.id as ViewIds
 import ru.teldador.rusrad.R
 
 /**
  * Footer shown while paging, switching between a spinner and a retry view depending on the error
  * flag.
  */
-class LoadMoreFooterAdapter(private val lastPosition: Int, private val retryLoadMoreCallback: () -> Unit) : b_2 {
+class LoadMoreFooterAdapter(private val lastPosition: Int, private val retryLoadMoreCallback: () -> Unit) : LoadingListItemCreator {
 
     private var showError: Boolean = false
 
@@ -21,7 +21,7 @@ class LoadMoreFooterAdapter(private val lastPosition: Int, private val retryLoad
      * The error flag is read only when a holder is created, so changing it affects footers created
      * afterwards.
      */
-    override fun a(parent: ViewGroup?, i: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup?, i: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent?.context)
         return if (showError) ErrorViewHolder(inflater.inflate(R.layout.v_paginate_error, parent, false), retryLoadMoreCallback) else LoadingViewHolder(inflater.inflate(R.layout.v_infinite_load, parent, false))
     }
@@ -29,7 +29,7 @@ class LoadMoreFooterAdapter(private val lastPosition: Int, private val retryLoad
     /**
      * The footer at lastPosition is hidden with GONE; every other position is shown.
      */
-    override fun b(viewHolder: RecyclerView.ViewHolder?, i: Int) {
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder?, i: Int) {
         val isLast = i == lastPosition
         if (viewHolder is LoadingViewHolder) {
             viewHolder.setSpinnerHidden(isLast)

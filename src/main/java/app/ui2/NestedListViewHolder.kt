@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dc.BaseViewHolder
-import dc.NewsItemAdapter
-import fc.ViewIds
+import adapters.NewsItemAdapter
+import ru.teldador.rusrad.R.id as ViewIds
 import yc.NestedList
 
 /**

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import dc.BaseViewHolder
-import fc.ViewIds
-import g1.g_2
+import ru.teldador.rusrad.R.id as ViewIds
+import com.bumptech.glide.Glide
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.NewsItem
 
@@ -26,12 +26,12 @@ class NewsShortViewHolder(view: View) : BaseViewHolder<NewsItem>(view) {
             findViewById<TextView>(ViewIds.newsTitle).text = model.name
             findViewById<TextView>(ViewIds.date).text = model.publicated_at?.formattedFull
             // A missing picture becomes an empty URL instead of null.
-            g_2.v(context).q(model.picture?.url ?: "")
-                .O()
-                    .L(R.drawable.bg_placeholder)
-                    .B(R.anim.fade_in)
-                    .C()
-                    .q(findViewById<ImageView>(ViewIds.newsImage))
+            Glide.with(context).load(model.picture?.url ?: "")
+                .asBitmap()
+                    .placeholder(R.drawable.bg_placeholder)
+                    .animate(R.anim.fade_in)
+                    .centerCrop()
+                    .into(findViewById<ImageView>(ViewIds.newsImage))
         }
     }
 }

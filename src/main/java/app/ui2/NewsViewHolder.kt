@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import bd.c_2
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import dc.BaseViewHolder
-import fc.ViewIds
-import g1.g_2
-import k1.d_2
+import ru.teldador.rusrad.R.id as ViewIds
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.NewsItem
-import v1.e_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * News row; a tap reports the last bound item and does nothing before the first bind.
@@ -34,12 +34,12 @@ class NewsViewHolder(
 
         // A missing picture becomes an empty URL; the corner radius argument here is 25 instead of
         // 20.
-        g_2.v(context).q(model.picture?.url ?: "")
-            .O()
-                .L(R.drawable.bg_placeholder)
-                .B(R.anim.fade_in)
-                .A(d_2(e_2(context), c_2(context, 25, 5)))
-                .q(containerView.findViewById<ImageView>(ViewIds.ivCover))
+        Glide.with(context).load(model.picture?.url ?: "")
+            .asBitmap()
+                .placeholder(R.drawable.bg_placeholder)
+                .animate(R.anim.fade_in)
+                .transform(MultiTransformation(CenterCrop(context), RoundedCornersTransformation(context, 25, 5)))
+                .into(containerView.findViewById<ImageView>(ViewIds.ivCover))
         containerView.findViewById<TextView>(ViewIds.newsTitle).text = model.name
         containerView.findViewById<TextView>(ViewIds.date).text = model.created_at?.formattedFull
     }

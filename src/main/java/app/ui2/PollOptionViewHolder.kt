@@ -7,8 +7,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import dc.BaseViewHolder
-import fc.ViewIds
-import g1.ImageLoader
+import ru.teldador.rusrad.R.id as ViewIds
+import com.bumptech.glide.Glide
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.PollOption
 
@@ -58,7 +58,7 @@ class PollOptionViewHolder(
             // apply.
             findViewById<TextView>(ViewIds.rating).text =
                 (if (_showRating) option.rating.toString() else "")
-            findViewById<TextView>(ViewIds.title).text = option.poll_item?.title ?: ""
+            findViewById<TextView>(ViewIds.title).text = option.poll_item?.name ?: ""
             val icon = ContextCompat.getDrawable(
                 context,
                 if (option.is_voted) R.drawable.ic_heart_accent else R.drawable.ic_heart_empty_accent
@@ -71,13 +71,13 @@ class PollOptionViewHolder(
             );
             // No picture leaves the poster untouched, so a recycled holder can keep the previous
             // option's image.
-            option.poll_item?.pictures?.firstOrNull()
+            option.poll_item?.images?.firstOrNull()
                 ?.url?.let {
-                    ImageLoader.with(context)
+                    Glide.with(context)
                         .load(it)
                         .centerCrop()
                         .placeholder(R.drawable.bg_placeholder)
-                        .transition(R.anim.fade_in)
+                        .animate(R.anim.fade_in)
                         .into(findViewById<ImageView>(ViewIds.poster))
                 }
 

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import dc.BaseViewHolder
-import fc.ViewIds
-import g1.g_2
+import ru.teldador.rusrad.R.id as ViewIds
+import com.bumptech.glide.Glide
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Poll
 
@@ -30,12 +30,12 @@ class PollViewHolder(view: View) : BaseViewHolder<Poll>(view) {
             if (poll.bg.resId != 0) {
                 findViewById<ImageView>(ViewIds.pollImage).setImageResource(poll.bg.resId)
             } else {
-                g_2.v(context).q(poll.bg.url)
-                        .O()
-                        .L(R.drawable.bg_placeholder)
-                        .B(R.anim.fade_in)
-                        .C()
-                        .q(findViewById<ImageView>(ViewIds.pollImage))
+                Glide.with(context).load(poll.bg.url)
+                        .asBitmap()
+                        .placeholder(R.drawable.bg_placeholder)
+                        .animate(R.anim.fade_in)
+                        .centerCrop()
+                        .into(findViewById<ImageView>(ViewIds.pollImage))
             }
         }
     }

@@ -3,15 +3,15 @@ package app.ui2
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
-import bd.RoundedCorners
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import com.facebook.shimmer.ShimmerFrameLayout
 import dc.BaseViewHolder
-import fc.ViewIds
-import g1.ImageLoader
-import k1.MultiTransformation
+import ru.teldador.rusrad.R.id as ViewIds
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Promo
-import v1.CircleCrop
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Binds a promo either as a shimmer placeholder or as its round icon.
@@ -46,17 +46,17 @@ class PromoViewHolder(itemView: View, onPromoClickListener: (Promo) -> Unit) :
                 View.GONE
             itemView.findViewById<ImageView>(ViewIds.iconView).setVisibility(View.VISIBLE)
             // A missing icon loads an empty string, leaving the placeholder shown.
-            ImageLoader.with(context)
+            Glide.with(context)
                 .load(
                     model.icon?.url?:""
                 )
                 .centerCrop()
                 .placeholder(R.drawable.bg_placeholder)
-                .transition(R.anim.fade_in)
-                .transform(
+                .animate(R.anim.fade_in)
+                .bitmapTransform(
                     MultiTransformation(
-                        CircleCrop(context),
-                        RoundedCorners(context, 20, 5)
+                        CenterCrop(context),
+                        RoundedCornersTransformation(context, 20, 5)
                     )
                 )
                 .into(itemView.findViewById<ImageView>(ViewIds.iconView))

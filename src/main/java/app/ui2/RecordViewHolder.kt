@@ -6,13 +6,13 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ContentLoadingProgressBar
 import dc.BaseViewHolder
-import fc.ViewIds
-import g1.g_2
-import k1.d_2
-import rmg.droid.rmgcore.media.MediaPlayerService.PlaybackState
+import ru.teldador.rusrad.R.id as ViewIds
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import rmg.droid.rmgcore.media.MediaPlayerService.PlayerState as PlaybackState
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.ui.entity.RecordEntity
-import v1.e_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Binds a RecordEntity row; a tap on the whole row passes the bound record to the click callback.
@@ -47,12 +47,12 @@ class RecordViewHolder(view: View, onRecordClickListener: (RecordEntity) -> Unit
             // Only PLAYING shows pause; every other state, LOADING included, gets the play
             // drawable.
             findViewById<ImageView>(ViewIds.playIcon).setImageDrawable(ContextCompat.getDrawable(context, if (model.playbackState == PlaybackState.PLAYING) R.drawable.ic_pause_white else R.drawable.ic_play_white))
-            g_2.v(context).q(model.photoUrl)
-                .O()
-                .L(R.drawable.bg_placeholder)
-                .B(R.anim.fade_in)
-                .A(d_2(e_2(context)))
-                .q(findViewById<ImageView>(ViewIds.cover))
+            Glide.with(context).load(model.photoUrl)
+                .asBitmap()
+                .placeholder(R.drawable.bg_placeholder)
+                .animate(R.anim.fade_in)
+                .transform(MultiTransformation(CenterCrop(context)))
+                .into(findViewById<ImageView>(ViewIds.cover))
         }
     }
 

@@ -3,7 +3,7 @@ package app.ui2
 import android.view.View
 import android.widget.TextView
 import dc.BaseViewHolder
-import fc.ViewIds
+import ru.teldador.rusrad.R.id as ViewIds
 
 /**
  * Shows the bound string in the text1 view.

@@ -15,9 +15,8 @@ class SpaceItemDecoration(
         outRect: Rect, view: View,
         parent: RecyclerView, state: RecyclerView.State
     ) {
-        // Only the view for which e0 returns 0 gets left spacing, so the gaps between items are
-        // never doubled.
-        if (parent.e0(view) == 0) {
+        // Only the first item gets left spacing, so the gaps between items are never doubled.
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = spacing
         }
         outRect.right = spacing

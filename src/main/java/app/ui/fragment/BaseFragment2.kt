@@ -12,7 +12,7 @@ abstract class BaseFragment2<T : BaseView> : BaseView, MusicBaseFragment<T>() {
         view?.findViewById<View>(R.id.vProgressBar)?.isVisible = false
     }
 
-    override fun showErrorRes(errorRes: Int) {
+    override fun showError(errorRes: Int) {
         showError(getString(errorRes))
     }
 
@@ -26,13 +26,21 @@ abstract class BaseFragment2<T : BaseView> : BaseView, MusicBaseFragment<T>() {
         view?.findViewById<View>(R.id.vProgressBar)?.isVisible = true
     }
 
+    override fun showLoading() = showProgress()
+
+    override fun hideLoading() = hideProgress()
+
+    override fun startRefreshing() = showProgress()
+
+    override fun stopRefreshing() = hideProgress()
+
     val fragmentViewCache = mutableMapOf<Int, View>()
 
     /**
-     * This override replaces the parent one, so only fragmentViewCache is cleared here, not
-     * viewCache.
+     * Clears this class's cache and the parent's viewCache.
      */
     override fun clearViews() {
+        super.clearViews()
         fragmentViewCache.clear()
     }
 

@@ -1,6 +1,6 @@
 package app.ui.fragment
 
-import base.BaseFragment
+import app.base.BaseFragment
 import app.di.AppComponent
 import app.fragments.FragmentNavigation
 import rmg.droid.rmgcore.app.CoreRMGApp

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import androidx.core.view.isVisible
-import base.BaseFragment
-import ids.ViewIds
+import app.base.BaseFragment
+import ru.teldador.rusrad.R.id as ViewIds
 import ru.teldador.rusrad.R
 import views.BaseView2
 

@@ -2,10 +2,15 @@ package ru.teldador.rusrad.ui.custom
 
 import android.content.Context
 import android.util.AttributeSet
-import ru.teldador.rusrad.ui.custom.pager.AppViewPager
+import androidx.annotation.IdRes
+import androidx.viewpager.widget.ViewPager as AppViewPager
 
 class ParallaxViewPager(context: Context, attributeSet: AttributeSet?) : AppViewPager(context, attributeSet) {
     private val parallaxTransformer = ParallaxTransformer()
+
+    fun addParallaxView(@IdRes id: Int, factor: Float) {
+        parallaxTransformer.addParallaxView(id, factor)
+    }
 
     fun transformPage(position: Int, offset: Float) {
         parallaxTransformer.transform(position, offset)

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.media.MediaPreferences
-import resources.Styleables
+import ru.teldador.rusrad.R.styleable as Styleables
 import rmg.droid.rmgcore.app.CoreRMGApp
 
 /**
@@ -45,7 +45,7 @@ class RusEnchantedViewPager @JvmOverloads constructor(context: Context,
         disableFade()
         enableScale()
 
-        c(object: ViewPager.OnPageChangeListener {
+        addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Pages are found by the tag "ENCHANTED_VIEWPAGER_POSITION<n>", so adapters must
                 // set it; the index in the sequence is taken as the page position.
@@ -62,9 +62,9 @@ class RusEnchantedViewPager @JvmOverloads constructor(context: Context,
                 }
             }
 
-            override fun c(position: Int) {}
+            override fun onPageSelected(position: Int) {}
 
-            override fun b(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
     }
 
