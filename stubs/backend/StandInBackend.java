@@ -1,7 +1,7 @@
 // Stand-in for the broadcaster's backend server (not reachable here). It answers on loopback
 // what the app asks of it: the REST API (Api), the radio streams with their now-playing data
-// (Streams) and the record audio. Runs and tests start it and point the app at it with the system
-// property rusrad.api.url; `main` starts it alone.
+// (Streams), the record audio and the voice-ad server (Ads). Runs and tests start it and point the
+// app at it with the system properties rusrad.api.url and rusrad.ads.url; `main` starts it alone.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -24,10 +24,12 @@ public final class StandInBackend {
     private final HttpServer server;
     private final Streams streams = new Streams();
     private final Api api;
+    private final Ads ads;
 
     private StandInBackend(HttpServer server) {
         this.server = server;
         this.api = new Api(apiUrl());
+        this.ads = new Ads(apiUrl());
     }
 
     /** Starts the server alone: java backend.StandInBackend [port]. */
@@ -52,6 +54,7 @@ public final class StandInBackend {
         }));
         server.start();
         System.setProperty("rusrad.api.url", backend.apiUrl());
+        System.setProperty("rusrad.ads.url", backend.apiUrl() + "ads/");
         return backend;
     }
 
@@ -72,11 +75,17 @@ public final class StandInBackend {
         return api;
     }
 
+    public Ads ads() {
+        return ads;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String[] path = exchange.getRequestURI().getPath().substring("/api/".length()).split("/");
             if (path[0].equals("streams")) {
                 streams.handle(exchange, Arrays.copyOfRange(path, 1, path.length));
+            } else if (path[0].equals("ads")) {
+                ads.handle(exchange, Arrays.copyOfRange(path, 1, path.length));
             } else if (path[0].equals("media")) {
                 sendMedia(exchange);
             } else {

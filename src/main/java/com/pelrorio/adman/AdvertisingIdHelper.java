@@ -2,6 +2,8 @@ package com.pelrorio.adman;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +60,7 @@ public class AdvertisingIdHelper {
 
     private static String fetchAdvertisingId(Context context) {
         try {
-            final AdvertisingIdClient.AdvertisingIdInfo idInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
+            final AdvertisingIdClient.Info idInfo = AdvertisingIdClient.getAdvertisingIdInfo(context);
             // With limited ad tracking, the id is withheld and null is returned, the same as on
             // any lookup failure.
             if(idInfo.isLimitAdTrackingEnabled()) throw new Exception("LimitAdTrackingEnabled");

@@ -7,7 +7,7 @@ import h7.BaseLoader;
 import h7.LoaderCallback;
 import j7.VastParseException;
 import k7.AdContainer;
-import oa.e0_2;
+import okhttp3.Response;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ public class VastLoader extends BaseLoader<AdContainer> {
 
     @Override
     protected void handleResponse(
-        e0_2 response,
+        Response response,
         LoaderCallback<AdContainer> callback
     ) throws Exception {
-        byte[] bytes = Utils.readBytes(response.b().U().w0());
+        byte[] bytes = Utils.readBytes(response.body().source().inputStream());
         Document document = Utils.parseDocument(new ByteArrayInputStream(bytes));
         List<VASTAd> adList = VastParser.parseAds(document);
 

@@ -32,9 +32,9 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import ads.AdContainer;
-import errors.VastParseException;
-import xml.NodeIterable;
+import k7.AdContainer;
+import j7.VastParseException;
+import app.dom.NodeListIterable;
 
 @TargetApi(8)
 public class VastParser {
@@ -100,9 +100,9 @@ public class VastParser {
 
     public static List<VASTAd> parseAdsByPath(Document document, String path) throws VastParseException {
         XPath xPath = XPathFactory.newInstance().newXPath();
-        NodeIterable nodeIterable = null;
+        NodeListIterable nodeIterable = null;
         try {
-            nodeIterable = new NodeIterable((NodeList) xPath.evaluate(path, document, XPathConstants.NODESET));
+            nodeIterable = new NodeListIterable((NodeList) xPath.evaluate(path, document, XPathConstants.NODESET));
         } catch (XPathExpressionException e) {
             throw new VastParseException("Invalid VAST", e);
         }
@@ -187,7 +187,7 @@ public class VastParser {
      */
     public static List<VASTValues.VASTValue> parseValues(XPath xPath, Node node) throws XPathExpressionException {
         List<VASTValues.VASTValue> result = new ArrayList<>();
-        NodeIterable values = new NodeIterable((NodeList) xPath.evaluate("Values/Value", node, XPathConstants.NODESET));
+        NodeListIterable values = new NodeListIterable((NodeList) xPath.evaluate("Values/Value", node, XPathConstants.NODESET));
         for (Node n: values) {
             result.add(VASTValues.fromNode(n));
         }
@@ -233,7 +233,7 @@ public class VastParser {
             DialogQueueItem value = current.second;
             queue.remove(0);
             if (type.compareTo("k_stp") == 0) {
-                NodeIterable it = new NodeIterable((NodeList) xPath.evaluate("Transitions/Transition", value.node, XPathConstants.NODESET));
+                NodeListIterable it = new NodeListIterable((NodeList) xPath.evaluate("Transitions/Transition", value.node, XPathConstants.NODESET));
                 Iterator<Node> iterator = it.iterator();
                 while (iterator.hasNext()) {
                     Node node = iterator.next();
@@ -292,7 +292,7 @@ public class VastParser {
         NodeList elements = (NodeList) xPath.evaluate(shiftToNodes, node, XPathConstants.NODESET);
         List<String> result = new ArrayList<String>();
         if (elements != null) {
-            for (Node element: new NodeIterable(elements)) {
+            for (Node element: new NodeListIterable(elements)) {
                 result.add(element.getTextContent());
             }
         }
@@ -301,7 +301,7 @@ public class VastParser {
 
     public static Map<String, VASTExtension> parseExtensions(XPath xPath, Node inline) throws XPathExpressionException {
         Map<String, VASTExtension> result = new HashMap<>();
-        NodeIterable extensions = new NodeIterable((NodeList) xPath.evaluate("Extensions/Extension", inline, XPathConstants.NODESET));
+        NodeListIterable extensions = new NodeListIterable((NodeList) xPath.evaluate("Extensions/Extension", inline, XPathConstants.NODESET));
         for (Node node : extensions) {
             VASTExtension ext = new VASTExtension(node);
             result.put(ext.type, ext);
@@ -314,7 +314,7 @@ public class VastParser {
      * creativeType to an empty string.
      */
     public static List<VASTCompanion> parseCompanions(XPath xPath, Node companionsNode) throws XPathExpressionException {
-        NodeIterable companions = new NodeIterable((NodeList) xPath.evaluate("Companion", companionsNode, XPathConstants.NODESET));
+        NodeListIterable companions = new NodeListIterable((NodeList) xPath.evaluate("Companion", companionsNode, XPathConstants.NODESET));
         List<VASTCompanion> result = new ArrayList<>();
         for (Node node: companions) {
             Node image = (Node) xPath.evaluate("StaticResource", node, XPathConstants.NODE);
@@ -353,7 +353,7 @@ public class VastParser {
     }
 
     public static List<VASTMedia> parseMediaFiles(XPath xPath, Node linear) throws XPathExpressionException {
-        NodeIterable media = new NodeIterable((NodeList) xPath.evaluate("MediaFiles/MediaFile", linear, XPathConstants.NODESET));
+        NodeListIterable media = new NodeListIterable((NodeList) xPath.evaluate("MediaFiles/MediaFile", linear, XPathConstants.NODESET));
         List<VASTMedia> result = new ArrayList<>();
         for (Node elem: media) {
             NamedNodeMap attr = elem.getAttributes();
@@ -396,7 +396,7 @@ public class VastParser {
         if (linear == null) {
             return tracking;
         }
-        NodeIterable events = new NodeIterable((NodeList) xPath.evaluate("TrackingEvents/Tracking", linear, XPathConstants.NODESET));
+        NodeListIterable events = new NodeListIterable((NodeList) xPath.evaluate("TrackingEvents/Tracking", linear, XPathConstants.NODESET));
         for (Node event : events) {
             NamedNodeMap attrs = event.getAttributes();
             Node eventType = attrs.getNamedItem("event");
@@ -417,7 +417,7 @@ public class VastParser {
         NodeList clickTracking = linear != null ? (NodeList) xPath.evaluate("VideoClicks/ClickTracking", linear, XPathConstants.NODESET) : null;
         List<String> result = new ArrayList<String>();
         if (clickTracking != null) {
-            for (Node node : new NodeIterable(clickTracking)) {
+            for (Node node : new NodeListIterable(clickTracking)) {
                 result.add(node.getTextContent());
             }
         }

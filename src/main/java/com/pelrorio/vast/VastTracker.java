@@ -12,7 +12,7 @@ import java.util.List;
 import h7.BaseLoader;
 import h7.LoaderCallback;
 import j7.AdData;
-import oa.e0_2;
+import okhttp3.Response;
 
 /**
  * Fires the VAST tracking URLs of one ad: impression, error, click, progress and named events.
@@ -80,11 +80,11 @@ public class VastTracker {
 
     public void trackProgressTime(int currentTime) { // in seconds
         @SuppressLint("DefaultLocale")
-        final String compareValue = String.format("%d:%02d:%02d", currentTime / 3600, currentTime % 3600 / 60, (currentTime % 60));
+        final String compareValue = String.format("%02d:%02d:%02d", currentTime / 3600, currentTime % 3600 / 60, (currentTime % 60));
 
         for (VASTTrackingEvent event : ad.getTrackingEvents()) {
             // Offsets are matched as exact strings, with or without a ".000" millisecond suffix.
-            if (event.name.equals(VASTEvent.progress.name()) && (event.offset.equals(compareValue) || event.offset.equals(compareValue + ".000"))) {
+            if (event.name.equals(VASTEvent.progress.name()) && (compareValue.equals(event.offset) || (compareValue + ".000").equals(event.offset))) {
                 VastTracker.fireUrl(event.url);
             }
         }
@@ -95,7 +95,7 @@ public class VastTracker {
         String compareValue = percent + "%";
 
         for (VASTTrackingEvent event : ad.getTrackingEvents()) {
-            if (event.name.equals(VASTEvent.progress.name()) && event.offset.equals(compareValue)) {
+            if (event.name.equals(VASTEvent.progress.name()) && compareValue.equals(event.offset)) {
                 VastTracker.fireUrl(event.url);
             }
         }
@@ -139,7 +139,7 @@ public class VastTracker {
      */
     private static final class ConnectionCloser extends BaseLoader<Void> {
         @Override
-        protected void handleResponse(final e0_2 response, final LoaderCallback<Void> callback) throws Exception {
+        protected void handleResponse(final Response response, final LoaderCallback<Void> callback) throws Exception {
             if (response != null) response.close();
         }
     }
