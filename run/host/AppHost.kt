@@ -22,6 +22,9 @@ class AppHost {
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private val stopped = mutableSetOf<ActivityController<out Activity>>()
 
+    /** What the app asked other apps to show (a web page, the permission dialog), oldest first. */
+    val handedOut = mutableListOf<Intent>()
+
     /** The activity on top; null once the last one has closed. */
     val activity: Activity? get() = stack.lastOrNull()?.get()
 
@@ -42,7 +45,7 @@ class AppHost {
             closeFinished()
             val next = shadowOf(app).nextStartedActivity ?: stack.lastOrNull()?.let { shadowOf(it.get()).nextStartedActivity }
             if (next == null) return
-            start(next)
+            if (next.component?.packageName == app.packageName) start(next) else handedOut += next
         }
     }
 

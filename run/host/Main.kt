@@ -58,6 +58,10 @@ class Session {
             } catch (e: Exception) {
                 println("error: ${e.message ?: e}")
             }
+            host?.handedOut?.let { intents ->
+                intents.forEach { println("handed to another app: ${it.action} ${it.dataString ?: ""}") }
+                intents.clear()
+            }
             ShadowToast.getTextOfLatestToast()?.takeIf { it != lastToast }?.let {
                 lastToast = it
                 println("toast: $it")

@@ -3,34 +3,58 @@ package host
 import android.app.Application
 import android.app.Service
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
-import org.robolectric.Robolectric
+import android.content.ServiceConnection
+import android.os.IBinder
+import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowInstrumentation
 
 /**
- * Plays the system's part for the app's services under Robolectric, which only records what the
- * app asks: every service the manifest declares is created at the start and can be bound, and the
- * start requests the app makes are delivered to it.
+ * Plays the system's part for the app's services under Robolectric: binding makes and binds the
+ * real service (Robolectric's real bound services), and the start requests the app makes are
+ * delivered to that same instance. A started service is kept bound by the host, so it lives on
+ * when the app unbinds, as on a phone.
  */
 class Services(private val app: Application) {
 
-    private val running: Map<String, Service> =
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_SERVICES).services.orEmpty()
-            .associate { info ->
-                val service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service::class.java)).create().get()
-                val component = ComponentName(app, info.name)
-                shadowOf(app).setComponentNameAndServiceForBindService(component, service.onBind(Intent().setComponent(component)))
-                info.name to service
-            }
+    init {
+        System.setProperty("robolectric.bindRealServices", "true")
+    }
 
-    fun <T : Service> get(type: Class<T>): T = type.cast(running.getValue(type.name))
+    private val keepAlive = object : ServiceConnection {
+        override fun onServiceConnected(name: ComponentName, service: IBinder) {}
+        override fun onServiceDisconnected(name: ComponentName) {}
+    }
+    private val kept = mutableSetOf<ComponentName>()
+
+    fun <T : Service> get(type: Class<T>): T = type.cast(running(ComponentName(app, type)))
 
     /** Hands each start request made since the last call to its service. */
     fun deliverStarts() {
+        shadowOf(Looper.getMainLooper()).idle()
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: return
-            running[intent.component?.className]?.onStartCommand(intent, 0, 1)
+            running(intent.component ?: continue).onStartCommand(intent, 0, 1)
         }
+    }
+
+    private fun running(component: ComponentName): Service {
+        if (kept.add(component)) {
+            app.bindService(Intent().setComponent(component), keepAlive, Context.BIND_AUTO_CREATE)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return instanceOf(component)
+    }
+
+    /** The instance Robolectric made for the component (its bound-service records are private). */
+    private fun instanceOf(component: ComponentName): Service {
+        val shadow = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
+        val bound = ShadowInstrumentation::class.java.getDeclaredField("realBoundServices").apply { isAccessible = true }.get(shadow)
+        val records = bound.javaClass.getDeclaredField("records").apply { isAccessible = true }.get(bound) as Map<*, *>
+        val record = records[component] ?: error("no service $component")
+        return record.javaClass.getDeclaredField("service").apply { isAccessible = true }.get(record) as Service
     }
 }

@@ -23,6 +23,7 @@ public final class Ads {
     private final String vast;
     private final List<String> tracked = new ArrayList<>();
     private final List<String> answers = new ArrayList<>();
+    private boolean available = true;
 
     /** The data file names the broadcaster's address; this server answers in its place. */
     Ads(String apiUrl) {
@@ -31,6 +32,11 @@ public final class Ads {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Whether ad requests get the ad, or an empty answer. */
+    public synchronized void setAvailable(boolean available) {
+        this.available = available;
     }
 
     /** The names of the tracking hits received (imp, start, q1, complete ...), in order. */
@@ -46,7 +52,7 @@ public final class Ads {
     synchronized void handle(HttpExchange exchange, String[] path) throws IOException {
         String query = exchange.getRequestURI().getRawQuery();
         if (path.length == 0) {
-            boolean known = query != null && Arrays.asList(query.split("&")).contains("site=" + SITE);
+            boolean known = available && query != null && Arrays.asList(query.split("&")).contains("site=" + SITE);
             send(exchange, 200, "application/xml", (known ? vast : "<VAST version=\"3.0\"/>").getBytes(StandardCharsets.UTF_8));
         } else if (path[0].equals("t") && path.length == 2) {
             tracked.add(path[1]);

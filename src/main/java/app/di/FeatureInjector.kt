@@ -11,7 +11,7 @@ package app.di
 // joins: watch: import app.presenter.VideoFragment
 // joins: ask: import app.question.AskQuestionFragment
 // joins: contest: import contest.ContestFragment
-// joins: radio: import feature.air.RadioFragment
+import feature.air.RadioFragment
 // joins: guest: import guest.GuestFragment
 // joins: news: import news.NewsFragment
 // joins: poll: import poll.PollFragment as PollScreenFragment
@@ -36,7 +36,7 @@ interface FeatureInjector {
 
 // joins: newsitem:     fun injectTarget(target: NewsItemFragment)
 
-// joins: radio:     fun injectTarget(target: RadioFragment)
+    fun injectTarget(target: RadioFragment)
 
 // joins: hitparade:     fun injectTarget(target: PollFragment2)
 

@@ -56,10 +56,10 @@ import app.inject.DefaultProviderFactory;
 // joins: guest: import guest.GuestFragmentInjector;
 // joins: guest: import guest.ArtistDetailPresenter;
 // joins: guest: import guest.GuestPresenterFactory;
-// joins: radio: import feature.air.IxleVioPresenter;
-// joins: radio: import feature.air.IxleVioPresenterFactory;
-// joins: radio: import feature.air.RadioFragment;
-// joins: radio: import feature.air.RadioFragmentInjector;
+import feature.air.IxleVioPresenter;
+import feature.air.IxleVioPresenterFactory;
+import feature.air.RadioFragment;
+import feature.air.RadioFragmentInjector;
 // joins: records: import ui.records.RecordsFragment;
 // joins: records: import ui.records.RecordsFragmentInjector;
 // joins: records: import ui.records.RecordsPresenter;
@@ -84,7 +84,7 @@ public final class ScreenComponent implements FeatureInjector {
 
 // joins: guests:   private Provider<ArtistsPresenter> artistsPresenterProvider;
 
-// joins: radio:   private Provider<IxleVioPresenter> mcProvider;
+  private Provider<IxleVioPresenter> mcProvider;
 
 // joins: daytheme:   private Provider<app.poll.PollPresenter> appPollPresenterProvider;
 
@@ -142,8 +142,8 @@ public final class ScreenComponent implements FeatureInjector {
     this.mcProviderInstance = new McProvider(builder.dependencies);
     // Must follow lines 431 to 433, because the factory captures these three adapters and would
     // get null fields if this ran earlier.
-// joins: radio:     this.mcProvider =
-// joins: radio:         DoubleCheck.provider(IxleVioPresenterFactory.create(activityComponent, appComponent, mcProviderInstance));
+    this.mcProvider =
+        DoubleCheck.provider(IxleVioPresenterFactory.create(activityComponent, appComponent, mcProviderInstance));
     // Built with no dependencies and not read in the shown code.
     this.rcProvider = DoubleCheck.provider(DefaultProviderFactory.create());
     // Video presenter used by injectVideoFragment via obProvider; the field names do not match the
@@ -245,13 +245,13 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: poll:     return instance;
 // joins: poll:   }
 
-// joins: radio:   private RadioFragment injectRadioFragment(RadioFragment instance) {
-// joins: radio:     // mcProvider holds the feature.air IxleVioPresenter, not a network service; it is distinct
-// joins: radio:     // from ixleVioPresenterProvider.
-// joins: radio:     RadioFragmentInjector.injectMembers(instance, mcProvider.get());
-// joins: radio: 
-// joins: radio:     return instance;
-// joins: radio:   }
+  private RadioFragment injectRadioFragment(RadioFragment instance) {
+    // mcProvider holds the feature.air IxleVioPresenter, not a network service; it is distinct
+    // from ixleVioPresenterProvider.
+    RadioFragmentInjector.injectMembers(instance, mcProvider.get());
+
+    return instance;
+  }
 
 // joins: records:   private RecordsFragment injectRecordsFragment(RecordsFragment instance) {
 // joins: records:     RecordsFragmentInjector.injectMembers(instance, recordsPresenterProvider.get());
@@ -317,10 +317,10 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: newsitem:     injectNewsItemFragment(newsItemFragment);
 // joins: newsitem:   }
 
-// joins: radio:   @Override
-// joins: radio:   public void injectTarget(RadioFragment radioFragment) {
-// joins: radio:     injectRadioFragment(radioFragment);
-// joins: radio:   }
+  @Override
+  public void injectTarget(RadioFragment radioFragment) {
+    injectRadioFragment(radioFragment);
+  }
 
   /**
    * Two different PollFragment classes exist; this one is app.poll2, while injectAppPoll takes

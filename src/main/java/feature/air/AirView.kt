@@ -1,6 +1,7 @@
 package feature.air
 
-import base.BaseView2
+import player.Channel
+import views.BaseView2
 import ru.teldador.rusrad.network.models.Promo
 
 /**
@@ -9,4 +10,8 @@ import ru.teldador.rusrad.network.models.Promo
 interface AirView : BaseView2 {
     fun showPromos(promos: List<Promo>)
     fun refreshClock()
+    fun updateChannelInfo(channel: Channel)
+    fun setChannelIndex(index: Int)
+    fun updatePlayButtonState()
+    fun isTimelineEnabled(): Boolean
 }

@@ -7,10 +7,19 @@ import app.schedule.WeekChecker
 import app.schedule.toDayLabels
 import app.schedule.toWeekDaySet
 import app.splash.SplashProvider
+import app.channel.ChannelHolder
+import events.PlaybackStatusEvent
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.BiFunction
 import io.reactivex.android.schedulers.AndroidSchedulers
 import model.AirDays
 import model.CurrentProgram
-import presenter.BasePresenter2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import presenters.BasePresenter
 import ru.teldador.rusrad.network.models.Air
 import ru.teldador.rusrad.network.models.Dj
 import ru.teldador.rusrad.network.models.Promo
@@ -21,10 +30,10 @@ class IxleVioPresenter @Inject constructor(
     analyticsService: AnalyticsService,
     private val configService: SplashProvider,
     private val networkService: ApiService2
-) : BasePresenter2<AirView>() {
+) : BasePresenter<AirView>() {
 
     private var airs = listOf<Air>()
-    private var broadcastTimer: x8.b_2? = null
+    private var broadcastTimer: Disposable? = null
 
     override fun attachView(view: AirView?) {
         super.attachView(view)
@@ -33,16 +42,30 @@ class IxleVioPresenter @Inject constructor(
         val millis = 1000L * 60L // 1 minute
         val timeOffset = millis - System.currentTimeMillis() % millis
         // release the previous timer subscription
-        broadcastTimer?.b()
-        broadcastTimer = u8.e_2.t(timeOffset, millis, TimeUnit.MILLISECONDS)
-                .x(AndroidSchedulers.mainThread())
-                .C { onTick(view, it) }
+        broadcastTimer?.dispose()
+        broadcastTimer = Observable.interval(timeOffset, millis, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { onTick(view, it) }
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
     }
 
     override fun detachView(view: AirView?) {
         // Cancels the timer before detaching, so no tick calls refreshClock on a detached view.
-        broadcastTimer?.b()
+        broadcastTimer?.dispose()
+        EventBus.getDefault().unregister(this)
         super.detachView(view)
+    }
+
+    /** The listen label follows the player. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    fun onPlaybackStatus(event: PlaybackStatusEvent) {
+        view.updatePlayButtonState()
+    }
+
+    /** A station's texts and cover follow what it plays. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    fun onChannelChanged(event: ChannelHolder) {
+        view.updateChannelInfo(event.channel)
     }
 
     private fun onTick(view: AirView?, long: Long?) {
@@ -61,14 +84,14 @@ class IxleVioPresenter @Inject constructor(
      * and the current airs stay unchanged.
      */
     fun loadData() {
-        u8.j_2
-            .u(
+        Single
+            .zip(
                 networkService.getAirs(),
                 networkService.getPromos(),
-                ::combine
+                BiFunction(::combine)
             )
-            .o(this::onAirsLoaded, this::onLoadError)
-            .b()
+            .subscribe(this::onAirsLoaded, this::onLoadError)
+            .let { addDisposable(it) }
     }
 
     private fun onAirsLoaded(result: Pair<List<Air>, List<Promo>>) {
@@ -106,10 +129,10 @@ class IxleVioPresenter @Inject constructor(
                 WeekChecker.isInRangeOnWeekDays(
                     airTimes.starts_at.value.time,
                     airTimes.ends_at.value.time,
-                    toWeekDaySet(airTimes)
+                    airTimes.toWeekDaySet()
                 )
             }.fold(mutableListOf<Pair<String, String>>()) { target, item ->
-                target.apply { addAll(toDayLabels(item)) }
+                target.apply { addAll(item.toDayLabels()) }
             }.asSequence().map(FirstOfPair).distinct().toList()
 
             AirDays(today, days)
@@ -164,7 +187,7 @@ private object IsDisplayedAir : (Air) -> Boolean {
             return WeekChecker.isInRangeOnWeekDays(
                 times.starts_at.value.time,
                 times.ends_at.value.time,
-                toWeekDaySet(times)
+                times.toWeekDaySet()
             )
         }
     }

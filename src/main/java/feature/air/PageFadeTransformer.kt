@@ -2,7 +2,7 @@ package feature.air
 
 import android.view.View
 import android.widget.TextView
-import ids.ViewIds
+import ru.teldador.rusrad.R.id as ViewIds
 
 /**
  * Cross-fades a page: the highlight gains alpha as the name fades, e.g. offset 0.3 gives highlight

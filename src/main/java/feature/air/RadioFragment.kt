@@ -2,7 +2,7 @@ package feature.air
 
 import adapters.NewsItemAdapter
 import app.advert.AdmanVoiceScreen
-import ixlevio.IxleVioFragment
+// joins: schedule: import ixlevio.IxleVioFragment
 import android.Manifest
 import android.content.ComponentName
 import android.content.Context
@@ -27,11 +27,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.artists.ArtistsFragment
-import base.BaseFragment
+// joins: guests: import app.artists.ArtistsFragment
+import app.base.BaseFragment
 import app.ui.UrlOpener
 import com.google.android.material.snackbar.Snackbar
-import com.pelrorio.adman.d_2
+import com.pelrorio.adman.AdmanController
 import com.yandex.mobile.ads.AdRequest
 import com.yandex.mobile.ads.InterstitialAd
 import ui.decor.SpaceItemDecoration
@@ -39,18 +39,20 @@ import delegates.EmptyItemDelegate
 import delegates.InfoItemDelegate
 import delegates.PromoItemDelegate
 import app.di.ScreenComponent
-import app.djs.DjsFragment
+// joins: djs: import app.djs.DjsFragment
+import app.extensions.loadCover
 import extensions.ViewExtensions
-import ids.ViewIds
-import images.ImageLoader
+import ru.teldador.rusrad.R.id as ViewIds
 import app.fragments.FragmentNavigation
-import news.NewsFragment
+// joins: news: import news.NewsFragment
 import pager.ChannelsPagerAdapter
 import app.adapter.HeroPagerAdapter
 import player.Channel
-import poll.PollFragment
-import utils.FragmentUtils
+// joins: poll: import poll.PollFragment
+import app.ui.fragment.getMusicActivity
+import app.ui.fragment.getViewModel
 import javax.inject.Inject
+import rmg.droid.rmgcore.app.CoreRMGApp
 import rmg.droid.rmgcore.media.MediaPlayerService
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.app.RusRadioApp
@@ -79,7 +81,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
     private var adScreen: AdmanVoiceScreen? = null
     private var playerService: AdmanPlayerService? = null
     private var isBound: Boolean = false
-    private var admanController: d_2? = null
+    private var admanController: AdmanController? = null
     private val infoAdapter = NewsItemAdapter(InfoItemDelegate(), EmptyItemDelegate())
    private val promoAdapter = NewsItemAdapter(PromoItemDelegate(PromoOpenHandler(this)))
    private fun requestRecordAudioPermission()
@@ -90,7 +92,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
       val view = getView()?.findViewById<View>(R.id.radio_main_layout) as View
 
       // Проверяем, есть ли у нас уже нужное разрешение
-      val permissionCheck = ContextCompat.checkSelfPermission(RusRadioApp.appContext(),
+      val permissionCheck = ContextCompat.checkSelfPermission(RusRadioApp.inst,
          Manifest.permission.RECORD_AUDIO)
 
       // Если нет, запрашиваем его
@@ -152,7 +154,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         playerService?.setListener(null)
         adScreen?.let {
             it.release()
-            admanController?.o(it)
+            admanController?.removeAdListener(it)
         }
         adScreen = null
         admanController = null
@@ -162,16 +164,16 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         // isBound is only ever set back to false in the shown code, so this guard never returns
         // early here.
         if (isBound) return
-        admanController = playerService!!.adman
+        admanController = playerService!!.getAdman()
         if (adScreen == null)
             // The voice screen is reused across rebinds and only built when none exists.
             adScreen = AdmanVoiceScreen(requireActivity())
-        admanController!!.A(adScreen)
+        admanController!!.addListener(adScreen)
         playerService!!.setListener(this)
 
         // If the controller reports true, the voice screen starts playing right away after a
         // rebind.
-        if (admanController!!.r())
+        if (admanController!!.isPlaying())
             adScreen?.play()
     }
 
@@ -220,7 +222,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
     }
 
     private fun onPlayClick(v: View) {
-        selectChannelIndex(currentPosition)
+        setChannelIndex(currentPosition)
         // Ten seconds (10000 ms) after a play tap the ad flow is restarted on the service; a new
         // Handler is posted per tap, so rapid taps queue several restarts.
         Handler().postDelayed(::stopPlaybackDelayed, 10000)
@@ -288,22 +290,22 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
     private fun openDjsScreen(id: String?) {
         activity?.let { act ->
-            val fragment = DjsFragment.newInstance()
-            FragmentNavigation.resetToFragment(act, fragment)
+// joins: djs:             val fragment = DjsFragment.newInstance()
+// joins: djs:             FragmentNavigation.resetToFragment(act, fragment)
         }
     }
 
     private fun openGuestsScreen(id: String?) {
         activity?.let { act ->
-            val fragment = ArtistsFragment.newInstance()
-            FragmentNavigation.resetToFragment(act, fragment)
+// joins: guests:             val fragment = ArtistsFragment.newInstance()
+// joins: guests:             FragmentNavigation.resetToFragment(act, fragment)
         }
     }
 
     private fun openNewsScreen(id: String?) {
         activity?.let { act ->
-            val fragment = NewsFragment.newInstance()
-            FragmentNavigation.resetToFragment(act, fragment)
+// joins: news:             val fragment = NewsFragment.newInstance()
+// joins: news:             FragmentNavigation.resetToFragment(act, fragment)
         }
     }
 
@@ -311,15 +313,15 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         // A poll needs an id; without one nothing opens.
         if (id == null) return
         activity?.let { act ->
-            val fragment = PollFragment.newInstance(PollRequestEntity(id))
-            FragmentNavigation.resetToFragment(act, fragment)
+// joins: poll:             val fragment = PollFragment.newInstance(PollRequestEntity(id))
+// joins: poll:             FragmentNavigation.resetToFragment(act, fragment)
         }
     }
 
     private fun openTimelineScreen() {
         activity?.let { act ->
-            val fragment = IxleVioFragment.newInstance()
-            FragmentNavigation.resetToFragment(act, fragment)
+// joins: schedule:             val fragment = IxleVioFragment.newInstance()
+// joins: schedule:             FragmentNavigation.resetToFragment(act, fragment)
         }
     }
 
@@ -327,7 +329,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
      * When the ad finishes, the station that was on screen is selected again.
      */
     override fun onFinished() {
-        selectChannelIndex(currentPosition)
+        setChannelIndex(currentPosition)
     }
 
     override fun onStarted() {}
@@ -335,11 +337,11 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         println("msg $message")
     }
 
-    override fun onTimeProgress(percent: Int, timeProgress: String) {}
+    fun onTimeProgress(percent: Int, timeProgress: String) {}
 
     fun hideMiniPlayerViews() {
-        FragmentUtils.getMusicActivity(this)?.toolbarLayout?.visibility = View.GONE
-       FragmentUtils.getMusicActivity(this)?.toolbar?.visibility = View.GONE
+        getMusicActivity()?.toolbarLayout?.visibility = View.GONE
+       getMusicActivity()?.toolbar?.visibility = View.GONE
 
     }
 
@@ -348,9 +350,9 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         // component.
         if (!::presenter.isInitialized) {
             ScreenComponent.builder()
-                .appComponent(FragmentUtils.activityComponent(this))
+                .appComponent(getViewModel())
                 .build()
-                .inject(this)
+                .injectTarget(this)
         }
     }
 
@@ -370,9 +372,9 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
   }
 
 
-   override fun initChannelViews() {
+   override fun setupViews() {
       // Title is taken from the playing channel, before the null check on activity.
-      screenTitle().setTitle(radioPlayer().currentChannel.name)
+      requireActivity().setTitle(radioPlayer().currentChannel.name)
       val activity = activity ?: return
       requestRecordAudioPermission()
 
@@ -453,7 +455,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
       adView.setInterstitialEventListener(AdInterstitialListener(adView))
 
       adView.loadAd(adRequest)
-      val intent = Intent(RusRadioApp.appContext(), AdmanPlayerService::class.java)
+      val intent = Intent(RusRadioApp.inst, AdmanPlayerService::class.java)
       // The service is started as well as bound, so it keeps running after onResume's binding is
       // dropped.
       activity.startService(intent)
@@ -469,9 +471,17 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
     override fun onResume() {
         super.onResume()
-        val service_intent = Intent(RusRadioApp.appContext(), AdmanPlayerService::class.java)
+        val service_intent = Intent(RusRadioApp.inst, AdmanPlayerService::class.java)
         // Binds on every resume with BIND_AUTO_CREATE.
         activity?.bindService(service_intent, service_connection, Context.BIND_AUTO_CREATE)
+    }
+
+    /**
+     * The binding made on resume ends on pause.
+     */
+    override fun onPause() {
+        disconnectPlayer()
+        super.onPause()
     }
 
     override fun onStart() {
@@ -501,7 +511,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         // swipe.
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             requireView().findViewById<ParallaxViewPager>(ViewIds.vpStationsCovers)
-                .onPageScrolled(position, positionOffset)
+                .transformPage(position, positionOffset)
 
         }
 
@@ -536,7 +546,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         requireView().findViewById<TextView>(ViewIds.tvOnAir).setText(if (isOnAir) R.string.label_on_air else R.string.label_listen)
 
         val channelIndex = radioPlayer().channels.indexOf(channel)
-        val program = presenter.currentProgram(channelIndex)
+        val program = presenter.currentProgram(0)
         if (isSelectedChannel) {
             val spannableText = if (program != null) {
                 SpannableString(program.description)
@@ -557,10 +567,10 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
             // The main stream has no channel cover fallback
             val url = program?.let { it.logoUrl ?: channel.logoUrl }
                 ?: if (channel.id == getString(R.string.main_stream)) null else channel.cover.url
-            ImageLoader.loadCover(cover, url, channel.logoUrl)
+            cover.loadCover(url, channel.logoUrl)
         }
         channelsCoversPagerAdapter.findForegroundAt(requireView().findViewById<ParallaxViewPager>(ViewIds.vpStationsCovers), channelIndex)?.let { cover ->
-            ImageLoader.loadBlock(cover, program?.imageUrl, true)
+            cover.loadCover(program?.imageUrl)
         }
 
 
@@ -587,7 +597,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
     }
 
 
-    override fun showPromos(promoList: MutableList<Promo>) {
+    override fun showPromos(promoList: List<Promo>) {
         promoAdapter.clear()
         promoAdapter.setItems(promoList)
         promoAdapter.notifyDataSetChanged()
@@ -611,7 +621,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
     override fun updatePlayButtonState() {
         // PLAYING and LOADING both show the "now" label; any other state shows "listen".
-        val isLoading = radioPlayer().playerState == MediaPlayerService.State.PLAYING || radioPlayer().playerState == MediaPlayerService.State.LOADING
+        val isLoading = radioPlayer().playerState == MediaPlayerService.PlayerState.PLAYING || radioPlayer().playerState == MediaPlayerService.PlayerState.LOADING
         requireView().findViewById<TextView>(ViewIds.tvOnAir)
             .setText(if (!isLoading) R.string.label_listen else R.string.label_now)
     }
@@ -626,8 +636,10 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         return resources.getBoolean(R.bool.timeline_enabled)
     }
 
+    private fun radioPlayer() = (requireActivity().application as CoreRMGApp).mediaRepository
+
   companion object {
-        fun create(): RadioFragment {
+        fun newInstance(): RadioFragment {
             return RadioFragment()
         }
     }

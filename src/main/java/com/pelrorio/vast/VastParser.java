@@ -135,12 +135,11 @@ public class VastParser {
             Node linear = (Node) xPath.evaluate("Creatives/Creative/Linear", inlineNode, XPathConstants.NODE);
             List<VASTTrackingEvent> tracking = parseTrackingEvents(xPath, linear);
             VASTVideoClicks clicks = parseVideoClicks(xPath, linear);
-            List<VASTMedia> mediaFiles = parseMediaFiles(xPath, linear);
-            // Assumes the InLine has a Linear creative: with none, linear is null and
-            // parseSkipOffset dereferences it, unlike the tracking and click parsers that tolerate
-            // null.
-            VASTSkipOffset skipOffset = parseSkipOffset(xPath, linear);
-            int duration = parseDuration(xPath, linear);
+            // An InLine without a Linear creative has no media, skip offset or duration; the
+            // tracking and click parsers above tolerate the missing node.
+            List<VASTMedia> mediaFiles = linear != null ? parseMediaFiles(xPath, linear) : new ArrayList<VASTMedia>();
+            VASTSkipOffset skipOffset = linear != null ? parseSkipOffset(xPath, linear) : null;
+            int duration = linear != null ? parseDuration(xPath, linear) : -1;
             Node companionAdsNode = (Node) xPath.evaluate("Creatives/Creative/CompanionAds", inlineNode, XPathConstants.NODE);
             List<VASTCompanion> companions =  companionAdsNode != null ? parseCompanions(xPath, companionAdsNode) : new ArrayList<VASTCompanion>();
             Map<String, VASTExtension> ext = parseExtensions(xPath, inlineNode);

@@ -11,17 +11,17 @@ import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 
+import com.pelrorio.adman.Adman
+import com.pelrorio.adman.AdmanController
 import com.pelrorio.adman.AdmanRequest
-import com.pelrorio.adman.a_2
-import com.pelrorio.adman.d_2
-import com.pelrorio.adman.f_2
+import com.pelrorio.adman.AdType
 
-import v6.b_2
+import v6.AdEvents
 
 import java.util.Timer
 import java.util.TimerTask
 
-class AdmanPlayerService : Service(), b_2.b_3, AudioManager.OnAudioFocusChangeListener {
+class AdmanPlayerService : Service(), AdEvents.Listener, AudioManager.OnAudioFocusChangeListener {
 
     interface PlayerListener {
         fun onLog(message: String)
@@ -36,7 +36,7 @@ class AdmanPlayerService : Service(), b_2.b_3, AudioManager.OnAudioFocusChangeLi
         }
     }
 
-    private var adman: d_2? = null
+    private var adman: AdmanController? = null
     private val binder = LocalBinder()
 
     private var listener: PlayerListener? = null
@@ -47,13 +47,9 @@ class AdmanPlayerService : Service(), b_2.b_3, AudioManager.OnAudioFocusChangeLi
     private fun stopPlayback() {
         logMessage("CMD stop", true)
         cancelScheduledStop()
-        // stopAdman already calls onFinished on the listener, so a stop command notifies the
-        // listener twice.
+        // stopAdman tells the listener that the ad finished.
         stopAdman()
         abandonAudioFocus2()
-        // Throws if no listener is set, for example after onUnbind clears it; a "stop" intent or a
-        // permanent focus loss with no bound client reaches this line.
-        listener!!.onFinished()
 
     }
 
@@ -93,45 +89,46 @@ class AdmanPlayerService : Service(), b_2.b_3, AudioManager.OnAudioFocusChangeLi
         }
     }
 
-    fun getAdman(): d_2? {
+    fun getAdman(): AdmanController? {
         return adman
     }
 
     private fun initAdman() {
-        val request = AdmanRequest.b_2()
-            .l(861)
-            .k(u6.c_2.f).n(f_2.VOICE)
-            .a()
-        adman = a_2(this, request)
-        adman?.A(e7.a_2(this))
-        adman?.N(this)
+        val request = AdmanRequest.Builder()
+            .setSiteId(861)
+            .setRegion(u6.Region.GLOBAL).setType(AdType.VOICE)
+            .build()
+        adman = Adman(this, request)
+        adman?.addListener(e7.AdmanVoice(this))
+        adman?.addAdHandler(this)
         startAdman()
     }
 
 
     fun startAdman() {
-        adman?.u()
+        adman?.start()
     }
 
     fun stopAdman() {
-        adman?.M()
+        adman?.skip()
         listener?.onFinished()
     }
 
     fun pauseAdman() {
-        adman?.g()
+        adman?.pause()
     }
 
     fun playAdman() {
-        adman?.i()
+        adman?.resume()
     }
 
     fun restartAdman() {
         println("+++++++++++++++++++++++++++++++++++++++++++++++++++")
-        // Throws if no listener is bound.
-        listener!!.onStarted()
-        adman?.p()
-        adman?.i()
+        // The restart posted by the radio screen may come after it unbound and cleared the
+        // listener.
+        listener?.onStarted()
+        adman?.start()
+        adman?.resume()
     }
 
 
@@ -140,17 +137,17 @@ class AdmanPlayerService : Service(), b_2.b_3, AudioManager.OnAudioFocusChangeLi
     }
 
     // Reacts to the ad lifecycle reported by the ad SDK
-    override fun k(event: b_2) {
-        logMessage("onAdmanEvent: " + event.b().name, false)
-        when (event.b()) {
+    override fun onAdmanEvent(event: AdEvents) {
+        logMessage("onAdmanEvent: " + event.type.name, false)
+        when (event.type) {
             // READY only clears the pending stop; playback is started separately through
             // startAdman or playAdman.
-            b_2.c_2.READY -> finishAd()
-            b_2.c_2.NONE, b_2.c_2.FAILED, b_2.c_2.COMPLETED, b_2.c_2.SKIPPED -> {
+            AdEvents.Type.READY -> finishAd()
+            AdEvents.Type.NONE, AdEvents.Type.FAILED, AdEvents.Type.COMPLETED, AdEvents.Type.SKIPPED -> {
                 listener?.onFinished()
                 finishAd()
             }
-            b_2.c_2.STARTED -> listener?.onStarted()
+            AdEvents.Type.STARTED -> listener?.onStarted()
             else -> {}
         }
     }
@@ -234,9 +231,9 @@ class AdmanPlayerService : Service(), b_2.b_3, AudioManager.OnAudioFocusChangeLi
         logMessage("resume, [audioFocus, withAdman]: $audioFocus, $withAdman", false)
         if (audioFocus) requestAudioFocus()
 
-        // Resumes only when r() reports true and the caller asked for it; a null adman skips
-        // playback.
-        if (adman?.r() == true && withAdman) playAdman()
+        // Resumes only when isPlaying() reports true and the caller asked for it; a null adman
+        // skips playback.
+        if (adman?.isPlaying() == true && withAdman) playAdman()
     }
 
     private fun startPlayback() {

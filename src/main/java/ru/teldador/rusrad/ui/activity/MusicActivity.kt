@@ -27,7 +27,7 @@ import app.channel.ChannelHolder
 import events.PlaybackStatusEvent
 import extensions.setImageRes
 import extensions.setTextRes
-// joins: ui base: import fragments.BaseFragment
+import app.base.BaseFragment
 import ru.teldador.rusrad.R.id as ViewIds
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation as CornerRadiusTransformation
 import app.radio.RadioPlayer
@@ -46,7 +46,7 @@ import app.prefs.markLiked
 import app.prefs.prefs
 import app.prefs.removeDisliked
 import app.prefs.removeLiked
-// joins: radio: import feature.air.RadioFragment
+import feature.air.RadioFragment
 import rmg.droid.rmgcore.media.MediaPlayerService
 import rmg.droid.rmgcore.ui.custom.Toolbar
 import ru.teldador.rusrad.R
@@ -218,9 +218,9 @@ class MusicActivity : RusBaseActivity() {
     private fun refreshCurrentFragment() {
         hideKeyboard()
         val fragment = supportFragmentManager.findFragmentById(R.id.container)
-        // joins: ui base:         if (fragment is BaseFragment) {
-        // joins: ui base:             fragment.refresh()
-        // joins: ui base:         }
+        if (fragment is BaseFragment<*>) {
+            fragment.refresh()
+        }
     }
 
     private fun setStatusText(@StringRes stringRes: Int) {
@@ -249,16 +249,16 @@ class MusicActivity : RusBaseActivity() {
 
         // The "screen" extra picks the first screen; a poll without "poll_id" and any unknown or
         // missing value fall back to the radio screen.
-        // joins: screens:         showFragment(
-        // joins: screens:             when (intent?.getStringExtra("screen")) {
-        // joins: screens:                 "watch" -> VideoFragment.newInstance()
-        // joins: screens:                 "contest" -> ContestFragment.newInstance()
-        // joins: screens:                 "poll"    -> intent?.getStringExtra("poll_id")
-        // joins: screens:                     ?.let { PollFragment.newInstance(PollRequestEntity(it)) }
-        // joins: screens:                     ?: RadioFragment.newInstance()
-        // joins: screens:                 else      -> RadioFragment.newInstance()
-        // joins: screens:             }
-        // joins: screens:         )
+        showFragment(
+            when (intent?.getStringExtra("screen")) {
+// joins: watch:                 "watch" -> VideoFragment.newInstance()
+// joins: contest:                 "contest" -> ContestFragment.newInstance()
+// joins: poll:                 "poll"    -> intent?.getStringExtra("poll_id")
+// joins: poll:                     ?.let { PollFragment.newInstance(PollRequestEntity(it)) }
+// joins: poll:                     ?: RadioFragment.newInstance()
+                else      -> RadioFragment.newInstance()
+            }
+        )
 
         findViewById<TextView>(ViewIds.btnRadio).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_radio, 0, 0)
         findViewById<TextView>(ViewIds.btnNews).setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_news_btn, 0, 0)
@@ -385,7 +385,7 @@ class MusicActivity : RusBaseActivity() {
     }
 
     fun openRadioScreen() {
-        // joins: radio:         FragmentNavigation.resetToFragment(this, RadioFragment.newInstance())
+        FragmentNavigation.resetToFragment(this, RadioFragment.newInstance())
     }
 
     fun openNewsScreen() {
