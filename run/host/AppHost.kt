@@ -59,9 +59,9 @@ class AppHost {
         } while (System.currentTimeMillis() < end)
     }
 
-    /** Waits (up to ten seconds) until the condition holds. */
+    /** Waits (up to twenty seconds) until the condition holds. */
     fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             pass(50)

@@ -12,13 +12,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.adapter.ActionPagerAdapter
 import app.di.ScreenComponent
-import base.BaseFragment
-import base.FragmentUtils
+import app.base.BaseFragment
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getMusicActivity
+import app.ui.fragment.getViewModel
 import com.rd.PageIndicatorView
 import javax.inject.Inject
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Action
-import views.ViewIds
+import ru.teldador.rusrad.R.id as ViewIds
 
 class ContestFragment : BaseFragment<ContestView>(), ContestView {
 
@@ -114,15 +116,15 @@ class ContestFragment : BaseFragment<ContestView>(), ContestView {
 
             ScreenComponent
                     .builder()
-                    .appComponent(FragmentUtils.getAppComponent(this))
+                    .appComponent(getViewModel())
                     .build()
                     .injectTarget(this)
         }
     }
 
     override fun setupViews() {
-        FragmentUtils.getCoreApp(this)?.getAnalyticsService()?.setScreen(getString(R.string.label_contests))
-        FragmentUtils.getMusicActivity(this)?.updateTabSelection(R.id.btnContest)
+        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_contests))
+        getMusicActivity()?.updateTabSelection(R.id.btnContest)
         findViewCached<Button>(ViewIds.mBtnRetry).setOnClickListener { onRetryClick(it) }
     }
 

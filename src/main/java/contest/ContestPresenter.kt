@@ -2,18 +2,18 @@ package contest
 
 import app.api.ApiService2
 import javax.inject.Inject
-import presenter.BasePresenter2
+import presenters.BasePresenter
 import ru.teldador.rusrad.network.models.Action
 
 /**
  * Results are routed through getView(), so the view must be attached when the request completes.
  */
-class ContestPresenter @Inject constructor(private val networkService: ApiService2) : BasePresenter2<ContestView>() {
+class ContestPresenter @Inject constructor(private val networkService: ApiService2) : BasePresenter<ContestView>() {
 
     fun loadActions() {
 
         // Tracked so the base presenter can manage the subscription's lifetime.
-        track(networkService.loadActions()
+        addDisposable(networkService.getActions()
                 .subscribe({ result ->
                     onResult(result)
                 }) { throwable ->
@@ -22,10 +22,10 @@ class ContestPresenter @Inject constructor(private val networkService: ApiServic
     }
 
     private fun onResult(result: List<Action>) {
-        getView().showActions(result)
+        view.showActions(result)
     }
 
-    private fun onError(error: Throwable) {
-        getView().showError(error)
+    override fun onError(error: Throwable) {
+        view.showError(error)
     }
 }

@@ -1,6 +1,6 @@
 package contest
 
-import mvp.BaseView2
+import views.BaseView2
 import ru.teldador.rusrad.network.models.Action
 
 interface ContestView : BaseView2 {
@@ -10,6 +10,6 @@ interface ContestView : BaseView2 {
      */
     fun showActions(actions: List<Action>)
 
-    override fun showError(error: Throwable)
+    fun showError(error: Throwable)
 
 }

@@ -10,14 +10,16 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapters.NewsItemAdapter
-import base.BaseFragment2
-import base.FragmentUtils
-import di.DaggerScreenComponent
+import app.di.ScreenComponent
+import app.ui.fragment.BaseFragment2
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getMusicActivity
+import app.ui.fragment.getViewModel
+import com.paginate.Paginate
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fmt_news.*
 import app.fragments.FragmentNavigation
 import app.news.NewsItemFragment
-import app.touch.DragCallbackHelper
 import recycler.ClickDelegate
 import app.ui2.LoadMoreFooterAdapter
 import ru.teldador.rusrad.R
@@ -36,7 +38,7 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
         LoadMoreFooterAdapter(0, this::retryLoadMore)
     }
 
-    private var dragHelper: DragCallbackHelper? = null
+    private var dragHelper: Paginate? = null
 
     companion object {
 
@@ -49,16 +51,16 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
         // The presenter survives view recreation only if the fragment instance does; injecting
         // again would replace it and lose the cached news.
         if (!this::presenter.isInitialized) {
-            DaggerScreenComponent.builder()
-                .activityComponent(FragmentUtils.activityComponent(this))
+            ScreenComponent.builder()
+                .appComponent(getViewModel())
                 .build()
-                .inject(this)
+                .injectTarget(this)
         }
     }
 
     override fun setupViews() {
-        FragmentUtils.musicActivity(this)?.updateTabSelection(R.id.btnNews)
-        FragmentUtils.coreApp(this)?.dataStore?.trackScreenView(getString(R.string.label_news))
+        getMusicActivity()?.updateTabSelection(R.id.btnNews)
+        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_news))
 
         newsListView.layoutManager = LinearLayoutManager(context)
         newsListView.adapter = newsAdapter
@@ -83,11 +85,11 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
     private fun setupPaginator() {
         // setupViews can run again for the same fragment, so the previous helper is reset before a
         // new one is bound to the list.
-        dragHelper?.reset()
-        dragHelper = DragCallbackHelper.create(newsListView, presenter)
-            .setThreshold(5)
-            .setDragEnabled(true)
-            .setFooter(footerAdapter)
+        dragHelper?.unbind()
+        dragHelper = Paginate.with(newsListView, presenter)
+            .setLoadingTriggerThreshold(5)
+            .addLoadingListItem(true)
+            .setLoadingListItemCreator(footerAdapter)
             .build()
     }
 
@@ -118,12 +120,12 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
     }
 
     override fun showLoading() {
-        super.showLoading()
+        super<BaseFragment2>.showLoading()
         swipeRefreshLayout.isRefreshing = true
     }
 
     override fun hideLoading() {
-        super.hideLoading()
+        super<BaseFragment2>.hideLoading()
         swipeRefreshLayout.isRefreshing = false
     }
 
@@ -136,7 +138,7 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
         tryAgainBtn.setOnClickListener(this::onRetryClick)
         // Paging stays off until a reload builds new state; onRetryClick detaches the listener so
         // repeated taps do not stack reloads.
-        dragHelper?.setDragEnabled(false)
+        dragHelper?.setHasMoreDataToLoad(false)
     }
 
     private fun onRetryClick(v: View) {
@@ -157,7 +159,7 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
     }
 
     override fun showEndOfList() {
-        dragHelper?.setDragEnabled(false)
+        dragHelper?.setHasMoreDataToLoad(false)
     }
 
     override fun scheduleLoadMore() {
@@ -172,8 +174,8 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
     }
 
     /**
-     * The adapter set on the list is newsAdapter, so the removal notice is for its last row, not a
-     * footer row; with an empty list nothing is notified.
+     * The list's adapter wraps newsAdapter with the paging footer as its last row, which is
+     * redrawn as spinner or retry; with an empty list nothing is notified.
      */
     private fun setFooterVisible(visible: Boolean) {
         footerAdapter.setShowError(visible)
@@ -182,7 +184,7 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
         var count = adapter.itemCount
         if (count > 0) {
             count --
-            adapter.notifyItemRemoved(count)
+            adapter.notifyItemChanged(count)
         }
     }
 

@@ -1,16 +1,16 @@
 package news
 
 import app.api.ApiService2
-import app.touch.DragCallbackHelper
+import com.paginate.Paginate
 import presenters.BasePresenter
 import javax.inject.Inject
-import errors.ApiException
+import retrofit2.HttpException
 import ru.teldador.rusrad.network.models.NewsItem
 import java.util.LinkedList
 
 class NewsPresenter @Inject constructor(
     private val networkService: ApiService2
-) : BasePresenter<NewsView>(), DragCallbackHelper.Callback {
+) : BasePresenter<NewsView>(), Paginate.Callbacks {
 
     private val loadedNews = LinkedList<NewsItem>()
 
@@ -26,7 +26,7 @@ class NewsPresenter @Inject constructor(
 
     private fun loadPage() {
         fetchingInProgress = true
-        val disposable = networkService.loadNews(page, 10, searchQuery).subscribe(this::onResult, this::onError)
+        val disposable = networkService.getNews(page, 10, searchQuery).subscribe(this::onResult, this::onError)
         addDisposable(disposable)
 
         // The page is advanced as soon as the request is issued, so a completed load leaves page
@@ -66,7 +66,7 @@ class NewsPresenter @Inject constructor(
         fetchingInProgress = false
         // Drops in-flight requests so a late result from the old query or paging cannot append to
         // the cleared list.
-        disposables().clear()
+        disposables.clear()
         resetPaging()
         view().clear()
     }
@@ -89,8 +89,8 @@ class NewsPresenter @Inject constructor(
         // means at least one page before the failed one had loaded.
         page--
         hasDraggingAbility = false
-        val exception = error as? ApiException
-        if (exception != null && exception.statusCode() == 404) {
+        val exception = error as? HttpException
+        if (exception != null && exception.code() == 404) {
             view().showEndOfList()
         } else if (page > 1) {
             view().scheduleLoadMore()
@@ -99,16 +99,16 @@ class NewsPresenter @Inject constructor(
         }
     }
 
-    override fun isEnabled() : Boolean {
+    override fun isLoading() : Boolean {
         return fetchingInProgress
     }
 
-    override fun isDragging() : Boolean {
+    override fun hasLoadedAllItems() : Boolean {
         return !hasDraggingAbility
     }
 
     @Synchronized
-    override fun onDragStopped() {
+    override fun onLoadMore() {
         loadPage()
     }
 }

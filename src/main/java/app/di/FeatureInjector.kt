@@ -7,13 +7,13 @@ package app.di
 // joins: dj: import app.dj.DjFragment
 // joins: djs: import app.djs.DjsFragment
 // joins: more: import app.menu.MenuFragment
-// joins: newsitem: import app.news.NewsItemFragment
-// joins: watch: import app.presenter.VideoFragment
+import app.news.NewsItemFragment
+import app.presenter.VideoFragment
 // joins: ask: import app.question.AskQuestionFragment
-// joins: contest: import contest.ContestFragment
+import contest.ContestFragment
 import feature.air.RadioFragment
 // joins: guest: import guest.GuestFragment
-// joins: news: import news.NewsFragment
+import news.NewsFragment
 // joins: poll: import poll.PollFragment as PollScreenFragment
 // joins: daytheme: import app.poll.PollFragment
 // joins: records: import ui.records.RecordsFragment
@@ -28,13 +28,13 @@ interface FeatureInjector {
 // joins: djs:     fun injectTarget(target: DjsFragment)
 
 
-// joins: news:     fun injectTarget(target: NewsFragment)
+    fun injectTarget(target: NewsFragment)
 
 // joins: poll:     fun injectTarget(target: PollScreenFragment)
 
 // joins: dj:     fun injectTarget(target: DjFragment)
 
-// joins: newsitem:     fun injectTarget(target: NewsItemFragment)
+    fun injectTarget(target: NewsItemFragment)
 
     fun injectTarget(target: RadioFragment)
 
@@ -51,9 +51,9 @@ interface FeatureInjector {
 
 // joins: schedule:     fun injectTarget(target: IxleVioFragment)
 
-// joins: contest:     fun injectTarget(target: ContestFragment)
+    fun injectTarget(target: ContestFragment)
 
-// joins: watch:     fun injectTarget(target: VideoFragment)
+    fun injectTarget(target: VideoFragment)
 
 // joins: daytheme:     fun injectTarget(target: PollFragment)
 

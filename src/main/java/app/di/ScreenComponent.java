@@ -10,10 +10,10 @@ import app.api.ApiService2;
 import app.splash.SplashProvider;
 import app.inject.DefaultProvider;
 import app.inject.DefaultProviderFactory;
-// joins: watch: import app.presenter.ModelBinder;
-// joins: watch: import app.presenter.PresenterFactory;
-// joins: watch: import app.presenter.VideoFragment;
-// joins: watch: import app.presenter.VideoPresenter;
+import app.presenter.ModelBinder;
+import app.presenter.PresenterFactory;
+import app.presenter.VideoFragment;
+import app.presenter.VideoPresenter;
 // joins: dj: import app.dj.DjDetailPresenter;
 // joins: dj: import app.dj.DjDetailPresenterFactory;
 // joins: dj: import app.dj.DjFragment;
@@ -28,10 +28,10 @@ import app.inject.DefaultProviderFactory;
 // joins: more: import app.menu.MenuFragmentInjector;
 // joins: more: import app.menu.MenuPresenter;
 // joins: more: import app.menu.MenuPresenterFactory;
-// joins: newsitem: import app.news.NewsItemFragment;
-// joins: newsitem: import app.news.NewsItemPresenter;
-// joins: newsitem: import app.news.NewsStateBinder;
-// joins: newsitem: import app.news.NewsStateFactory;
+import app.news.NewsItemFragment;
+import app.news.NewsItemPresenter;
+import app.news.NewsStateBinder;
+import app.news.NewsStateFactory;
 // joins: daytheme: import app.poll.AppPollFragmentInjector;
 // joins: daytheme: import app.poll.AppPollPresenterFactory;
 // joins: daytheme: import app.poll.PollFragment;
@@ -64,13 +64,13 @@ import feature.air.RadioFragmentInjector;
 // joins: records: import ui.records.RecordsFragmentInjector;
 // joins: records: import ui.records.RecordsPresenter;
 // joins: records: import ui.records.RecordsPresenterFactory;
-// joins: news: import news.NewsFragment;
-// joins: news: import news.NewsPresenter;
-// joins: news: import news.PresenterBinder;
-// joins: contest: import contest.ContestFragment;
-// joins: contest: import contest.ContestFragmentInjector;
-// joins: contest: import contest.ContestPresenter;
-// joins: contest: import contest.ContestPresenterFactory;
+import news.NewsFragment;
+import news.NewsPresenter;
+import news.PresenterBinder;
+import contest.ContestFragment;
+import contest.ContestFragmentInjector;
+import contest.ContestPresenter;
+import contest.ContestPresenterFactory;
 // joins: poll: import poll.PollDialogFragmentInjector;
 // joins: poll: import poll.PollPresenter;
 // joins: poll: import poll.PollPresenterFactory;
@@ -80,7 +80,7 @@ import feature.air.RadioFragmentInjector;
  * repeated injections, including onto new fragment instances, share one presenter per component.
  */
 public final class ScreenComponent implements FeatureInjector {
-// joins: watch:   private Provider<VideoPresenter> obProvider;
+  private Provider<VideoPresenter> obProvider;
 
 // joins: guests:   private Provider<ArtistsPresenter> artistsPresenterProvider;
 
@@ -100,7 +100,7 @@ public final class ScreenComponent implements FeatureInjector {
 
 // joins: records:   private Provider<RecordsPresenter> recordsPresenterProvider;
 
-// joins: contest:   private Provider<ContestPresenter> contestPresenterProvider;
+  private Provider<ContestPresenter> contestPresenterProvider;
 
   private McProvider mcProviderInstance;
 
@@ -120,9 +120,9 @@ public final class ScreenComponent implements FeatureInjector {
 
 // joins: schedule:   private Provider<ixlevio.IxleVioPresenter> ixleVioPresenterProvider;
 
-// joins: newsitem:   private Provider<NewsItemPresenter> newsItemPresenterProvider;
+  private Provider<NewsItemPresenter> newsItemPresenterProvider;
 
-// joins: news:   private Provider<NewsPresenter> newsPresenterProvider;
+  private Provider<NewsPresenter> newsPresenterProvider;
 
   private ScreenComponent(Builder builder) {
     initialize(builder);
@@ -148,21 +148,21 @@ public final class ScreenComponent implements FeatureInjector {
     this.rcProvider = DoubleCheck.provider(DefaultProviderFactory.create());
     // Video presenter used by injectVideoFragment via obProvider; the field names do not match the
     // types they hold.
-// joins: watch:     this.obProvider = DoubleCheck.provider(PresenterFactory.create(mcProviderInstance));
-// joins: contest:     this.contestPresenterProvider = DoubleCheck.provider(ContestPresenterFactory.create(mcProviderInstance));
+    this.obProvider = DoubleCheck.provider(PresenterFactory.create(mcProviderInstance));
+    this.contestPresenterProvider = DoubleCheck.provider(ContestPresenterFactory.create(mcProviderInstance));
 // joins: poll:     this.pollPresenterProvider = DoubleCheck.provider(PollPresenterFactory.create(mcProviderInstance));
     // Records and alarm presenters take no parent services, so they work even if the
     // parent's getters would return null.
 // joins: more:     this.menuPresenterProvider = DoubleCheck.provider(MenuPresenterFactory.create(mcProviderInstance));
-// joins: news:     this.newsPresenterProvider = DoubleCheck.provider(news.PresenterFactory.create(mcProviderInstance));
+    this.newsPresenterProvider = DoubleCheck.provider(news.PresenterFactory.create(mcProviderInstance));
 // joins: guests:     this.artistsPresenterProvider = DoubleCheck.provider(ArtistsPresenterProvider.create(mcProviderInstance));
-// joins: watch:     this.djsPresenterProvider = DoubleCheck.provider(app.djs.PresenterFactory.create(mcProviderInstance));
+// joins: djs:     this.djsPresenterProvider = DoubleCheck.provider(app.djs.PresenterFactory.create(mcProviderInstance));
 // joins: schedule:     this.ixleVioPresenterProvider = DoubleCheck.provider(IxleVioFactory.create(mcProviderInstance));
 // joins: guest:     this.guestPresenterProvider = DoubleCheck.provider(GuestPresenterFactory.create(mcProviderInstance));
 // joins: records:     this.recordsPresenterProvider = DoubleCheck.provider(RecordsPresenterFactory.create());
 // joins: daytheme:     this.appPollPresenterProvider = DoubleCheck.provider(AppPollPresenterFactory.create(mcProviderInstance));
 // joins: hitparade:     this.poll2PresenterProvider = DoubleCheck.provider(Poll2PresenterFactory.create(mcProviderInstance));
-// joins: newsitem:     this.newsItemPresenterProvider = DoubleCheck.provider(NewsStateFactory.create(mcProviderInstance));
+    this.newsItemPresenterProvider = DoubleCheck.provider(NewsStateFactory.create(mcProviderInstance));
 // joins: dj:     this.djDetailPresenterProvider = DoubleCheck.provider(DjDetailPresenterFactory.create(mcProviderInstance));
     // Advice is the only presenter besides the air schedule that needs the analytics service in
     // addition to the network service.
@@ -189,11 +189,11 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: daytheme:     return instance;
 // joins: daytheme:   }
 
-// joins: contest:   private ContestFragment injectContestFragment(ContestFragment instance) {
-// joins: contest:     ContestFragmentInjector.injectMembers(instance, contestPresenterProvider.get());
-// joins: contest: 
-// joins: contest:     return instance;
-// joins: contest:   }
+  private ContestFragment injectContestFragment(ContestFragment instance) {
+    ContestFragmentInjector.injectMembers(instance, contestPresenterProvider.get());
+
+    return instance;
+  }
 
 // joins: dj:   private DjFragment injectDjFragment(DjFragment instance) {
 // joins: dj:     DjFragmentInjector.injectMembers(instance, djDetailPresenterProvider.get());
@@ -231,13 +231,13 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: more:     return instance;
 // joins: more:   }
 
-// joins: news:   private NewsFragment injectNewsFragment(NewsFragment instance) {
-// joins: news:     // News uses PresenterBinder.bind instead of a member injector; the ordering and singleton
-// joins: news:     // rules are the same as elsewhere.
-// joins: news:     PresenterBinder.bind(instance, newsPresenterProvider.get());
-// joins: news: 
-// joins: news:     return instance;
-// joins: news:   }
+  private NewsFragment injectNewsFragment(NewsFragment instance) {
+    // News uses PresenterBinder.bind instead of a member injector; the ordering and singleton
+    // rules are the same as elsewhere.
+    PresenterBinder.bind(instance, newsPresenterProvider.get());
+
+    return instance;
+  }
 
 // joins: poll:   private poll.PollFragment injectPollDialogFragment(poll.PollFragment instance) {
 // joins: poll:     PollDialogFragmentInjector.injectMembers(instance, pollPresenterProvider.get());
@@ -259,19 +259,19 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: records:     return instance;
 // joins: records:   }
 
-// joins: newsitem:   private NewsItemFragment injectNewsItemFragment(NewsItemFragment instance) {
-// joins: newsitem:     // The news item presenter is set through NewsStateBinder.setState; the provider field is typed
-// joins: newsitem:     // NewsItemPresenter.
-// joins: newsitem:     NewsStateBinder.setState(instance, newsItemPresenterProvider.get());
-// joins: newsitem: 
-// joins: newsitem:     return instance;
-// joins: newsitem:   }
+  private NewsItemFragment injectNewsItemFragment(NewsItemFragment instance) {
+    // The news item presenter is set through NewsStateBinder.setState; the provider field is typed
+    // NewsItemPresenter.
+    NewsStateBinder.setState(instance, newsItemPresenterProvider.get());
 
-// joins: watch:   private VideoFragment injectVideoFragment(VideoFragment instance) {
-// joins: watch:     ModelBinder.bind(instance, obProvider.get());
-// joins: watch: 
-// joins: watch:     return instance;
-// joins: watch:   }
+    return instance;
+  }
+
+  private VideoFragment injectVideoFragment(VideoFragment instance) {
+    ModelBinder.bind(instance, obProvider.get());
+
+    return instance;
+  }
 
 // joins: advice:   private AdviceGuestFragment injectAdviceGuestFragment(AdviceGuestFragment instance) {
 // joins: advice:     AdviceGuestFragmentInjector.injectMembers(instance, advicePresenterProvider.get());
@@ -297,10 +297,10 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: djs:     injectDjsFragment(djsFragment);
 // joins: djs:   }
 
-// joins: news:   @Override
-// joins: news:   public void injectTarget(NewsFragment newsFragment) {
-// joins: news:     injectNewsFragment(newsFragment);
-// joins: news:   }
+  @Override
+  public void injectTarget(NewsFragment newsFragment) {
+    injectNewsFragment(newsFragment);
+  }
 
 // joins: poll:   @Override
 // joins: poll:   public void injectTarget(poll.PollFragment pollDialogFragment) {
@@ -312,10 +312,10 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: dj:     injectDjFragment(djFragment);
 // joins: dj:   }
 
-// joins: newsitem:   @Override
-// joins: newsitem:   public void injectTarget(NewsItemFragment newsItemFragment) {
-// joins: newsitem:     injectNewsItemFragment(newsItemFragment);
-// joins: newsitem:   }
+  @Override
+  public void injectTarget(NewsItemFragment newsItemFragment) {
+    injectNewsItemFragment(newsItemFragment);
+  }
 
   @Override
   public void injectTarget(RadioFragment radioFragment) {
@@ -356,15 +356,15 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: schedule:     injectIxleVioFragment(ixleVioFragment);
 // joins: schedule:   }
 
-// joins: contest:   @Override
-// joins: contest:   public void injectTarget(ContestFragment contestFragment) {
-// joins: contest:     injectContestFragment(contestFragment);
-// joins: contest:   }
+  @Override
+  public void injectTarget(ContestFragment contestFragment) {
+    injectContestFragment(contestFragment);
+  }
 
-// joins: watch:   @Override
-// joins: watch:   public void injectTarget(VideoFragment videoFragment) {
-// joins: watch:     injectVideoFragment(videoFragment);
-// joins: watch:   }
+  @Override
+  public void injectTarget(VideoFragment videoFragment) {
+    injectVideoFragment(videoFragment);
+  }
 
 // joins: daytheme:   @Override
 // joins: daytheme:   public void injectTarget(PollFragment pollFragment) {

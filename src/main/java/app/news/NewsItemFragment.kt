@@ -8,17 +8,17 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import args.fragmentArgument
-import args.withArgs
+import app.args.requiredArg
+import app.args.withArgs
 import app.ui2.ItemDecorator
 import app.ui2.NewsItemBinder
 import app.di.ScreenComponent
-import fragments.BaseFragment2
-import fragments.coreApp
-import fragments.musicActivity
-import fragments.viewActivityComponent
-import items.ItemViewHolderFactory
-import items.ButtonsState
+import app.ui.fragment.BaseFragment2
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getMusicActivity
+import app.ui.fragment.getViewModel
+import yc.ItemViewHolderFactory
+import yc.ButtonsState
 import kotlinx.android.synthetic.main.fmt_news_item.*
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.NewsItem
@@ -28,7 +28,7 @@ import javax.inject.Inject
 class NewsItemFragment : BaseFragment2<NewsItemView>(), NewsItemView {
   @Inject override lateinit var presenter: NewsItemPresenter
 
-  private val newsItem: NewsItem by fragmentArgument(ARG_NEWS_ITEM)
+  private val newsItem: NewsItem by requiredArg(ARG_NEWS_ITEM)
 
   override fun onCreateView(
       inflater: LayoutInflater,
@@ -40,10 +40,10 @@ class NewsItemFragment : BaseFragment2<NewsItemView>(), NewsItemView {
     // Injection runs only while presenter is unset, so a repeated call keeps the same presenter
     // instance.
     if (!this::presenter.isInitialized) {
-      ScreenComponent.factory()
-          .viewActivityComponent(viewActivityComponent())
-          .builder()
-          .inject(this)
+      ScreenComponent.builder()
+          .appComponent(getViewModel())
+          .build()
+          .injectTarget(this)
     }
   }
 
@@ -65,7 +65,7 @@ class NewsItemFragment : BaseFragment2<NewsItemView>(), NewsItemView {
   }
 
   override fun setupViews() {
-    coreApp()?.analytics?.trackScreenView(getString(R.string.label_news_item))
+    getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_news_item))
     (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
 
     rvNews2.layoutManager = LinearLayoutManager(context)
@@ -99,9 +99,9 @@ class NewsItemFragment : BaseFragment2<NewsItemView>(), NewsItemView {
   /**
    * The back button is shown every time this screen becomes visible.
    */
-  override fun onScreenShown() {
-    super.onScreenShown()
-    musicActivity()?.backButton?.visibility = View.VISIBLE
+  override fun setupToolbar() {
+    super.setupToolbar()
+    getMusicActivity()?.backButton?.visibility = View.VISIBLE
   }
 
   companion object {

@@ -1,6 +1,6 @@
 package app.news
 
-import items.ButtonsState
+import yc.ButtonsState
 import app.api.ApiService2
 import presenters.BasePresenter
 import ru.teldador.rusrad.network.models.NewsItem
@@ -22,7 +22,7 @@ class NewsItemPresenter @Inject constructor(private val networkService: ApiServi
     this.newsItem = newsItem
     view.hideLoading()
     // Share is offered only when url_slug is non-blank, since the shared link is built from it.
-    val actions = ButtonsState(newsItem.isFavorite, isShareVisible = !newsItem.url_slug.isNullOrBlank())
+    val actions = ButtonsState(newsItem.isFavorite, shareEnabled = !newsItem.url_slug.isNullOrBlank())
     val body = newsItem.body
     view.showContent(newsItem, actions, body ?: "")
   }

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView
 import app.adapter.TranslationAdapter
 import app.base.BaseFragment
-import app.base.application
-import app.base.coreApp
 import app.di.ScreenComponent
 import app.model.TranslationResult
 import app.player.PlayerController
-import app.ui.ViewIds
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getViewModel
+import ru.teldador.rusrad.R.id as ViewIds
 import rmg.droid.rmgcore.media.MediaPlayerService
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.ui.activity.MusicActivity
@@ -29,22 +29,22 @@ import javax.inject.Inject
 
 class VideoFragment : BaseFragment<VideoView>(), VideoView, PlayerController.Listener {
 
-    @Inject lateinit var presenter:VideoPresenter
+    @Inject override lateinit var presenter:VideoPresenter
 
     override fun injectDependencies() {
         // Injects only once, since a lateinit presenter that is already set would otherwise be
         // replaced on repeated calls.
         if (!::presenter.isInitialized){
-            ScreenComponent.builder().appComponent(application)
+            ScreenComponent.builder().appComponent(getViewModel())
                 .build()
-                .inject(this)
+                .injectTarget(this)
         }
     }
 
-    override fun providePresenter(): VideoPresenter = presenter
+    fun providePresenter(): VideoPresenter = presenter
 
     companion object {
-        fun create(): VideoFragment =
+        fun newInstance(): VideoFragment =
             VideoFragment()
     }
 
@@ -53,8 +53,8 @@ class VideoFragment : BaseFragment<VideoView>(), VideoView, PlayerController.Lis
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fmt_video, container, false)
 
-    override fun initViews() {
-        coreApp?.getDataStore()?.trackScreenView(getString(R.string.label_watch))
+    override fun setupViews() {
+        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_watch))
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnWatch)
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         requireView().findViewById<TextView>(ViewIds.titleText).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_now_translation, 0, 0, 0)
@@ -181,12 +181,12 @@ class VideoFragment : BaseFragment<VideoView>(), VideoView, PlayerController.Lis
     fun stopMediaService() {
         // Starts the service only when it is bound, so an idle service is never launched just to
         // be closed.
-        if (coreApp?.isServiceBound() == true) {
-            val intent = Intent(coreApp, MediaPlayerService::class.java)
+        if (getCoreApp()?.isServiceBound == true) {
+            val intent = Intent(getCoreApp(), MediaPlayerService::class.java)
             // The media service reads this action string as a request to close, so it must match
             // what the service expects.
             intent.action = "ru.teldador.rusrad_ACTION_CLOSE"
-            coreApp?.startService(intent)
+            getCoreApp()?.startService(intent)
         }
     }
 }

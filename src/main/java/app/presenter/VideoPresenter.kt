@@ -1,23 +1,24 @@
 package app.presenter
 
 import app.api.ApiService2
-import app.base.presenter.BasePresenter2
+import presenters.BasePresenter
 import app.model.TranslationResult
-import io.reactivex.Observable
+import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import ru.teldador.rusrad.network.models.ActiveTranslation
+import ru.teldador.rusrad.network.models.Video
 import javax.inject.Inject
 
 class VideoPresenter @Inject constructor(
     private val networkService: ApiService2
-) : BasePresenter2<VideoView>() {
+) : BasePresenter<VideoView>() {
 
     /**
      * Zip emits only when both requests have produced a value; an error in either one goes to
      * onLoadError and nothing is shown.
      */
     fun loadTranslation() {
-        val subscribe = Observable.zip(
+        val subscribe = Single.zip(
             networkService.getVideos(),
             networkService.getActiveTranslation(),
             BiFunction(this::combineResult)
@@ -28,7 +29,7 @@ class VideoPresenter @Inject constructor(
     }
 
     private fun combineResult(
-        videos: List<YouTubeVideo>,
+        videos: List<Video>,
         translation: ActiveTranslation
     ): TranslationResult {
         return TranslationResult(videos, translation)

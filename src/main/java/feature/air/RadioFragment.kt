@@ -44,7 +44,7 @@ import app.extensions.loadCover
 import extensions.ViewExtensions
 import ru.teldador.rusrad.R.id as ViewIds
 import app.fragments.FragmentNavigation
-// joins: news: import news.NewsFragment
+import news.NewsFragment
 import pager.ChannelsPagerAdapter
 import app.adapter.HeroPagerAdapter
 import player.Channel
@@ -304,8 +304,8 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
     private fun openNewsScreen(id: String?) {
         activity?.let { act ->
-// joins: news:             val fragment = NewsFragment.newInstance()
-// joins: news:             FragmentNavigation.resetToFragment(act, fragment)
+            val fragment = NewsFragment.newInstance()
+            FragmentNavigation.resetToFragment(act, fragment)
         }
     }
 

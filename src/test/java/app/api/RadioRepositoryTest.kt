@@ -27,9 +27,9 @@ class RadioRepositoryTest {
         val first = api.getNews(1, 2, "").await()
         assertEquals(listOf("n1", "n2"), first.map { it.id })
         assertEquals(listOf(false, true), first.map { it.isFavorite })
-        assertEquals(listOf("n5"), api.getNews(3, 2, "").await().map { it.id })
+        assertEquals(listOf("n11", "n12"), api.getNews(6, 2, "").await().map { it.id })
         assertEquals(listOf("n3"), api.getNews(1, 10, "студии").await().map { it.id })
-        assertEquals(404, (api.getNews(4, 2, "").awaitError() as HttpException).code())
+        assertEquals(404, (api.getNews(7, 2, "").awaitError() as HttpException).code())
     }
 
     @Test

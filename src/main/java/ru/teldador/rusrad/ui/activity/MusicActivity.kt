@@ -22,7 +22,7 @@ import app.ui.AnimationType
 import app.ui.loadInAnimator
 import app.ui.loadOutAnimator
 import app.ui.startWithCallback
-// joins: contest: import contest.ContestFragment
+import contest.ContestFragment
 import app.channel.ChannelHolder
 import events.PlaybackStatusEvent
 import extensions.setImageRes
@@ -33,7 +33,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation as CornerR
 import app.radio.RadioPlayer
 // joins: more: import menu.MenuFragment
 import app.fragments.FragmentNavigation
-// joins: news: import news.NewsFragment
+import news.NewsFragment
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -56,7 +56,7 @@ import ru.teldador.rusrad.network.models.Settings
 import ru.teldador.rusrad.ui.entity.PollRequestEntity
 import ru.teldador.rusrad.ui.screens.base.RusBaseActivity
 import app.schedule.DurationParser
-// joins: watch: import app.presenter.VideoFragment
+import app.presenter.VideoFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -199,8 +199,7 @@ class MusicActivity : RusBaseActivity() {
         val currentFragment = supportFragmentManager.findFragmentById(R.id.container)
         // Nothing is loaded once the user has dismissed the card, or while the video screen is in
         // the container, since the card would compete with it.
-        val shouldLoad = !translationDismissed
-        // joins: watch:         val shouldLoad = !translationDismissed && currentFragment !is VideoFragment
+        val shouldLoad = !translationDismissed && currentFragment !is VideoFragment
         if (shouldLoad) {
             val active = RusRadioApp.inst.network.getActiveTranslation()
                 .subscribe({ active ->
@@ -251,8 +250,8 @@ class MusicActivity : RusBaseActivity() {
         // missing value fall back to the radio screen.
         showFragment(
             when (intent?.getStringExtra("screen")) {
-// joins: watch:                 "watch" -> VideoFragment.newInstance()
-// joins: contest:                 "contest" -> ContestFragment.newInstance()
+                "watch" -> VideoFragment.newInstance()
+                "contest" -> ContestFragment.newInstance()
 // joins: poll:                 "poll"    -> intent?.getStringExtra("poll_id")
 // joins: poll:                     ?.let { PollFragment.newInstance(PollRequestEntity(it)) }
 // joins: poll:                     ?: RadioFragment.newInstance()
@@ -377,7 +376,7 @@ class MusicActivity : RusBaseActivity() {
     }
 
     fun openWatchScreen() {
-        // joins: watch:         FragmentNavigation.resetToFragment(this, VideoFragment.newInstance())
+        FragmentNavigation.resetToFragment(this, VideoFragment.newInstance())
     }
 
     fun openMoreScreen() {
@@ -389,11 +388,11 @@ class MusicActivity : RusBaseActivity() {
     }
 
     fun openNewsScreen() {
-        // joins: news:         FragmentNavigation.resetToFragment(this, NewsFragment.newInstance())
+        FragmentNavigation.resetToFragment(this, NewsFragment.newInstance())
     }
 
     fun openContestScreen() {
-        // joins: contest:         FragmentNavigation.resetToFragment(this, ContestFragment.newInstance())
+        FragmentNavigation.resetToFragment(this, ContestFragment.newInstance())
     }
 
     fun showFragment(fragment: Fragment) {

@@ -16,10 +16,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView
-import player.VideoPlayer
-import reactive.Disposable
-import reactive.SubscriptionSet
-import resources.ViewIds
+import app.player.PlayerController
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import ru.teldador.rusrad.R.id as ViewIds
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.app.RusRadioApp
 import ru.teldador.rusrad.network.models.ActiveTranslation
@@ -28,20 +28,20 @@ import ru.teldador.rusrad.network.models.ActiveTranslation
  * Fullscreen video screen: loads the active translation, plays its stream and auto-hides the
  * controls overlay.
  */
-class VideoActivity : AppCompatActivity(), VideoPlayer.Listener {
-    private val subscriptions = SubscriptionSet()
+class VideoActivity : AppCompatActivity(), PlayerController.Listener {
+    private val subscriptions = CompositeDisposable()
 
-    private val playerHolder by lazy { VideoPlayer() }
+    private val playerHolder by lazy { PlayerController() }
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
     private fun getPlayer() = playerHolder
 
-    override fun onPlayerRestarted() {
+    override fun onRestartRequested() {
         getPlayer().resume()
     }
 
-    override fun onPlayerStarted() {
+    override fun onResumeRequested() {
         getPlayer().resume()
     }
 
@@ -62,7 +62,7 @@ class VideoActivity : AppCompatActivity(), VideoPlayer.Listener {
 
         // The subscription is kept in the set so onDestroy can dispose it and no callback touches
         // a destroyed activity.
-        val subscription = RusRadioApp.inst.network.translations()
+        val subscription = RusRadioApp.inst.network.getActiveTranslation()
                 .subscribe(::onTranslationLoaded, ::onLoadFailed)
         addSubscription(subscription)
     }
@@ -110,7 +110,7 @@ class VideoActivity : AppCompatActivity(), VideoPlayer.Listener {
 
     private fun hideControls() {
         val controls = findViewById<FrameLayout>(ViewIds.controlsLayout) ?: return
-        val transition = Fade().apply { Z(300L) }
+        val transition = Fade().apply { setDuration(300L) }
         TransitionManager.beginDelayedTransition(controls.parent as ViewGroup, transition)
         controls.visibility = View.GONE
     }
@@ -172,13 +172,13 @@ class VideoActivity : AppCompatActivity(), VideoPlayer.Listener {
 
     private fun addSubscription(subscription: Disposable) = subscriptions.add(subscription)
 
-    override fun showLoading() {
+    override fun onLoading() {
         findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.VISIBLE
         findViewById<TextView>(ViewIds.errorText)?.visibility = View.GONE
         findViewById<TextView>(ViewIds.noTranslationText)?.visibility = View.GONE
     }
 
-    override fun showPlayer() {
+    override fun onReady() {
         findViewById<SimpleExoPlayerView>(ViewIds.acVideoExoView)?.visibility = View.VISIBLE
         findViewById<FrameLayout>(ViewIds.controlsLayout)?.visibility = View.VISIBLE
         findViewById<ProgressBar>(ViewIds.progressBar)?.visibility = View.GONE
