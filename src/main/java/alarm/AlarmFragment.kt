@@ -9,19 +9,21 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ChannelAdapter
 import app.di.ScreenComponent
-import ids.ViewIds
-import base.BaseFragment
-import base.FragmentUtils
+import app.base.BaseFragment
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getViewModel
 import prefs.AlarmPrefs
+import views.BaseView2
 import rmg.droid.rmgcore.app.CoreRMGApp
 import ru.teldador.rusrad.R
+import ru.teldador.rusrad.R.id as ViewIds
 import ru.teldador.rusrad.app.RusRadioApp
 import ru.teldador.rusrad.ui.custom.WeekDayView
 import ru.teldador.rusrad.ui.custom.pickerview.LoopView
-import model.AlarmChannel
+import ru.teldador.rusrad.ui.entity.AlarmChannel
 import javax.inject.Inject
 
-class AlarmFragment : BaseFragment<Any>(), ChannelAdapter.OnChannelChooseListener {
+class AlarmFragment : BaseFragment<BaseView2>(), ChannelAdapter.OnChannelChooseListener {
 
     companion object Factory {
         fun create() = AlarmFragment()
@@ -34,7 +36,7 @@ class AlarmFragment : BaseFragment<Any>(), ChannelAdapter.OnChannelChooseListene
         // Injection runs only once per instance, so a presenter already set survives repeated
         // calls.
         if (!::presenter.isInitialized) {
-            ScreenComponent.builder().appComponent(FragmentUtils.appComponent(this)).build().inject(this)
+            ScreenComponent.builder().appComponent(getViewModel()).build().injectTarget(this)
         }
     }
 
@@ -43,7 +45,7 @@ class AlarmFragment : BaseFragment<Any>(), ChannelAdapter.OnChannelChooseListene
     }
 
     override fun setupViews() {
-        val app = FragmentUtils.coreApp(this)
+        val app = getCoreApp()
         app?.dataStore?.trackScreenView(getString(R.string.label_alarm))
 
         view!!.findViewById<LoopView>(ViewIds.hourPicker).setLoopListener(::saveHour)
@@ -65,7 +67,7 @@ class AlarmFragment : BaseFragment<Any>(), ChannelAdapter.OnChannelChooseListene
         }
         // The saved index is used unchecked against the current channel list, so a stale index
         // beyond the list size throws here.
-        channels[AlarmPrefs.getChannelIndex(context!!)].selected = true
+        channels[AlarmPrefs.getChannelIndex(context!!)].isSelected = true
 
         view!!.findViewById<RecyclerView>(ViewIds.channelList).run {
             val layoutManager = LinearLayoutManager(this@AlarmFragment.context, LinearLayoutManager.HORIZONTAL, false)

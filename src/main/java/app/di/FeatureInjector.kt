@@ -2,7 +2,7 @@ package app.di
 
 // joins: advice: import advice.AdviceGuestFragment
 // joins: schedule: import ixlevio.IxleVioFragment
-// joins: alarm: import alarm.AlarmFragment
+import alarm.AlarmFragment
 // joins: guests: import app.artists.ArtistsFragment
 // joins: dj: import app.dj.DjFragment
 // joins: djs: import app.djs.DjsFragment
@@ -57,7 +57,7 @@ interface FeatureInjector {
 
 // joins: daytheme:     fun injectTarget(target: PollFragment)
 
-// joins: alarm:     fun injectTarget(target: AlarmFragment)
+    fun injectTarget(target: AlarmFragment)
 
 // joins: guest:     fun injectTarget(target: GuestFragment)
 

@@ -44,10 +44,10 @@ import app.news.NewsStateFactory;
 // joins: schedule: import ixlevio.IxleVioFactory;
 // joins: schedule: import ixlevio.IxleVioFragment;
 // joins: schedule: import ixlevio.IxleVioFragmentInjector;
-// joins: alarm: import alarm.AlarmFragment;
-// joins: alarm: import alarm.AlarmFragmentInjector;
-// joins: alarm: import alarm.AlarmPresenter;
-// joins: alarm: import alarm.AlarmPresenterFactory;
+import alarm.AlarmFragment;
+import alarm.AlarmFragmentInjector;
+import alarm.AlarmPresenter;
+import alarm.AlarmPresenterFactory;
 // joins: advice: import advice.AdviceGuestFragment;
 // joins: advice: import advice.AdviceGuestFragmentInjector;
 // joins: advice: import advice.AdvicePresenter;
@@ -108,7 +108,7 @@ public final class ScreenComponent implements FeatureInjector {
 
 // joins: more:   private Provider<MenuPresenter> menuPresenterProvider;
 
-// joins: alarm:   private Provider<AlarmPresenter> alarmPresenterProvider;
+  private Provider<AlarmPresenter> alarmPresenterProvider;
 
 // joins: djs:   private Provider<DjsPresenter> djsPresenterProvider;
 
@@ -170,7 +170,7 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: advice:         DoubleCheck.provider(AdvicePresenterFactory.create(mcProviderInstance, activityComponent));
 // joins: ask:     this.askQuestionPresenterProvider =
 // joins: ask:         DoubleCheck.provider(AskQuestionPresenterFactory.create(mcProviderInstance));
-// joins: alarm:     this.alarmPresenterProvider = DoubleCheck.provider(AlarmPresenterFactory.create());
+    this.alarmPresenterProvider = DoubleCheck.provider(AlarmPresenterFactory.create());
   }
 
   /**
@@ -286,11 +286,11 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: schedule:     return instance;
 // joins: schedule:   }
 
-// joins: alarm:   private AlarmFragment injectAlarmFragment(AlarmFragment instance) {
-// joins: alarm:     AlarmFragmentInjector.injectMembers(instance, alarmPresenterProvider.get());
-// joins: alarm: 
-// joins: alarm:     return instance;
-// joins: alarm:   }
+  private AlarmFragment injectAlarmFragment(AlarmFragment instance) {
+    AlarmFragmentInjector.injectMembers(instance, alarmPresenterProvider.get());
+
+    return instance;
+  }
 
 // joins: djs:   @Override
 // joins: djs:   public void injectTarget(DjsFragment djsFragment) {
@@ -371,10 +371,10 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: daytheme:     injectAppPollFragment(pollFragment);
 // joins: daytheme:   }
 
-// joins: alarm:   @Override
-// joins: alarm:   public void injectTarget(AlarmFragment alarmFragment) {
-// joins: alarm:     injectAlarmFragment(alarmFragment);
-// joins: alarm:   }
+  @Override
+  public void injectTarget(AlarmFragment alarmFragment) {
+    injectAlarmFragment(alarmFragment);
+  }
 
 // joins: guest:   @Override
 // joins: guest:   public void injectTarget(GuestFragment guestFragment) {

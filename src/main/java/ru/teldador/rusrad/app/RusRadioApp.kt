@@ -8,6 +8,7 @@ import app.media.MediaPreferences
 import modules.AppModule
 import modules.DataModule
 import ru.teldador.rusrad.R
+import ru.teldador.rusrad.alarm.AlarmSync
 import ru.teldador.rusrad.ui.activity.MusicActivity
 
 /**
@@ -21,6 +22,8 @@ class RusRadioApp : BaseRadioApp() {
     }
 
     fun appComponent(): ServiceComponent = serviceComponent
+
+    val alarmSync: AlarmSync by lazy { AlarmSync(this) }
 
     val network: ApiService2 get() = appComponent().getNetworkService()
 
