@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.ScreenComponent
 import delegates.ShowDelegate
 import adapters.NewsItemAdapter
-import base.BaseFragment2
-import base.activityOf
-import base.coreApp
+import app.ui.fragment.BaseFragment2
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getViewModel
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fmt_air.*
 import ru.teldador.rusrad.R
@@ -32,23 +32,23 @@ class IxleVioFragment : BaseFragment2<IxleVioView>(), IxleVioView {
         NewsItemAdapter(ShowDelegate())
     }
     private val weekDaysAdapter by lazy {
-        NewsItemAdapter<AirWeekDay>(
+        NewsItemAdapter(
             WeekDayDelegate(::onWeekDaySelected)
         )
     }
 
-    override fun initInjection() {
+    override fun injectDependencies() {
         // Injection runs only once; a view recreated on the same fragment keeps its presenter.
         if (!::presenter.isInitialized)
-            ScreenComponent.builder().activity(activityOf()).build().inject(this)
+            ScreenComponent.builder().appComponent(getViewModel()).build().injectTarget(this)
     }
 
     companion object {
-        fun create() = IxleVioFragment()
+        fun newInstance() = IxleVioFragment()
     }
 
     override fun setupViews() {
-        coreApp()?.analytics?.trackScreenView(getString(R.string.label_news))
+        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_air_list))
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
 
         val pl = context!!
@@ -81,7 +81,10 @@ class IxleVioFragment : BaseFragment2<IxleVioView>(), IxleVioView {
             }.x) / 2 - elementWidth/2
             rv_air_days.setPadding(smallPadding, 0, smallPadding, 0)
         }
+    }
 
+    /** Loads once the presenter has the view: it answers through it. */
+    override fun onViewReady() {
         presenter.refresh()
     }
 

@@ -5,12 +5,12 @@ import android.text.Spanned
 import android.text.style.RelativeSizeSpan
 import app.api.ApiService2
 import app.schedule.WeekChecker
-import schedule.toWeekDaySet
+import app.schedule.toWeekDaySet
 import presenters.BasePresenter
 import java.util.Calendar
 import java.util.LinkedList
 import javax.inject.Inject
-import dates.DateFormatter
+import app.util.DateFormatter
 import ru.teldador.rusrad.network.models.Air
 import entities.AirShow
 import entities.AirWeekDay
@@ -75,7 +75,7 @@ class IxleVioPresenter @Inject constructor(
 
     private fun loadAirs() {
         view.showLoading()
-        addDisposable(networkService.loadAirList().subscribe(
+        addDisposable(networkService.getAirs().subscribe(
             this::onResult,
             this::onError)
         )
@@ -96,7 +96,7 @@ class IxleVioPresenter @Inject constructor(
                     val name = air.broadcast?.name
                     // Shows without a non-blank broadcast name, or not marked for display, are
                     // skipped.
-                    if (name != null && !name.isBlank() && air.broadcast.is_displayed()){
+                    if (name != null && !name.isBlank() && air.broadcast?.is_displayed == true){
                         val start = airtime.starts_at
                         val end = airtime.ends_at
                         val weekDays = airtime.toWeekDaySet()
@@ -109,9 +109,9 @@ class IxleVioPresenter @Inject constructor(
                             end.value.time,
                             name,
                             djs,
-                            air.broadcast.picture?.url ?: "",
-                            WeekChecker.instance.isInRangeOnWeekDays(start.value.time, end.value.time, weekDays),
-                            air.broadcast.priority == 1
+                            air.broadcast?.picture?.url ?: "",
+                            WeekChecker.isInRangeOnWeekDays(start.value.time, end.value.time, weekDays),
+                            air.broadcast?.priority == 1
                             )
                         // The same AirShow object is shared by every weekday it airs on; day
                         // numbers outside 1..7 are ignored.

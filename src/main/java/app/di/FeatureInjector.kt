@@ -1,12 +1,12 @@
 package app.di
 
 // joins: advice: import advice.AdviceGuestFragment
-// joins: schedule: import ixlevio.IxleVioFragment
+import ixlevio.IxleVioFragment
 // joins: alarm: import alarm.AlarmFragment
 // joins: guests: import app.artists.ArtistsFragment
-// joins: dj: import app.dj.DjFragment
-// joins: djs: import app.djs.DjsFragment
-// joins: more: import app.menu.MenuFragment
+import app.dj.DjFragment
+import app.djs.DjsFragment
+import app.menu.MenuFragment
 // joins: newsitem: import app.news.NewsItemFragment
 // joins: watch: import app.presenter.VideoFragment
 // joins: ask: import app.question.AskQuestionFragment
@@ -25,14 +25,14 @@ import feature.air.RadioFragment
  */
 interface FeatureInjector {
 
-// joins: djs:     fun injectTarget(target: DjsFragment)
+    fun injectTarget(target: DjsFragment)
 
 
 // joins: news:     fun injectTarget(target: NewsFragment)
 
 // joins: poll:     fun injectTarget(target: PollScreenFragment)
 
-// joins: dj:     fun injectTarget(target: DjFragment)
+    fun injectTarget(target: DjFragment)
 
 // joins: newsitem:     fun injectTarget(target: NewsItemFragment)
 
@@ -45,11 +45,11 @@ interface FeatureInjector {
 
 // joins: ask:     fun injectTarget(target: AskQuestionFragment)
 
-// joins: more:     fun injectTarget(target: MenuFragment)
+    fun injectTarget(target: MenuFragment)
 
 // joins: guests:     fun injectTarget(target: ArtistsFragment)
 
-// joins: schedule:     fun injectTarget(target: IxleVioFragment)
+    fun injectTarget(target: IxleVioFragment)
 
 // joins: contest:     fun injectTarget(target: ContestFragment)
 

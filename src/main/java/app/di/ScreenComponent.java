@@ -14,20 +14,20 @@ import app.inject.DefaultProviderFactory;
 // joins: watch: import app.presenter.PresenterFactory;
 // joins: watch: import app.presenter.VideoFragment;
 // joins: watch: import app.presenter.VideoPresenter;
-// joins: dj: import app.dj.DjDetailPresenter;
-// joins: dj: import app.dj.DjDetailPresenterFactory;
-// joins: dj: import app.dj.DjFragment;
-// joins: dj: import app.dj.DjFragmentInjector;
-// joins: djs: import app.djs.DjsFragment;
-// joins: djs: import app.djs.PresenterInjector;
-// joins: djs: import app.djs.DjsPresenter;
+import app.dj.DjDetailPresenter;
+import app.dj.DjDetailPresenterFactory;
+import app.dj.DjFragment;
+import app.dj.DjFragmentInjector;
+import app.djs.DjsFragment;
+import app.djs.PresenterInjector;
+import app.djs.DjsPresenter;
 // joins: guests: import app.artists.ArtistsFragment;
 // joins: guests: import app.artists.ArtistsPresenter;
 // joins: guests: import app.artists.ArtistsPresenterProvider;
-// joins: more: import app.menu.MenuFragment;
-// joins: more: import app.menu.MenuFragmentInjector;
-// joins: more: import app.menu.MenuPresenter;
-// joins: more: import app.menu.MenuPresenterFactory;
+import app.menu.MenuFragment;
+import app.menu.MenuFragmentInjector;
+import app.menu.MenuPresenter;
+import app.menu.MenuPresenterFactory;
 // joins: newsitem: import app.news.NewsItemFragment;
 // joins: newsitem: import app.news.NewsItemPresenter;
 // joins: newsitem: import app.news.NewsStateBinder;
@@ -41,9 +41,9 @@ import app.inject.DefaultProviderFactory;
 // joins: ask: import app.question.AskQuestionFragmentInjector;
 // joins: ask: import app.question.AskQuestionPresenter;
 // joins: ask: import app.question.AskQuestionPresenterFactory;
-// joins: schedule: import ixlevio.IxleVioFactory;
-// joins: schedule: import ixlevio.IxleVioFragment;
-// joins: schedule: import ixlevio.IxleVioFragmentInjector;
+import ixlevio.IxleVioFactory;
+import ixlevio.IxleVioFragment;
+import ixlevio.IxleVioFragmentInjector;
 // joins: alarm: import alarm.AlarmFragment;
 // joins: alarm: import alarm.AlarmFragmentInjector;
 // joins: alarm: import alarm.AlarmPresenter;
@@ -94,7 +94,7 @@ public final class ScreenComponent implements FeatureInjector {
 
   private ObProvider activityComponent;
 
-// joins: dj:   private Provider<DjDetailPresenter> djDetailPresenterProvider;
+  private Provider<DjDetailPresenter> djDetailPresenterProvider;
 
   private RcProvider appComponent;
 
@@ -106,11 +106,11 @@ public final class ScreenComponent implements FeatureInjector {
 
 // joins: advice:   private Provider<AdvicePresenter> advicePresenterProvider;
 
-// joins: more:   private Provider<MenuPresenter> menuPresenterProvider;
+  private Provider<MenuPresenter> menuPresenterProvider;
 
 // joins: alarm:   private Provider<AlarmPresenter> alarmPresenterProvider;
 
-// joins: djs:   private Provider<DjsPresenter> djsPresenterProvider;
+  private Provider<DjsPresenter> djsPresenterProvider;
 
   private Provider<DefaultProvider> rcProvider;
 
@@ -118,7 +118,7 @@ public final class ScreenComponent implements FeatureInjector {
 
 // joins: hitparade:   private Provider<app.poll2.PollPresenter> poll2PresenterProvider;
 
-// joins: schedule:   private Provider<ixlevio.IxleVioPresenter> ixleVioPresenterProvider;
+  private Provider<ixlevio.IxleVioPresenter> ixleVioPresenterProvider;
 
 // joins: newsitem:   private Provider<NewsItemPresenter> newsItemPresenterProvider;
 
@@ -153,17 +153,17 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: poll:     this.pollPresenterProvider = DoubleCheck.provider(PollPresenterFactory.create(mcProviderInstance));
     // Records and alarm presenters take no parent services, so they work even if the
     // parent's getters would return null.
-// joins: more:     this.menuPresenterProvider = DoubleCheck.provider(MenuPresenterFactory.create(mcProviderInstance));
+    this.menuPresenterProvider = DoubleCheck.provider(MenuPresenterFactory.create(mcProviderInstance));
 // joins: news:     this.newsPresenterProvider = DoubleCheck.provider(news.PresenterFactory.create(mcProviderInstance));
 // joins: guests:     this.artistsPresenterProvider = DoubleCheck.provider(ArtistsPresenterProvider.create(mcProviderInstance));
-// joins: watch:     this.djsPresenterProvider = DoubleCheck.provider(app.djs.PresenterFactory.create(mcProviderInstance));
-// joins: schedule:     this.ixleVioPresenterProvider = DoubleCheck.provider(IxleVioFactory.create(mcProviderInstance));
+    this.djsPresenterProvider = DoubleCheck.provider(app.djs.PresenterFactory.create(mcProviderInstance));
+    this.ixleVioPresenterProvider = DoubleCheck.provider(IxleVioFactory.create(mcProviderInstance));
 // joins: guest:     this.guestPresenterProvider = DoubleCheck.provider(GuestPresenterFactory.create(mcProviderInstance));
 // joins: records:     this.recordsPresenterProvider = DoubleCheck.provider(RecordsPresenterFactory.create());
 // joins: daytheme:     this.appPollPresenterProvider = DoubleCheck.provider(AppPollPresenterFactory.create(mcProviderInstance));
 // joins: hitparade:     this.poll2PresenterProvider = DoubleCheck.provider(Poll2PresenterFactory.create(mcProviderInstance));
 // joins: newsitem:     this.newsItemPresenterProvider = DoubleCheck.provider(NewsStateFactory.create(mcProviderInstance));
-// joins: dj:     this.djDetailPresenterProvider = DoubleCheck.provider(DjDetailPresenterFactory.create(mcProviderInstance));
+    this.djDetailPresenterProvider = DoubleCheck.provider(DjDetailPresenterFactory.create(mcProviderInstance));
     // Advice is the only presenter besides the air schedule that needs the analytics service in
     // addition to the network service.
 // joins: advice:     this.advicePresenterProvider =
@@ -195,17 +195,17 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: contest:     return instance;
 // joins: contest:   }
 
-// joins: dj:   private DjFragment injectDjFragment(DjFragment instance) {
-// joins: dj:     DjFragmentInjector.injectMembers(instance, djDetailPresenterProvider.get());
-// joins: dj: 
-// joins: dj:     return instance;
-// joins: dj:   }
+  private DjFragment injectDjFragment(DjFragment instance) {
+    DjFragmentInjector.injectMembers(instance, djDetailPresenterProvider.get());
 
-// joins: djs:   private DjsFragment injectDjsFragment(DjsFragment instance) {
-// joins: djs:     PresenterInjector.injectPresenter(instance, djsPresenterProvider.get());
-// joins: djs: 
-// joins: djs:     return instance;
-// joins: djs:   }
+    return instance;
+  }
+
+  private DjsFragment injectDjsFragment(DjsFragment instance) {
+    PresenterInjector.injectPresenter(instance, djsPresenterProvider.get());
+
+    return instance;
+  }
 
 // joins: guest:   private GuestFragment injectGuestFragment(GuestFragment instance) {
 // joins: guest:     GuestFragmentInjector.injectMembers(instance, guestPresenterProvider.get());
@@ -225,11 +225,11 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: hitparade:     return instance;
 // joins: hitparade:   }
 
-// joins: more:   private MenuFragment injectMenuFragment(MenuFragment instance) {
-// joins: more:     MenuFragmentInjector.injectMembers(instance, menuPresenterProvider.get());
-// joins: more: 
-// joins: more:     return instance;
-// joins: more:   }
+  private MenuFragment injectMenuFragment(MenuFragment instance) {
+    MenuFragmentInjector.injectMembers(instance, menuPresenterProvider.get());
+
+    return instance;
+  }
 
 // joins: news:   private NewsFragment injectNewsFragment(NewsFragment instance) {
 // joins: news:     // News uses PresenterBinder.bind instead of a member injector; the ordering and singleton
@@ -279,12 +279,12 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: advice:     return instance;
 // joins: advice:   }
 
-// joins: schedule:   private IxleVioFragment injectIxleVioFragment(IxleVioFragment instance) {
-// joins: schedule:     // Uses the ixlevio package presenter, not the feature.air one that RadioFragment receives.
-// joins: schedule:     IxleVioFragmentInjector.injectMembers(instance, ixleVioPresenterProvider.get());
-// joins: schedule: 
-// joins: schedule:     return instance;
-// joins: schedule:   }
+  private IxleVioFragment injectIxleVioFragment(IxleVioFragment instance) {
+    // Uses the ixlevio package presenter, not the feature.air one that RadioFragment receives.
+    IxleVioFragmentInjector.injectMembers(instance, ixleVioPresenterProvider.get());
+
+    return instance;
+  }
 
 // joins: alarm:   private AlarmFragment injectAlarmFragment(AlarmFragment instance) {
 // joins: alarm:     AlarmFragmentInjector.injectMembers(instance, alarmPresenterProvider.get());
@@ -292,10 +292,10 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: alarm:     return instance;
 // joins: alarm:   }
 
-// joins: djs:   @Override
-// joins: djs:   public void injectTarget(DjsFragment djsFragment) {
-// joins: djs:     injectDjsFragment(djsFragment);
-// joins: djs:   }
+  @Override
+  public void injectTarget(DjsFragment djsFragment) {
+    injectDjsFragment(djsFragment);
+  }
 
 // joins: news:   @Override
 // joins: news:   public void injectTarget(NewsFragment newsFragment) {
@@ -307,10 +307,10 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: poll:     injectPollDialogFragment(pollDialogFragment);
 // joins: poll:   }
 
-// joins: dj:   @Override
-// joins: dj:   public void injectTarget(DjFragment djFragment) {
-// joins: dj:     injectDjFragment(djFragment);
-// joins: dj:   }
+  @Override
+  public void injectTarget(DjFragment djFragment) {
+    injectDjFragment(djFragment);
+  }
 
 // joins: newsitem:   @Override
 // joins: newsitem:   public void injectTarget(NewsItemFragment newsItemFragment) {
@@ -341,20 +341,20 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: ask:     injectAskQuestionFragment(askQuestionFragment);
 // joins: ask:   }
 
-// joins: more:   @Override
-// joins: more:   public void injectTarget(MenuFragment menuFragment) {
-// joins: more:     injectMenuFragment(menuFragment);
-// joins: more:   }
+  @Override
+  public void injectTarget(MenuFragment menuFragment) {
+    injectMenuFragment(menuFragment);
+  }
 
 // joins: guests:   @Override
 // joins: guests:   public void injectTarget(ArtistsFragment artistsFragment) {
 // joins: guests:     injectArtistsFragment(artistsFragment);
 // joins: guests:   }
 
-// joins: schedule:   @Override
-// joins: schedule:   public void injectTarget(IxleVioFragment ixleVioFragment) {
-// joins: schedule:     injectIxleVioFragment(ixleVioFragment);
-// joins: schedule:   }
+  @Override
+  public void injectTarget(IxleVioFragment ixleVioFragment) {
+    injectIxleVioFragment(ixleVioFragment);
+  }
 
 // joins: contest:   @Override
 // joins: contest:   public void injectTarget(ContestFragment contestFragment) {

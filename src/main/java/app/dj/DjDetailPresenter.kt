@@ -1,12 +1,12 @@
 package app.dj
 
-import cd.BasePresenter
+import presenters.BasePresenter
 import javax.inject.Inject
 import app.api.ApiService2
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Dj
 import yc.ButtonsState
-import yc.GalleryState
+import yc.NestedList
 
 /**
  * Presenter for one DJ's detail screen; bindDj must run before any other method, since dj is
@@ -34,13 +34,13 @@ class DjDetailPresenter @Inject constructor(private val networkService: ApiServi
     fun bindDj(dj: Dj) {
         this.dj = dj
         // Gallery is shown only when at least one photo has a big image
-        val gallery = dj.photos?.mapNotNull { it.big_img }?.takeIf { it.isNotEmpty() }?.let { GalleryState(it) }
+        val gallery = dj.photos?.mapNotNull { it.big_img }?.takeIf { it.isNotEmpty() }?.let { NestedList(it) }
         view.hideProgress()
         view.showDetails(
                 ButtonsState(
-                        isFavorite = dj.isFavorite,
-                        hasInstagram = !dj.instagram.isNullOrBlank(),
-                        hasWebsite = !dj.url_slug.isNullOrBlank()
+                        liked = dj.isFavorite,
+                        instaEnabled = !dj.instagram.isNullOrBlank(),
+                        shareEnabled = !dj.url_slug.isNullOrBlank()
                 ),
                 dj.info ?: "",
                 gallery
@@ -55,7 +55,7 @@ class DjDetailPresenter @Inject constructor(private val networkService: ApiServi
         // A DJ without an id cannot be toggled, so no progress is shown and nothing is sent.
         dj.id?.let {
             view.showProgress()
-            addDisposable(networkService.toggleDjFavorite(it)
+            addDisposable(networkService.isFavorite(it)
                     .subscribe(::onLiked, ::onLikeError))
         }
     }

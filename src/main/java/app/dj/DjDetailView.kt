@@ -1,15 +1,15 @@
 package app.dj
 
-import bc.BaseView
+import views.BaseView
 import yc.ButtonsState
-import yc.GalleryState
+import yc.NestedList
 
 /**
  * Screen contract for a DJ's details; a null gallery means no photo had a big image.
  */
 interface DjDetailView : BaseView {
 
-    fun showDetails(buttons: ButtonsState, info: String, gallery: GalleryState?)
+    fun showDetails(buttons: ButtonsState, info: String, gallery: NestedList?)
 
     fun openInstagramUrl(url: String)
 

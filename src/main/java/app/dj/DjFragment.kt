@@ -17,21 +17,24 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.google.android.material.appbar.AppBarLayout
 
-import app.adapter.NewsItemAdapter
-import app.args.RequiredArg
+import adapters.NewsItemAdapter
+import app.args.requiredArg
 import app.args.withArgs
-import app.base.BaseFragment2
-import app.base.FragmentUtils
+import app.ui.fragment.BaseFragment2
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getMusicActivity
+import app.ui.fragment.getViewModel
 import app.di.ScreenComponent
-import app.items.ButtonsState
-import app.items.ExtraItem
-import app.items.ItemViewHolderFactory
-import app.res.ViewIds
+import yc.ButtonsState
+import yc.NestedList
+import yc.ItemViewHolderFactory
+import ru.teldador.rusrad.R.id as ViewIds
 import app.share.shareLink
 import app.ui.UrlOpener
 import app.ui2.DefaultItemBinder
 import app.ui2.NewsItemBinder
-import app.util.getStatusBarHeight
+import app.args.error.getStatusBarHeight
+import com.bumptech.glide.Glide
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Dj
 import ru.teldador.rusrad.ui.activity.MusicActivity
@@ -44,22 +47,22 @@ class DjFragment : BaseFragment2<DjDetailView>(), DjDetailView {
          * The shared toolbar of the host activity is hidden because this screen draws its own
          * toolbar inside the layout.
          */
-        override fun hideActivityViews() {
-        (FragmentUtils.getMusicActivity(this)?.getToolbarLayout())?.setVisibility(View.GONE)
-        (FragmentUtils.getMusicActivity(this)?.getToolbar())?.setVisibility(View.GONE)
+        override fun setupToolbar() {
+        (getMusicActivity()?.toolbarLayout)?.setVisibility(View.GONE)
+        (getMusicActivity()?.toolbar)?.setVisibility(View.GONE)
     }
 
     @Inject
     override lateinit var presenter: DjDetailPresenter
 
-    private val dj: Dj by RequiredArg("dj")
+    private val dj: Dj by requiredArg("dj")
 
     /**
      * Injection runs only once per instance, so a presenter kept on the instance is not replaced.
      */
     override fun injectDependencies() {
         if (!::presenter.isInitialized) {
-            ScreenComponent.builder().appComponent(FragmentUtils.getAppComponent(this)).build().inject(this)
+            ScreenComponent.builder().appComponent(getViewModel()).build().injectTarget(this)
         }
     }
 
@@ -69,11 +72,11 @@ class DjFragment : BaseFragment2<DjDetailView>(), DjDetailView {
     private val adapter by lazy {
         NewsItemAdapter(
                 NewsItemBinder(
-                        presenter::onLikeClick,
+                        presenter::toggleFavorite,
                         null,
                         null,
-                        presenter::onInsta,
-                        presenter::onShare
+                        presenter::openInstagram,
+                        presenter::shareDj
                 ), ItemViewHolderFactory(), DefaultItemBinder()
         )
     }
@@ -94,20 +97,20 @@ class DjFragment : BaseFragment2<DjDetailView>(), DjDetailView {
         requireView().findViewById<ImageButton>(ViewIds.btnBack).setOnClickListener(this::onBackClicked)
         requireView().findViewById<TextView>(ViewIds.tvToolbarTitle).setText(dj.name)
         requireView().findViewById<TextView>(ViewIds.tvName).setText(dj.name)
-        g1.g_2.v(context)
-                .q(dj.preview?.url)
-                .O()
-                .L(R.drawable.bg_placeholder)
-                .B(R.anim.fade_in)
-                .C()
-                .q(requireView().findViewById<ImageView>(ViewIds.ivPreview))
+        Glide.with(context)
+                .load(dj.preview?.url)
+                .asBitmap()
+                .placeholder(R.drawable.bg_placeholder)
+                .animate(R.anim.fade_in)
+                .centerCrop()
+                .into(requireView().findViewById<ImageView>(ViewIds.ivPreview))
         // The toolbar and spacer start hidden and fade in as the app bar collapses.
         requireView().findViewById<ConstraintLayout>(ViewIds.toolbarContent).setAlpha(0f)
         requireView().findViewById<View>(ViewIds.statusBarView).setAlpha(0f)
         // The offset listener must be attached after both views start at alpha 0, so the first
         // callback sets them from the real offset.
-        requireView().findViewById<AppBarLayout>(ViewIds.appBar).b(this::onOffsetChanged)
-        FragmentUtils.getApp(this)?.dataStore?.trackScreenView(getString(R.string.label_guest))
+        requireView().findViewById<AppBarLayout>(ViewIds.appBar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener(this::onOffsetChanged))
+        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_dj))
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
         // Change animations are off so a rebind of the same row does not flash.
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {
@@ -115,8 +118,11 @@ class DjFragment : BaseFragment2<DjDetailView>(), DjDetailView {
             adapter = this@DjFragment.adapter
             (itemAnimator as SimpleItemAnimator).setSupportsChangeAnimations(false)
         }
-        // Binding comes last, after the adapter is attached, because the presenter answers through
-        // showDetails.
+    }
+
+    override fun onViewReady() {
+        // Binding comes last, after the adapter and the view are attached, because the presenter
+        // answers through showDetails.
         presenter.bindDj(dj)
     }
 
@@ -135,7 +141,7 @@ class DjFragment : BaseFragment2<DjDetailView>(), DjDetailView {
     /**
      * The list is rebuilt in a fixed order: buttons, then text, then the optional extra.
      */
-    override fun showDetails(actions: ButtonsState, text: String, extra: ExtraItem?) {
+    override fun showDetails(actions: ButtonsState, text: String, extra: NestedList?) {
         adapter.clear()
         adapter.add(actions)
         adapter.add(text)

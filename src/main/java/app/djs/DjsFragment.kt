@@ -9,14 +9,14 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.adapters.NewsItemAdapter
-import app.base.BaseFragment2
-import app.base.appComponent
-import app.base.coreApp
-import app.di.DaggerScreenComponent
+import adapters.NewsItemAdapter
+import app.ui.fragment.BaseFragment2
+import app.ui.fragment.getViewModel
+import app.ui.fragment.getCoreApp
+import app.di.ScreenComponent
 import app.dj.DjFragment
 import app.fragments.FragmentNavigation
-import app.touch.DragCallbackHelper
+import com.paginate.Paginate
 import app.ui2.DjItemCallbacks
 import app.ui2.LoadMoreFooterAdapter
 import javax.inject.Inject
@@ -40,7 +40,7 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
     override lateinit var presenter: DjsPresenter
 
 
-    private var dragCallbackHelper: DragCallbackHelper? = null
+    private var dragCallbackHelper: Paginate? = null
 
 
     private val djsAdapter by lazy {
@@ -50,14 +50,14 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
     override fun injectDependencies() {
         // Injects only once, so a recreated view keeps the same presenter and its cached DJs.
         if (!::presenter.isInitialized) {
-            DaggerScreenComponent.builder()
-                    .appComponent(appComponent)
-                    .build().inject(this)
+            ScreenComponent.builder()
+                    .appComponent(getViewModel())
+                    .build().injectTarget(this)
         }
     }
 
     override fun setupViews() {
-        coreApp?.dataStore?.trackScreenView(getString(R.string.label_news))
+        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_djs))
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
 
 
@@ -107,11 +107,11 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
 
     private fun setupPaginator() {
         // Resets any earlier helper before building a new one for the current RecyclerView.
-        dragCallbackHelper?.reset()
-        dragCallbackHelper = DragCallbackHelper.create(rv_news, presenter)
-                .setThreshold(5)
-                .setDragEnabled(true)
-                .setLoadMoreAdapter(loadMoreAdapter)
+        dragCallbackHelper?.unbind()
+        dragCallbackHelper = Paginate.with(rv_news, presenter)
+                .setLoadingTriggerThreshold(5)
+                .addLoadingListItem(true)
+                .setLoadingListItemCreator(loadMoreAdapter)
                 .build()
     }
 
@@ -165,21 +165,21 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
     override fun showError() {
         group_no_internet.visibility = View.VISIBLE
         btn_refresh.setOnClickListener(this::onRetryClicked)
-        dragCallbackHelper?.setDragEnabled(false)
+        dragCallbackHelper?.setHasMoreDataToLoad(false)
     }
 
     override fun showNotFound() {
-        dragCallbackHelper?.setDragEnabled(false)
+        dragCallbackHelper?.setHasMoreDataToLoad(false)
     }
 
 
     override fun showLoading() {
-        super.showLoading()
+        super<BaseFragment2>.showLoading()
         srl_news.isRefreshing = true
     }
 
     override fun hideLoading() {
-        super.hideLoading()
+        super<BaseFragment2>.hideLoading()
         srl_news.isRefreshing = false
     }
 
@@ -208,4 +208,6 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
     }
 
     override fun showEmpty() {}
+
+    override fun showErrorMessage(message: String) = showError(message)
 }

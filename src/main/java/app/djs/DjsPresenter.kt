@@ -1,9 +1,9 @@
 package app.djs
 
 import app.api.ApiService2
-import app.http.HttpException
-import app.presenters.BasePresenter
-import app.touch.DragCallbackHelper
+import retrofit2.HttpException
+import presenters.BasePresenter
+import com.paginate.Paginate
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Dj
 import java.util.LinkedList
@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Pages DJs from the API and feeds the drag paginator. The list survives view recreation through
  * restoreDjs.
  */
-class DjsPresenter @Inject constructor(private val networkService: ApiService2) : BasePresenter<DjsView>(), DragCallbackHelper.Callback {
+class DjsPresenter @Inject constructor(private val networkService: ApiService2) : BasePresenter<DjsView>(), Paginate.Callbacks {
 
     private val djs = LinkedList<Dj>()
     private var hasMoreDjs = true
@@ -78,7 +78,7 @@ class DjsPresenter @Inject constructor(private val networkService: ApiService2) 
         loading = true
         // Post-increments, so the request uses the current page and page then points at the next
         // one.
-        networkService.loadDjList(page++, DEFAULT_PAGE_SIZE, searchString)
+        networkService.getDjs(page++, DEFAULT_PAGE_SIZE, searchString)
                 .subscribe(this::onResult, this::onError)
                 .apply { addDisposable(this) }
     }
@@ -107,13 +107,13 @@ class DjsPresenter @Inject constructor(private val networkService: ApiService2) 
     }
 
     @Synchronized
-    override fun onDragStopped() {
+    override fun onLoadMore() {
         loadPage()
     }
 
-    override fun isEnabled() = loading
+    override fun isLoading() = loading
 
-    override fun isDragging() = !hasMoreDjs
+    override fun hasLoadedAllItems() = !hasMoreDjs
 
     fun openDj(dj: Dj) {
         view.openDjDetails(dj)
@@ -125,14 +125,14 @@ class DjsPresenter @Inject constructor(private val networkService: ApiService2) 
     fun likeDj(dj: Dj) {
         dj.id?.let { id ->
             view.showLoading()
-            networkService.toggleDjFavorite(id)
+            networkService.isFavorite(id)
                     .subscribe({ applyLikeResult(it, dj) }, this::onLikeError).apply { addDisposable(this) }
         }
     }
 
     private fun onLikeError(error: Throwable) {
         view.hideLoading()
-        view.showErrorMessage(R.string.error_cannot_perform_action)
+        view.showError(R.string.error_cannot_perform_action)
     }
 
     /**

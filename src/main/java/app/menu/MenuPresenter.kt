@@ -1,7 +1,7 @@
 package app.menu
 
 import app.api.ApiService2
-import app.presenter.BasePresenter2
+import presenters.BasePresenter
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Image
 import ru.teldador.rusrad.network.models.Menu
@@ -10,11 +10,11 @@ import ru.teldador.rusrad.network.models.Screen
 
 import javax.inject.Inject
 
-class MenuPresenter    @Inject constructor( private val networkService: ApiService2):BasePresenter2<MenuView>() {
+class MenuPresenter    @Inject constructor( private val networkService: ApiService2):BasePresenter<MenuView>() {
 
     fun loadMenu() {
         // Server menus come first; the fixed local screens are appended after them.
-        val subscribe = networkService.loadMenu().o({menus ->
+        val subscribe = networkService.getMenus().subscribe({menus ->
             val dopMenu = listOf(
                 Menu("", "", "", "", "Хит-Парад «Золотой Граммофон»",0, "", MenuType.screen, Image("", "", "", ""), Screen.hitParade, R.drawable.img_grammofon),
                 Menu("", "", "", "", "Тема дня",1, "", MenuType.screen, Image("","", "", ""), Screen.dayTheme, R.drawable.ic_question),
@@ -28,7 +28,7 @@ class MenuPresenter    @Inject constructor( private val networkService: ApiServi
             viewState.showMenu(menusToShow)
         }, this::onMenuLoadError)
         // Registered so the subscription is disposed with the presenter.
-        disposable(subscribe)
+        addDisposable(subscribe)
     }
 
     private fun onMenuLoadError(throwable: Throwable) {

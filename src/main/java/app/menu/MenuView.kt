@@ -1,7 +1,7 @@
 package app.menu
 
 import app.screen.ScreenView
-import app.view.BaseView2
+import views.BaseView2
 import ru.teldador.rusrad.network.models.Menu
 
 /**
@@ -9,4 +9,5 @@ import ru.teldador.rusrad.network.models.Menu
  */
 interface MenuView: BaseView2, ScreenView {
     fun showMenu(menuList: List<Menu>)
+    fun showError(throwable: Throwable)
 }

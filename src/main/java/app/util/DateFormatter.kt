@@ -66,7 +66,7 @@ fun String.parseServerTime(): Date = serverTimeFormat.get().parse(this)
 
 
 /**
- * The same formats under the names the JSON deserializers call.
+ * The same formats under the names the JSON deserializers and the schedule call.
  */
 object DateFormatter {
     fun parseDate(raw: String): Date = raw.parseServerDateTime()
@@ -76,4 +76,7 @@ object DateFormatter {
     fun parseTime(raw: String): Date = raw.parseServerTime()
     fun displayTime(date: Date): String = date.formatDisplayTime()
     fun rawTime(date: Date): String = date.formatServerTime()
+    fun formatDate(date: Date): String = date.formatDisplayDate()
+    fun formatWeekDay(date: Date): String = date.formatDisplayWeekDay()
+    fun formatLabel(date: Date): String = date.formatDisplayDateWeek()
 }

@@ -2,7 +2,7 @@ package feature.air
 
 import adapters.NewsItemAdapter
 import app.advert.AdmanVoiceScreen
-// joins: schedule: import ixlevio.IxleVioFragment
+import ixlevio.IxleVioFragment
 import android.Manifest
 import android.content.ComponentName
 import android.content.Context
@@ -39,7 +39,7 @@ import delegates.EmptyItemDelegate
 import delegates.InfoItemDelegate
 import delegates.PromoItemDelegate
 import app.di.ScreenComponent
-// joins: djs: import app.djs.DjsFragment
+import app.djs.DjsFragment
 import app.extensions.loadCover
 import extensions.ViewExtensions
 import ru.teldador.rusrad.R.id as ViewIds
@@ -290,8 +290,8 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
     private fun openDjsScreen(id: String?) {
         activity?.let { act ->
-// joins: djs:             val fragment = DjsFragment.newInstance()
-// joins: djs:             FragmentNavigation.resetToFragment(act, fragment)
+            val fragment = DjsFragment.newInstance()
+            FragmentNavigation.resetToFragment(act, fragment)
         }
     }
 
@@ -320,8 +320,8 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
     private fun openTimelineScreen() {
         activity?.let { act ->
-// joins: schedule:             val fragment = IxleVioFragment.newInstance()
-// joins: schedule:             FragmentNavigation.resetToFragment(act, fragment)
+            val fragment = IxleVioFragment.newInstance()
+            FragmentNavigation.resetToFragment(act, fragment)
         }
     }
 

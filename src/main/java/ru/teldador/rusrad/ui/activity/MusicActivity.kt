@@ -31,7 +31,7 @@ import app.base.BaseFragment
 import ru.teldador.rusrad.R.id as ViewIds
 import jp.wasabeef.glide.transformations.RoundedCornersTransformation as CornerRadiusTransformation
 import app.radio.RadioPlayer
-// joins: more: import menu.MenuFragment
+import app.menu.MenuFragment
 import app.fragments.FragmentNavigation
 // joins: news: import news.NewsFragment
 import org.greenrobot.eventbus.EventBus
@@ -381,7 +381,7 @@ class MusicActivity : RusBaseActivity() {
     }
 
     fun openMoreScreen() {
-        // joins: more:         FragmentNavigation.addFragment(this, MenuFragment.newInstance())
+        FragmentNavigation.addFragment(this, MenuFragment.newInstance())
     }
 
     fun openRadioScreen() {
