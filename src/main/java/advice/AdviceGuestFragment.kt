@@ -10,10 +10,12 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.Toast
 import app.di.ScreenComponent
-import fragments.BaseFragment2
-import fragments.FragmentUtils
+import app.ui.fragment.BaseFragment2
+import app.ui.fragment.closeScreen
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getViewModel
 import javax.inject.Inject
-import res.ViewIds
+import ru.teldador.rusrad.R.id as ViewIds
 import ru.teldador.rusrad.R
 
 class AdviceGuestFragment() : BaseFragment2<AdviceGuestView>(), AdviceGuestView {
@@ -28,23 +30,23 @@ class AdviceGuestFragment() : BaseFragment2<AdviceGuestView>(), AdviceGuestView 
 
     override fun showAdviceSent() {
         Toast.makeText(context, getString(R.string.msg_guest_adviced), Toast.LENGTH_LONG).show()
-        FragmentUtils.closeFragment(this)
+        closeScreen()
     }
 
-    override fun injectPresenter() {
+    override fun injectDependencies() {
         // Skips injection once the presenter is set, so repeated setup does not rebuild the
         // component.
         if (!::presenter.isInitialized) {
-            ScreenComponent.screenBuilder()
-                .activity(FragmentUtils.activityOf(this))
-                .build().inject(this)
+            ScreenComponent.builder()
+                .appComponent(getViewModel())
+                .build().injectTarget(this)
         }
     }
 
     override fun setupViews() {
         // Logs a screen view on every setup; if the app or its data store is null, nothing is
         // logged.
-        FragmentUtils.appOf(this)?.dataStore?.trackScreenView(getString(R.string.label_advice_guest))
+        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_advice_guest))
 
         requireView().findViewById<View>(ViewIds.btnBack).setOnClickListener { onBackClick(it) }
         requireView().findViewById<ImageButton>(ViewIds.ibClose).setOnClickListener { onCloseClick(it) }
@@ -78,11 +80,11 @@ class AdviceGuestFragment() : BaseFragment2<AdviceGuestView>(), AdviceGuestView 
      * Back and close both simply close this fragment.
      */
     private fun onBackClick(view: View) {
-        FragmentUtils.closeFragment(this)
+        closeScreen()
     }
 
     private fun onCloseClick(view: View) {
-        FragmentUtils.closeFragment(this)
+        closeScreen()
     }
 
     private fun onLinkClick(view: View) {

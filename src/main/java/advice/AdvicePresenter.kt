@@ -11,7 +11,7 @@ class AdvicePresenter @Inject constructor(
     private val analyticsService: AnalyticsService
 ) : BasePresenter<AdviceGuestView>() {
 
-    private fun onError(e: Throwable) {
+    override fun onError(e: Throwable) {
         view().hideProgress()
         view().showError(R.string.label_connection_error)
         e.printStackTrace()
@@ -34,8 +34,8 @@ class AdvicePresenter @Inject constructor(
         } else {
             view().showProgress()
 
-            networkService.reportItem(guestName.toString())
-                .subscribe(::onSuccess, ::onError)
+            addDisposable(networkService.reportItem(guestName.toString())
+                .subscribe(::onSuccess, ::onError))
 
             // Logged right after subscribing, before any result, so it is recorded even when the
             // request fails.

@@ -3,9 +3,9 @@ package guest
 import android.content.Context
 import app.api.ApiService2
 import app.player.RecordPlayer
-import app.presenter.BasePresenter
-import app.viewstate.ButtonsState
-import app.viewstate.Photos
+import presenters.BasePresenter
+import yc.ButtonsState
+import yc.NestedList
 import javax.inject.Inject
 import rmg.droid.rmgcore.media.MediaPlayerService
 import ru.teldador.rusrad.R
@@ -34,8 +34,8 @@ class ArtistDetailPresenter @Inject constructor(private val networkService: ApiS
     }
 
     private fun compareByDateDesc(first: RecordEntity, second: RecordEntity): Int {
-        val firstDate = first.createdAt?.value?.time ?: 0L
-        val secondDate = second.createdAt?.value?.time ?: 0L
+        val firstDate = first.created_at?.value?.time ?: 0L
+        val secondDate = second.created_at?.value?.time ?: 0L
         // Missing dates count as 0L, so undated records sort after dated ones. Equal dates return
         // 1, not 0.
         return if (firstDate > secondDate) -1 else 1
@@ -68,9 +68,9 @@ class ArtistDetailPresenter @Inject constructor(private val networkService: ApiS
                         "Эфир от $it"
                     } ?: ""
                     RecordEntity(
-                        record.id ?: "", record.url ?: "", "Запись эфира", date,
-                        picture = broadcastRelease.picture?.url ?: "",
-                        createdAt = broadcastRelease.publicated_at
+                        record.id ?: "", record.url ?: "", "Запись эфира", date, null, null,
+                        photoUrl = broadcastRelease.picture?.url ?: "",
+                        created_at = broadcastRelease.publicated_at
                     )
                 } ?: emptyList()
             } ?: emptyList()
@@ -86,7 +86,7 @@ class ArtistDetailPresenter @Inject constructor(private val networkService: ApiS
             record = currentRecord,
             buttonsState = ButtonsState(artist.isFavorite),
             artistDescription = artist.body ?: "",
-            photos = artist.photos?.let { Photos(it) }
+            photos = artist.photos?.let { NestedList(it) }
         )
     }
 
@@ -108,9 +108,9 @@ class ArtistDetailPresenter @Inject constructor(private val networkService: ApiS
         // With a player present, the record's state picks pause or resume. LOADING or null leaves
         // the player unchanged, and the passed record is not loaded.
         if (mediaPlayer != null) {
-            if (record.playbackState == MediaPlayerService.PlaybackState.PLAYING) {
+            if (record.playbackState == MediaPlayerService.PlayerState.PLAYING) {
                 mediaPlayer?.pause()
-            } else if (record.playbackState == MediaPlayerService.PlaybackState.PAUSED || record.playbackState == MediaPlayerService.PlaybackState.ERROR) {
+            } else if (record.playbackState == MediaPlayerService.PlayerState.PAUSED || record.playbackState == MediaPlayerService.PlayerState.ERROR) {
                 mediaPlayer?.resume()
             }
         } else {
@@ -134,17 +134,17 @@ class ArtistDetailPresenter @Inject constructor(private val networkService: ApiS
     }
 
     override fun onPlaying(record: RecordEntity) {
-        record.playbackState = MediaPlayerService.PlaybackState.PLAYING
+        record.playbackState = MediaPlayerService.PlayerState.PLAYING
         view.updateRecord(record)
     }
 
     override fun onBuffering(record: RecordEntity) {
-        record.playbackState = MediaPlayerService.PlaybackState.LOADING
+        record.playbackState = MediaPlayerService.PlayerState.LOADING
         view.updateRecord(record)
     }
 
     override fun onPaused(record: RecordEntity) {
-        record.playbackState = MediaPlayerService.PlaybackState.PAUSED
+        record.playbackState = MediaPlayerService.PlayerState.PAUSED
         view.updateRecord(record)
     }
 

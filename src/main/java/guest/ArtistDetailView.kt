@@ -1,8 +1,8 @@
 package guest
 
-import app.view.BaseView
-import app.viewstate.ButtonsState
-import app.viewstate.Photos
+import views.BaseView
+import yc.ButtonsState
+import yc.NestedList
 import ru.teldador.rusrad.ui.entity.RecordEntity
 import ru.teldador.rusrad.ui.entity.RecordsEntity
 
@@ -20,6 +20,6 @@ interface ArtistDetailView : BaseView {
             record: RecordEntity?,
             buttonsState: ButtonsState,
             artistDescription: String,
-            photos: Photos?
+            photos: NestedList?
     )
 }

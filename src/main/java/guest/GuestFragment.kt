@@ -14,11 +14,11 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.appbar.AppBarLayout
-import dc.NewsItemAdapter
-import fd.BaseFragment
-import fd.app
-import fd.baseActivity
-import fd.musicActivity
+import adapters.NewsItemAdapter
+import app.ui.fragment.BaseFragment2
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getMusicActivity
+import app.ui.fragment.getViewModel
 import app.di.ScreenComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fmt_guest.*
@@ -32,24 +32,25 @@ import ru.teldador.rusrad.ui.entity.RecordEntity
 import ru.teldador.rusrad.ui.entity.RecordsEntity
 import app.fragments.FragmentNavigation
 import app.ui2.NewsItemBinder
-import app.ui2.NewsItemClickListener
-import app.ui2.NewsItemDecoration
+import app.ui2.DefaultItemBinder
+import app.ui2.RecordClickListener
 import ui.records.RecordsFragment
 import yc.ButtonsState
-import yc.ItemState
+import yc.NestedList
 import yc.ItemViewHolderFactory
-import app.args.error.statusBarHeight
+import app.args.error.getStatusBarHeight
+import com.bumptech.glide.Glide
 
 /**
  * Представление экрана для страницы "Гость".
  */
-class GuestFragment : BaseFragment<GuestView>(), GuestView {
+class GuestFragment : BaseFragment2<ArtistDetailView>(), ArtistDetailView {
 
     /**
      * Презентор фрагмента.
      */
     @Inject
-    override lateinit var presenter: GuestPresenter
+    override lateinit var presenter: ArtistDetailPresenter
 
     /**
      * Аргумент.
@@ -61,10 +62,10 @@ class GuestFragment : BaseFragment<GuestView>(), GuestView {
      */
     private val adapter by lazy {
         NewsItemAdapter(
-            NewsItemBinder(presenter::onLikeClick, ::onAskClick, presenter::onVisitsClick, null, null),
-           ItemViewHolderFactory(), NewsItemDecoration(),
-            NewsItemClickListener {
-                presenter.onRecordSelected(activity, it)
+            NewsItemBinder(presenter::toggleFavorite, ::onAskClick, presenter::showRecords, null, null),
+           ItemViewHolderFactory(), DefaultItemBinder(),
+            RecordClickListener {
+                presenter.playRecord(activity, it)
             }
         )
     }
@@ -76,19 +77,19 @@ class GuestFragment : BaseFragment<GuestView>(), GuestView {
         }
     }
 
-    override fun showRecords(records: RecordsEntity) {
+    override fun showRecordList(records: RecordsEntity) {
         activity?.let {
             FragmentNavigation.replaceFragment(it, RecordsFragment.newInstance(records))
         }
     }
 
-    override fun stopPlayer() {
+    override fun resetPlayback() {
         // The close intent is sent only while the player service is bound, so the service is not
         // started just to be closed.
-        if (app?.isServiceBound == true) {
-            val intent = Intent(app, MediaPlayerService::class.java)
+        if (getCoreApp()?.isServiceBound == true) {
+            val intent = Intent(getCoreApp(), MediaPlayerService::class.java)
             intent.action = "ru.teldador.rusrad_ACTION_CLOSE"
-            app?.startService(intent)
+            getCoreApp()?.startService(intent)
         }
     }
 
@@ -99,21 +100,21 @@ class GuestFragment : BaseFragment<GuestView>(), GuestView {
     override fun injectDependencies() {
         // Only injects on the first call, so a later call keeps the same presenter and its state.
         if (! ::presenter.isInitialized) {
-            ScreenComponent.factory()
-                .appComponent(baseActivity)
-                .builder()
-                .inject(this)
+            ScreenComponent.builder()
+                .appComponent(getViewModel())
+                .build()
+                .injectTarget(this)
         }
     }
 
-    override fun addRecord(record: RecordEntity) {
-        adapter.add(adapter.toItem(record))
+    override fun updateRecord(record: RecordEntity) {
+        adapter.notifyItemChanged(adapter.positionOf(adapter.toItem(record)))
     }
 
     override fun setupViews() {
         // В зависимости от версии Android, задаем высоту view под statusBar
         (statusBarView.layoutParams as? ConstraintLayout.LayoutParams)?.let { params ->
-            params.height = activity?.statusBarHeight
+            params.height = activity?.getStatusBarHeight()
                 ?.takeIf { Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT } ?: 1
         }
 
@@ -142,13 +143,13 @@ class GuestFragment : BaseFragment<GuestView>(), GuestView {
 
         // Loads the artist picture into ivArtistPhoto; bg_placeholder is shown until the image
         // arrives.
-        g1.g_2.v(context)
-            .q(artist.picture?.url)
-            .O()
-            .L(R.drawable.bg_placeholder)
-            .B(R.anim.fade_in)
-            .C()
-            .q(ivArtistPhoto)
+        Glide.with(context)
+            .load(artist.picture?.url)
+            .asBitmap()
+            .placeholder(R.drawable.bg_placeholder)
+            .animate(R.anim.fade_in)
+            .centerCrop()
+            .into(ivArtistPhoto)
         // Title bar and status bar strip start invisible; the offset listener below fades them in
         // as the header collapses.
         clTitle.alpha = 0f
@@ -160,7 +161,7 @@ class GuestFragment : BaseFragment<GuestView>(), GuestView {
             statusBarView.alpha = seekPosition
         })
 
-        app?.dataStore?.trackScreenView(getString(R.string.label_guest))
+        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_guest))
 
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
 
@@ -168,26 +169,30 @@ class GuestFragment : BaseFragment<GuestView>(), GuestView {
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter
         (recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+    }
 
-        // Called last, once the adapter is attached, so the content the presenter pushes can be
-        // shown.
-        presenter.bindArtist(artist)
+    /**
+     * Called once the adapter and the presenter are attached, so the content the presenter pushes
+     * can be shown.
+     */
+    override fun onViewReady() {
+        presenter.showArtist(artist)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fmt_guest, container, false)
     }
 
-    override fun hideToolbars() {
-        musicActivity?.toolbarLayout?.visibility = View.GONE
-        musicActivity?.toolbar?.visibility = View.GONE
+    override fun setupToolbar() {
+        getMusicActivity()?.toolbarLayout?.visibility = View.GONE
+        getMusicActivity()?.toolbar?.visibility = View.GONE
     }
 
     /**
      * Rebuilds the whole list in a fixed order: record (if any), action buttons, text, then item
      * state (if any).
      */
-    override fun showContent(record: RecordEntity?, actions: ButtonsState, text: String, state: ItemState?) {
+    override fun showArtistDetails(record: RecordEntity?, actions: ButtonsState, text: String, state: NestedList?) {
         adapter.clear()
         if (record != null) {
             adapter.append(record)

@@ -14,12 +14,12 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import dc.NewsItemAdapter
-import fc.ViewIds
-import fd.BaseFragment2
-import fd.app
-import fd.appComponent
-import app.di.DaggerScreenComponent
+import adapters.NewsItemAdapter
+import ru.teldador.rusrad.R.id as ViewIds
+import app.ui.fragment.BaseFragment2
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getViewModel
+import app.di.ScreenComponent
 import javax.inject.Inject
 import advice.AdviceGuestFragment
 import guest.GuestFragment
@@ -29,7 +29,7 @@ import ru.teldador.rusrad.ui.activity.MusicActivity
 import app.fragments.FragmentNavigation
 import app.ui2.ArtistClickListener
 import app.ui2.LoadMoreFooterAdapter
-import app.touch.DragCallbackHelper
+import com.paginate.Paginate
 
 /**
  * Artist list screen with search, pull-to-refresh and endless scroll backed by ArtistsPresenter.
@@ -49,7 +49,7 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
 
     private val footerAdapter by lazy { LoadMoreFooterAdapter(0, ::retryLoadMore) }
 
-    private var dragHelper: DragCallbackHelper? = null
+    private var dragHelper: Paginate? = null
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
@@ -59,15 +59,15 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
     override fun injectDependencies() {
         // Injection is skipped when the presenter already exists, so a view recreated from the
         // same fragment keeps its paging state.
-        if (!this::presenter.isInitialized) DaggerScreenComponent
+        if (!this::presenter.isInitialized) ScreenComponent
                 .builder()
-                .appComponent(appComponent)
+                .appComponent(getViewModel())
                 .build()
-                .inject(this)
+                .injectTarget(this)
     }
 
     override fun setupViews() {
-        app?.dataStore?.trackScreenView(getString(R.string.label_news))
+        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_guests))
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
         requireView().findViewById<TextView>(ViewIds.tvAdviceGuest).setOnClickListener(::onHeaderClick)
         requireView().findViewById<TextView>(ViewIds.tvAdviceGuest)
@@ -93,18 +93,18 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
     private fun initEndlessScroll() {
         // Any previous helper is reset first, so a recreated view does not leave an old helper
         // attached.
-        dragHelper?.reset()
-        dragHelper = DragCallbackHelper
-                .create(requireView().findViewById(ViewIds.rvArtists), presenter)
-                .setThreshold(5)
-                .setFooterEnabled(true)
-                .setFooterAdapter(footerAdapter)
+        dragHelper?.unbind()
+        dragHelper = Paginate
+                .with(requireView().findViewById<RecyclerView>(ViewIds.rvArtists), presenter)
+                .setLoadingTriggerThreshold(5)
+                .addLoadingListItem(true)
+                .setLoadingListItemCreator(footerAdapter)
                 .build()
     }
 
     //view
     override fun showProgress() {
-        super.showProgress()
+        super<BaseFragment2>.showProgress()
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = true
     }
 
@@ -113,7 +113,7 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
     }
 
     override fun hideProgress() {
-        super.hideProgress()
+        super<BaseFragment2>.hideProgress()
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.swipeRefresh).isRefreshing = false
     }
 
@@ -132,11 +132,11 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
         requireView().findViewById<Button>(ViewIds.btnRetry).setOnClickListener(::onRetryClick)
         // Paging stops until retry, since restartLoading resets the presenter state but does not
         // re-enable dragging here.
-        dragHelper?.setDragEnabled(false)
+        dragHelper?.setHasMoreDataToLoad(false)
     }
 
     override fun disableLoadMore() {
-        dragHelper?.setDragEnabled(false)
+        dragHelper?.setHasMoreDataToLoad(false)
     }
 
     override fun showLoadMoreError() {

@@ -1,12 +1,12 @@
 package app.artists
 
-import cd.BasePresenter
+import presenters.BasePresenter
 import java.util.LinkedList
 import javax.inject.Inject
-import jb.ApiError
+import retrofit2.HttpException
 import app.api.ApiService2
 import ru.teldador.rusrad.network.models.Artist
-import app.touch.DragCallbackHelper
+import com.paginate.Paginate
 
 /**
  * Pages artist search results for the endless-scroll helper, PAGE_SIZE items per request, starting
@@ -14,7 +14,7 @@ import app.touch.DragCallbackHelper
  */
 class ArtistsPresenter @Inject constructor(
         private val networkService: ApiService2
-) : BasePresenter<ArtistsView>(), DragCallbackHelper.Callback {
+) : BasePresenter<ArtistsView>(), Paginate.Callbacks {
 
     private var loading = false
     private val artists = LinkedList<Artist>()
@@ -27,7 +27,7 @@ class ArtistsPresenter @Inject constructor(
 
     private fun requestPage() {
         loading = true
-        addDisposable(networkService.loadArtists(page, PAGE_SIZE, searchString)
+        addDisposable(networkService.getArtists(page, PAGE_SIZE, searchString)
                 .subscribe(::onResult, this::onError))
         // page is advanced as soon as the request is sent; onError steps it back so a retry asks
         // for the same page.
@@ -84,17 +84,17 @@ class ArtistsPresenter @Inject constructor(
     }
 
     /**
-     * Reports the loading flag to the helper; its meaning depends on DragCallbackHelper.
+     * Reports the loading flag to Paginate, which asks for no page while it is set.
      */
-    override fun isEnabled() = loading
+    override fun isLoading() = loading
 
-    override fun isDragging() = !hasMore
+    override fun hasLoadedAllItems() = !hasMore
 
     /**
      * Synchronized so concurrent scroll callbacks cannot increment page twice for one request.
      */
     @Synchronized
-    override fun onDragStopped() = requestPage()
+    override fun onLoadMore() = requestPage()
 
     override fun onError(t: Throwable) {
         t.printStackTrace()
@@ -104,7 +104,7 @@ class ArtistsPresenter @Inject constructor(
         page--
         hasMore = false
         when {
-            (t as? ApiError)?.statusCode() == 404 -> view.disableLoadMore()
+            (t as? HttpException)?.code() == 404 -> view.disableLoadMore()
             page > 1 -> view.showLoadMoreError()
             else -> view.showEmptyState()
         }

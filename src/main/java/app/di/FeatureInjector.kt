@@ -1,22 +1,22 @@
 package app.di
 
-// joins: advice: import advice.AdviceGuestFragment
+import advice.AdviceGuestFragment
 // joins: schedule: import ixlevio.IxleVioFragment
 // joins: alarm: import alarm.AlarmFragment
-// joins: guests: import app.artists.ArtistsFragment
+import app.artists.ArtistsFragment
 // joins: dj: import app.dj.DjFragment
 // joins: djs: import app.djs.DjsFragment
 // joins: more: import app.menu.MenuFragment
 // joins: newsitem: import app.news.NewsItemFragment
 // joins: watch: import app.presenter.VideoFragment
-// joins: ask: import app.question.AskQuestionFragment
+import app.question.AskQuestionFragment
 // joins: contest: import contest.ContestFragment
 import feature.air.RadioFragment
-// joins: guest: import guest.GuestFragment
+import guest.GuestFragment
 // joins: news: import news.NewsFragment
 // joins: poll: import poll.PollFragment as PollScreenFragment
 // joins: daytheme: import app.poll.PollFragment
-// joins: records: import ui.records.RecordsFragment
+import ui.records.RecordsFragment
 // joins: hitparade: import app.poll2.PollFragment as PollFragment2
 
 /**
@@ -41,13 +41,13 @@ interface FeatureInjector {
 // joins: hitparade:     fun injectTarget(target: PollFragment2)
 
 
-// joins: advice:     fun injectTarget(target: AdviceGuestFragment)
+    fun injectTarget(target: AdviceGuestFragment)
 
-// joins: ask:     fun injectTarget(target: AskQuestionFragment)
+    fun injectTarget(target: AskQuestionFragment)
 
 // joins: more:     fun injectTarget(target: MenuFragment)
 
-// joins: guests:     fun injectTarget(target: ArtistsFragment)
+    fun injectTarget(target: ArtistsFragment)
 
 // joins: schedule:     fun injectTarget(target: IxleVioFragment)
 
@@ -59,8 +59,8 @@ interface FeatureInjector {
 
 // joins: alarm:     fun injectTarget(target: AlarmFragment)
 
-// joins: guest:     fun injectTarget(target: GuestFragment)
+    fun injectTarget(target: GuestFragment)
 
-// joins: records:     fun injectTarget(target: RecordsFragment)
+    fun injectTarget(target: RecordsFragment)
 
 }

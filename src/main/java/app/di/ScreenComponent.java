@@ -21,9 +21,9 @@ import app.inject.DefaultProviderFactory;
 // joins: djs: import app.djs.DjsFragment;
 // joins: djs: import app.djs.PresenterInjector;
 // joins: djs: import app.djs.DjsPresenter;
-// joins: guests: import app.artists.ArtistsFragment;
-// joins: guests: import app.artists.ArtistsPresenter;
-// joins: guests: import app.artists.ArtistsPresenterProvider;
+import app.artists.ArtistsFragment;
+import app.artists.ArtistsPresenter;
+import app.artists.ArtistsPresenterProvider;
 // joins: more: import app.menu.MenuFragment;
 // joins: more: import app.menu.MenuFragmentInjector;
 // joins: more: import app.menu.MenuPresenter;
@@ -37,10 +37,10 @@ import app.inject.DefaultProviderFactory;
 // joins: daytheme: import app.poll.PollFragment;
 // joins: hitparade: import app.poll2.Poll2FragmentInjector;
 // joins: hitparade: import app.poll2.Poll2PresenterFactory;
-// joins: ask: import app.question.AskQuestionFragment;
-// joins: ask: import app.question.AskQuestionFragmentInjector;
-// joins: ask: import app.question.AskQuestionPresenter;
-// joins: ask: import app.question.AskQuestionPresenterFactory;
+import app.question.AskQuestionFragment;
+import app.question.AskQuestionFragmentInjector;
+import app.question.AskQuestionPresenter;
+import app.question.AskQuestionPresenterFactory;
 // joins: schedule: import ixlevio.IxleVioFactory;
 // joins: schedule: import ixlevio.IxleVioFragment;
 // joins: schedule: import ixlevio.IxleVioFragmentInjector;
@@ -48,22 +48,22 @@ import app.inject.DefaultProviderFactory;
 // joins: alarm: import alarm.AlarmFragmentInjector;
 // joins: alarm: import alarm.AlarmPresenter;
 // joins: alarm: import alarm.AlarmPresenterFactory;
-// joins: advice: import advice.AdviceGuestFragment;
-// joins: advice: import advice.AdviceGuestFragmentInjector;
-// joins: advice: import advice.AdvicePresenter;
-// joins: advice: import advice.AdvicePresenterFactory;
-// joins: guest: import guest.GuestFragment;
-// joins: guest: import guest.GuestFragmentInjector;
-// joins: guest: import guest.ArtistDetailPresenter;
-// joins: guest: import guest.GuestPresenterFactory;
+import advice.AdviceGuestFragment;
+import advice.AdviceGuestFragmentInjector;
+import advice.AdvicePresenter;
+import advice.AdvicePresenterFactory;
+import guest.GuestFragment;
+import guest.GuestFragmentInjector;
+import guest.ArtistDetailPresenter;
+import guest.GuestPresenterFactory;
 import feature.air.IxleVioPresenter;
 import feature.air.IxleVioPresenterFactory;
 import feature.air.RadioFragment;
 import feature.air.RadioFragmentInjector;
-// joins: records: import ui.records.RecordsFragment;
-// joins: records: import ui.records.RecordsFragmentInjector;
-// joins: records: import ui.records.RecordsPresenter;
-// joins: records: import ui.records.RecordsPresenterFactory;
+import ui.records.RecordsFragment;
+import ui.records.RecordsFragmentInjector;
+import ui.records.RecordsPresenter;
+import ui.records.RecordsPresenterFactory;
 // joins: news: import news.NewsFragment;
 // joins: news: import news.NewsPresenter;
 // joins: news: import news.PresenterBinder;
@@ -82,13 +82,13 @@ import feature.air.RadioFragmentInjector;
 public final class ScreenComponent implements FeatureInjector {
 // joins: watch:   private Provider<VideoPresenter> obProvider;
 
-// joins: guests:   private Provider<ArtistsPresenter> artistsPresenterProvider;
+  private Provider<ArtistsPresenter> artistsPresenterProvider;
 
   private Provider<IxleVioPresenter> mcProvider;
 
 // joins: daytheme:   private Provider<app.poll.PollPresenter> appPollPresenterProvider;
 
-// joins: ask:   private Provider<AskQuestionPresenter> askQuestionPresenterProvider;
+  private Provider<AskQuestionPresenter> askQuestionPresenterProvider;
 
 // joins: poll:   private Provider<PollPresenter> pollPresenterProvider;
 
@@ -98,13 +98,13 @@ public final class ScreenComponent implements FeatureInjector {
 
   private RcProvider appComponent;
 
-// joins: records:   private Provider<RecordsPresenter> recordsPresenterProvider;
+  private Provider<RecordsPresenter> recordsPresenterProvider;
 
 // joins: contest:   private Provider<ContestPresenter> contestPresenterProvider;
 
   private McProvider mcProviderInstance;
 
-// joins: advice:   private Provider<AdvicePresenter> advicePresenterProvider;
+  private Provider<AdvicePresenter> advicePresenterProvider;
 
 // joins: more:   private Provider<MenuPresenter> menuPresenterProvider;
 
@@ -114,7 +114,7 @@ public final class ScreenComponent implements FeatureInjector {
 
   private Provider<DefaultProvider> rcProvider;
 
-// joins: guest:   private Provider<ArtistDetailPresenter> guestPresenterProvider;
+  private Provider<ArtistDetailPresenter> guestPresenterProvider;
 
 // joins: hitparade:   private Provider<app.poll2.PollPresenter> poll2PresenterProvider;
 
@@ -155,21 +155,21 @@ public final class ScreenComponent implements FeatureInjector {
     // parent's getters would return null.
 // joins: more:     this.menuPresenterProvider = DoubleCheck.provider(MenuPresenterFactory.create(mcProviderInstance));
 // joins: news:     this.newsPresenterProvider = DoubleCheck.provider(news.PresenterFactory.create(mcProviderInstance));
-// joins: guests:     this.artistsPresenterProvider = DoubleCheck.provider(ArtistsPresenterProvider.create(mcProviderInstance));
+    this.artistsPresenterProvider = DoubleCheck.provider(ArtistsPresenterProvider.create(mcProviderInstance));
 // joins: watch:     this.djsPresenterProvider = DoubleCheck.provider(app.djs.PresenterFactory.create(mcProviderInstance));
 // joins: schedule:     this.ixleVioPresenterProvider = DoubleCheck.provider(IxleVioFactory.create(mcProviderInstance));
-// joins: guest:     this.guestPresenterProvider = DoubleCheck.provider(GuestPresenterFactory.create(mcProviderInstance));
-// joins: records:     this.recordsPresenterProvider = DoubleCheck.provider(RecordsPresenterFactory.create());
+    this.guestPresenterProvider = DoubleCheck.provider(GuestPresenterFactory.create(mcProviderInstance));
+    this.recordsPresenterProvider = DoubleCheck.provider(RecordsPresenterFactory.create());
 // joins: daytheme:     this.appPollPresenterProvider = DoubleCheck.provider(AppPollPresenterFactory.create(mcProviderInstance));
 // joins: hitparade:     this.poll2PresenterProvider = DoubleCheck.provider(Poll2PresenterFactory.create(mcProviderInstance));
 // joins: newsitem:     this.newsItemPresenterProvider = DoubleCheck.provider(NewsStateFactory.create(mcProviderInstance));
 // joins: dj:     this.djDetailPresenterProvider = DoubleCheck.provider(DjDetailPresenterFactory.create(mcProviderInstance));
     // Advice is the only presenter besides the air schedule that needs the analytics service in
     // addition to the network service.
-// joins: advice:     this.advicePresenterProvider =
-// joins: advice:         DoubleCheck.provider(AdvicePresenterFactory.create(mcProviderInstance, activityComponent));
-// joins: ask:     this.askQuestionPresenterProvider =
-// joins: ask:         DoubleCheck.provider(AskQuestionPresenterFactory.create(mcProviderInstance));
+    this.advicePresenterProvider =
+        DoubleCheck.provider(AdvicePresenterFactory.create(mcProviderInstance, activityComponent));
+    this.askQuestionPresenterProvider =
+        DoubleCheck.provider(AskQuestionPresenterFactory.create(mcProviderInstance));
 // joins: alarm:     this.alarmPresenterProvider = DoubleCheck.provider(AlarmPresenterFactory.create());
   }
 
@@ -177,11 +177,11 @@ public final class ScreenComponent implements FeatureInjector {
    * Each inject method fetches the presenter lazily; the first call creates it, and later calls
    * return the same instance.
    */
-// joins: ask:   private AskQuestionFragment injectAskQuestionFragment(AskQuestionFragment instance) {
-// joins: ask:     AskQuestionFragmentInjector.injectMembers(instance, askQuestionPresenterProvider.get());
-// joins: ask: 
-// joins: ask:     return instance;
-// joins: ask:   }
+  private AskQuestionFragment injectAskQuestionFragment(AskQuestionFragment instance) {
+    AskQuestionFragmentInjector.injectMembers(instance, askQuestionPresenterProvider.get());
+
+    return instance;
+  }
 
 // joins: daytheme:   private PollFragment injectAppPollFragment(PollFragment instance) {
 // joins: daytheme:     AppPollFragmentInjector.injectMembers(instance, appPollPresenterProvider.get());
@@ -207,17 +207,17 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: djs:     return instance;
 // joins: djs:   }
 
-// joins: guest:   private GuestFragment injectGuestFragment(GuestFragment instance) {
-// joins: guest:     GuestFragmentInjector.injectMembers(instance, guestPresenterProvider.get());
-// joins: guest: 
-// joins: guest:     return instance;
-// joins: guest:   }
+  private GuestFragment injectGuestFragment(GuestFragment instance) {
+    GuestFragmentInjector.injectMembers(instance, guestPresenterProvider.get());
 
-// joins: guests:   private ArtistsFragment injectArtistsFragment(ArtistsFragment instance) {
-// joins: guests:     app.artists.PresenterBinder.setPresenter(instance, artistsPresenterProvider.get());
-// joins: guests: 
-// joins: guests:     return instance;
-// joins: guests:   }
+    return instance;
+  }
+
+  private ArtistsFragment injectArtistsFragment(ArtistsFragment instance) {
+    app.artists.PresenterBinder.setPresenter(instance, artistsPresenterProvider.get());
+
+    return instance;
+  }
 
 // joins: hitparade:   private app.poll2.PollFragment injectPoll2Fragment(app.poll2.PollFragment instance) {
 // joins: hitparade:     Poll2FragmentInjector.injectMembers(instance, poll2PresenterProvider.get());
@@ -253,11 +253,11 @@ public final class ScreenComponent implements FeatureInjector {
     return instance;
   }
 
-// joins: records:   private RecordsFragment injectRecordsFragment(RecordsFragment instance) {
-// joins: records:     RecordsFragmentInjector.injectMembers(instance, recordsPresenterProvider.get());
-// joins: records: 
-// joins: records:     return instance;
-// joins: records:   }
+  private RecordsFragment injectRecordsFragment(RecordsFragment instance) {
+    RecordsFragmentInjector.injectMembers(instance, recordsPresenterProvider.get());
+
+    return instance;
+  }
 
 // joins: newsitem:   private NewsItemFragment injectNewsItemFragment(NewsItemFragment instance) {
 // joins: newsitem:     // The news item presenter is set through NewsStateBinder.setState; the provider field is typed
@@ -273,11 +273,11 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: watch:     return instance;
 // joins: watch:   }
 
-// joins: advice:   private AdviceGuestFragment injectAdviceGuestFragment(AdviceGuestFragment instance) {
-// joins: advice:     AdviceGuestFragmentInjector.injectMembers(instance, advicePresenterProvider.get());
-// joins: advice: 
-// joins: advice:     return instance;
-// joins: advice:   }
+  private AdviceGuestFragment injectAdviceGuestFragment(AdviceGuestFragment instance) {
+    AdviceGuestFragmentInjector.injectMembers(instance, advicePresenterProvider.get());
+
+    return instance;
+  }
 
 // joins: schedule:   private IxleVioFragment injectIxleVioFragment(IxleVioFragment instance) {
 // joins: schedule:     // Uses the ixlevio package presenter, not the feature.air one that RadioFragment receives.
@@ -331,25 +331,25 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: hitparade:     injectPoll2Fragment(pollFragment);
 // joins: hitparade:   }
 
-// joins: advice:   @Override
-// joins: advice:   public void injectTarget(AdviceGuestFragment adviceGuestFragment) {
-// joins: advice:     injectAdviceGuestFragment(adviceGuestFragment);
-// joins: advice:   }
+  @Override
+  public void injectTarget(AdviceGuestFragment adviceGuestFragment) {
+    injectAdviceGuestFragment(adviceGuestFragment);
+  }
 
-// joins: ask:   @Override
-// joins: ask:   public void injectTarget(AskQuestionFragment askQuestionFragment) {
-// joins: ask:     injectAskQuestionFragment(askQuestionFragment);
-// joins: ask:   }
+  @Override
+  public void injectTarget(AskQuestionFragment askQuestionFragment) {
+    injectAskQuestionFragment(askQuestionFragment);
+  }
 
 // joins: more:   @Override
 // joins: more:   public void injectTarget(MenuFragment menuFragment) {
 // joins: more:     injectMenuFragment(menuFragment);
 // joins: more:   }
 
-// joins: guests:   @Override
-// joins: guests:   public void injectTarget(ArtistsFragment artistsFragment) {
-// joins: guests:     injectArtistsFragment(artistsFragment);
-// joins: guests:   }
+  @Override
+  public void injectTarget(ArtistsFragment artistsFragment) {
+    injectArtistsFragment(artistsFragment);
+  }
 
 // joins: schedule:   @Override
 // joins: schedule:   public void injectTarget(IxleVioFragment ixleVioFragment) {
@@ -376,15 +376,15 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: alarm:     injectAlarmFragment(alarmFragment);
 // joins: alarm:   }
 
-// joins: guest:   @Override
-// joins: guest:   public void injectTarget(GuestFragment guestFragment) {
-// joins: guest:     injectGuestFragment(guestFragment);
-// joins: guest:   }
+  @Override
+  public void injectTarget(GuestFragment guestFragment) {
+    injectGuestFragment(guestFragment);
+  }
 
-// joins: records:   @Override
-// joins: records:   public void injectTarget(RecordsFragment recordsFragment) {
-// joins: records:     injectRecordsFragment(recordsFragment);
-// joins: records:   }
+  @Override
+  public void injectTarget(RecordsFragment recordsFragment) {
+    injectRecordsFragment(recordsFragment);
+  }
 
   public static final class Builder {
     private AppComponent dependencies;

@@ -10,19 +10,21 @@ import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.args.RequiredArg
+import app.args.requiredArg
 import app.args.withArgs
 import app.di.ScreenComponent
-import fragment.BaseFragment
-import fragment.FragmentUtils
-import ids.ViewIds
+import app.ui.fragment.BaseFragment2
+import app.ui.fragment.closeScreen
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getViewModel
+import ru.teldador.rusrad.R.id as ViewIds
 import ru.teldador.rusrad.R
 import javax.inject.Inject
 
 /**
  * Display fragment to input user's question and send it to the back-end
  */
-class AskQuestionFragment : BaseFragment<AskQuestionView>(), AskQuestionView {
+class AskQuestionFragment : BaseFragment2<AskQuestionView>(), AskQuestionView {
 
     companion object Factory {
         /**
@@ -38,7 +40,7 @@ class AskQuestionFragment : BaseFragment<AskQuestionView>(), AskQuestionView {
     /**
      * Read lazily from the arguments set by newInstance; both must use the same "guest_id" key.
      */
-    private val guestId by RequiredArg<String>("guest_id")
+    private val guestId by requiredArg<String>("guest_id")
 
     @Inject
     override lateinit var presenter: AskQuestionPresenter
@@ -46,10 +48,10 @@ class AskQuestionFragment : BaseFragment<AskQuestionView>(), AskQuestionView {
     override fun injectDependencies() {
         // Inject only once, the presenter survives repeated calls
         if (!::presenter.isInitialized) {
-            ScreenComponent.create()
-                .withActivity(FragmentUtils.activityOf(this))
-                .builder()
-                .inject(this)
+            ScreenComponent.builder()
+                .appComponent(getViewModel())
+                .build()
+                .injectTarget(this)
         }
     }
 
@@ -63,13 +65,13 @@ class AskQuestionFragment : BaseFragment<AskQuestionView>(), AskQuestionView {
     override fun onQuestionSent() {
         // Shows confirmation before closing, since the fragment is gone afterwards.
         Toast.makeText(context, getString(R.string.msg_question_was_sent), Toast.LENGTH_LONG).show()
-        FragmentUtils.close(this)
+        closeScreen()
     }
 
-    override fun initViews() {
+    override fun setupViews() {
         // Analytics is optional: with no app or no dataStore the screen view is simply not
         // tracked.
-        FragmentUtils.appOf(this)?.let { app ->
+        getCoreApp()?.let { app ->
             app.dataStore?.let { analytics ->
                 val screenName = getString(R.string.label_ask_question)
                 analytics.trackScreenView(screenName)
@@ -98,11 +100,11 @@ class AskQuestionFragment : BaseFragment<AskQuestionView>(), AskQuestionView {
      * Back and close both dismiss the screen the same way.
      */
     private fun onBackClicked(view: View) {
-        FragmentUtils.close(this)
+        closeScreen()
     }
 
     private fun onCloseClicked(view: View) {
-        FragmentUtils.close(this)
+        closeScreen()
     }
 
     private fun onNoOpClick(@Suppress("UNUSED_PARAMETER") view: View) {

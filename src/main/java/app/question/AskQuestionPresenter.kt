@@ -1,16 +1,16 @@
 package app.question
 
-import app.api.NetworkService
-import mvp.BasePresenter
+import app.api.ApiService2
+import presenters.BasePresenter
 import javax.inject.Inject
 import ru.teldador.rusrad.R
 
-class AskQuestionPresenter @Inject constructor(private val networkService: NetworkService) : BasePresenter<AskQuestionView>() {
+class AskQuestionPresenter @Inject constructor(private val networkService: ApiService2) : BasePresenter<AskQuestionView>() {
 
     /**
      * Hides progress before showing the generic connection error, so the spinner never stays up.
      */
-    private fun onError(error: Throwable) {
+    override fun onError(error: Throwable) {
         view.hideProgress()
         view.showError(R.string.label_connection_error)
         error.printStackTrace()
@@ -39,8 +39,8 @@ class AskQuestionPresenter @Inject constructor(private val networkService: Netwo
             view.showProgress()
             // Progress is shown only after validation passes, so every request pairs with one
             // hideProgress.
-            networkService.sendFeedback(guestId, userName.toString(), email.toString(), question.toString())
-                .subscribe({ onSuccess(it) }, { onError(it) })
+            addDisposable(networkService.sendFeedback(guestId, userName.toString(), email.toString(), question.toString())
+                .subscribe({ onSuccess(it) }, { onError(it) }))
         }
     }
 

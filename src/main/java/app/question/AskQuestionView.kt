@@ -1,6 +1,6 @@
 package app.question
 
-import ui.BaseView
+import views.BaseView
 
 interface AskQuestionView : BaseView{
 

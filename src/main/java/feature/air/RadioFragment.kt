@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-// joins: guests: import app.artists.ArtistsFragment
+import app.artists.ArtistsFragment
 import app.base.BaseFragment
 import app.ui.UrlOpener
 import com.google.android.material.snackbar.Snackbar
@@ -297,8 +297,8 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
     private fun openGuestsScreen(id: String?) {
         activity?.let { act ->
-// joins: guests:             val fragment = ArtistsFragment.newInstance()
-// joins: guests:             FragmentNavigation.resetToFragment(act, fragment)
+            val fragment = ArtistsFragment.newInstance()
+            FragmentNavigation.resetToFragment(act, fragment)
         }
     }
 

@@ -13,20 +13,20 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.args.requiredArg
 import app.args.withArgs
 import app.di.ScreenComponent
-import app.ui.ViewIds
+import ru.teldador.rusrad.R.id as ViewIds
 import app.ui2.RecordClickListener
 import rmg.droid.rmgcore.media.MediaPlayerService
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.ui.entity.RecordEntity
 import ru.teldador.rusrad.ui.entity.RecordsEntity
-import ui.adapter.NewsItemAdapter
-import ui.base.BaseFragment
-import ui.base.app
-import ui.base.appComponent
-import ui.base.musicActivity
+import adapters.NewsItemAdapter
+import app.ui.fragment.MusicBaseFragment
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getMusicActivity
+import app.ui.fragment.getViewModel
 import javax.inject.Inject
 
-class RecordsFragment : BaseFragment<RecordsView>(), RecordsView {
+class RecordsFragment : MusicBaseFragment<RecordsView>(), RecordsView {
 
     @Inject override lateinit var presenter: RecordsPresenter
 
@@ -48,13 +48,13 @@ class RecordsFragment : BaseFragment<RecordsView>(), RecordsView {
     }
 
     override fun closePlayer() {
-        val app = app()
+        val app = getCoreApp()
         // The close command is only sent while the radio service is bound, so it never starts a
         // service just to stop it.
         if (app != null && app.isServiceBound) {
             val intent = Intent(app, MediaPlayerService::class.java)
             intent.action = "ru.teldador.rusrad_ACTION_CLOSE"
-            app()?.startService(intent)
+            app.startService(intent)
         }
     }
 
@@ -66,7 +66,7 @@ class RecordsFragment : BaseFragment<RecordsView>(), RecordsView {
         // Injection is skipped once the presenter exists, so repeated calls do not replace it and
         // lose playback state.
         if (!this::presenter.isInitialized) {
-            ScreenComponent.create().appComponent(appComponent()).builder().injectTarget20(this)
+            ScreenComponent.builder().appComponent(getViewModel()).build().injectTarget(this)
         }
     }
 
@@ -76,10 +76,16 @@ class RecordsFragment : BaseFragment<RecordsView>(), RecordsView {
         adapter.notifyItemChanged(adapter.positionOf(record))
     }
 
-    override fun setupRecyclerView() {
+    override fun setupViews() {
         requireView().findViewById<RecyclerView>(ViewIds.recordsRecycler).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(ViewIds.recordsRecycler).adapter = adapter
         (requireView().findViewById<RecyclerView>(ViewIds.recordsRecycler).itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+    }
+
+    /**
+     * The records are handed over once the presenter is attached, since it shows them at once.
+     */
+    override fun onViewReady() {
         presenter.setRecords(records)
     }
 
@@ -90,12 +96,12 @@ class RecordsFragment : BaseFragment<RecordsView>(), RecordsView {
 
     override fun setupToolbar() {
         super.setupToolbar()
-        musicActivity()?.toolbar?.hideMenuIcon()
-        musicActivity()?.backButton?.visibility = View.VISIBLE
+        getMusicActivity()?.toolbar?.hideMenuIcon()
+        getMusicActivity()?.backButton?.visibility = View.VISIBLE
     }
 
     companion object {
-        fun newInstance(records: RecordsEntity): Fragment = withArgs(RecordsFragment()) {
+        fun newInstance(records: RecordsEntity): Fragment = RecordsFragment().withArgs {
             putParcelable("RECORDS", records)
         }
     }

@@ -5,10 +5,10 @@ import app.player.RecordPlayer
 import rmg.droid.rmgcore.media.MediaPlayerService
 import ru.teldador.rusrad.ui.entity.RecordEntity
 import ru.teldador.rusrad.ui.entity.RecordsEntity
-import ui.base.BasePresenter2
+import presenters.BasePresenter
 import javax.inject.Inject
 
-class RecordsPresenter @Inject constructor() : BasePresenter2<RecordsView>(), RecordPlayer.PlayerListener {
+class RecordsPresenter @Inject constructor() : BasePresenter<RecordsView>(), RecordPlayer.PlayerListener {
 
     private var currentPlayer: RecordPlayer? = null
 

@@ -1,7 +1,7 @@
 package ui.records
 
 import ru.teldador.rusrad.ui.entity.RecordEntity
-import ui.base.BaseView2
+import views.BaseView2
 
 interface RecordsView: BaseView2 {
     fun showRecords(recordsList: List<RecordEntity>)

@@ -1,0 +1,29 @@
+package advice;
+
+import javax.inject.Provider;
+
+import analytics.AnalyticsService;
+import app.api.ApiService2;
+
+/**
+ * Makes the advise-a-guest screen's presenter over the backend and the analytics.
+ */
+public final class AdvicePresenterFactory implements Provider<AdvicePresenter> {
+    private final Provider<ApiService2> apiProvider;
+    private final Provider<AnalyticsService> analyticsProvider;
+
+    public AdvicePresenterFactory(Provider<ApiService2> apiProvider, Provider<AnalyticsService> analyticsProvider) {
+        this.apiProvider = apiProvider;
+        this.analyticsProvider = analyticsProvider;
+    }
+
+    public static AdvicePresenterFactory create(Provider<ApiService2> apiProvider,
+                                                Provider<AnalyticsService> analyticsProvider) {
+        return new AdvicePresenterFactory(apiProvider, analyticsProvider);
+    }
+
+    @Override
+    public AdvicePresenter get() {
+        return new AdvicePresenter(apiProvider.get(), analyticsProvider.get());
+    }
+}

@@ -1,0 +1,58 @@
+package guest
+
+import android.widget.Button
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.artists.openGuests
+import app.artists.screen
+import host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import prefs.AlarmPrefs
+import ru.teldador.rusrad.R
+import testing.Backend
+
+/** Opens the first guest of the list; answers the guest's rows (record, buttons, text, photos). */
+internal fun AppHost.openGuest(): RecyclerView {
+    openGuests().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+    waitFor("the guest") { screen is GuestFragment }
+    return activity!!.findViewById(R.id.rvItems)
+}
+
+@RunWith(RobolectricTestRunner::class)
+class GuestFragmentTest {
+
+    private val host = AppHost()
+
+    @Test
+    fun heartTogglesTheGuestOnTheBackend() {
+        val heart = host.openGuest().findViewById<Button>(R.id.btnLike)
+        val favourites = Backend.server.api().favourites(AlarmPrefs.deviceId(host.app))
+
+        heart.performClick()
+        host.waitFor("the guest among the favourites") { "a1" in favourites }
+        heart.performClick()
+        host.waitFor("the guest out of the favourites") { "a1" !in favourites }
+    }
+
+    @Test
+    fun playingRecordRedrawsItsRow() {
+        val rows = host.openGuest()
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        host.waitFor("the time left") { rows.findViewById<TextView>(R.id.tvTime).text.startsWith("-0:") }
+        host.pass(1500)
+        assertEquals(4, rows.adapter!!.itemCount)
+    }
+
+    companion object {
+        @JvmStatic
+        @BeforeClass
+        fun startBackend() {
+            Backend.server
+        }
+    }
+}
