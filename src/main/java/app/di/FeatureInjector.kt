@@ -1,22 +1,22 @@
 package app.di
 
-// joins: advice: import advice.AdviceGuestFragment
+import advice.AdviceGuestFragment
 import ixlevio.IxleVioFragment
 import alarm.AlarmFragment
-// joins: guests: import app.artists.ArtistsFragment
+import app.artists.ArtistsFragment
 import app.dj.DjFragment
 import app.djs.DjsFragment
 import app.menu.MenuFragment
 import app.news.NewsItemFragment
 import app.presenter.VideoFragment
-// joins: ask: import app.question.AskQuestionFragment
+import app.question.AskQuestionFragment
 import contest.ContestFragment
 import feature.air.RadioFragment
-// joins: guest: import guest.GuestFragment
+import guest.GuestFragment
 import news.NewsFragment
 // joins: poll: import poll.PollFragment as PollScreenFragment
 // joins: daytheme: import app.poll.PollFragment
-// joins: records: import ui.records.RecordsFragment
+import ui.records.RecordsFragment
 // joins: hitparade: import app.poll2.PollFragment as PollFragment2
 
 /**
@@ -41,13 +41,13 @@ interface FeatureInjector {
 // joins: hitparade:     fun injectTarget(target: PollFragment2)
 
 
-// joins: advice:     fun injectTarget(target: AdviceGuestFragment)
+    fun injectTarget(target: AdviceGuestFragment)
 
-// joins: ask:     fun injectTarget(target: AskQuestionFragment)
+    fun injectTarget(target: AskQuestionFragment)
 
     fun injectTarget(target: MenuFragment)
 
-// joins: guests:     fun injectTarget(target: ArtistsFragment)
+    fun injectTarget(target: ArtistsFragment)
 
     fun injectTarget(target: IxleVioFragment)
 
@@ -59,8 +59,8 @@ interface FeatureInjector {
 
     fun injectTarget(target: AlarmFragment)
 
-// joins: guest:     fun injectTarget(target: GuestFragment)
+    fun injectTarget(target: GuestFragment)
 
-// joins: records:     fun injectTarget(target: RecordsFragment)
+    fun injectTarget(target: RecordsFragment)
 
 }

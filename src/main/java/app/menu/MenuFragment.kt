@@ -17,7 +17,7 @@ import app.ui.fragment.getMusicActivity
 import app.ui.fragment.getViewModel
 import ixlevio.IxleVioFragment
 import news.NewsFragment
-// joins: guests: import app.artists.ArtistsFragment
+import app.artists.ArtistsFragment
 import alarm.AlarmFragment
 // joins: daytheme: import ru.teldador.rusrad.ui.entity.BroadcastRequestEntity
 // joins: poll: import ru.teldador.rusrad.ui.entity.PollRequestEntity
@@ -76,7 +76,7 @@ class MenuFragment : MusicBaseFragment<MenuView>(), MenuView {
                     FragmentNavigation.replaceFragment(activity, NewsFragment.newInstance())
                 }
                 Screen.guests -> {
-// joins: guests:                     FragmentNavigation.replaceFragment(activity, ArtistsFragment.newInstance())
+                    FragmentNavigation.replaceFragment(activity, ArtistsFragment.newInstance())
                 }
                 Screen.hitParade -> {
 // joins: hitparade:                     FragmentNavigation.replaceFragment(activity, app.poll2.PollFragment.create())
