@@ -1,13 +1,18 @@
 package host
 
+import android.app.Service
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import backend.StandInBackend
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import java.io.FileOutputStream
 import org.junit.Test
@@ -25,7 +30,7 @@ import kotlin.system.exitProcess
 fun main() {
     val backend = StandInBackend.start()
     println("Stand-in backend at ${backend.apiUrl()}. Commands: show, tap ID-or-text, type ID text, " +
-        "swipe ID left|right, back, wait SECONDS, extras key=value..., shot FILE.png, quit")
+        "swipe ID left|right, back, wait SECONDS, extras key=value..., push key=value..., shot FILE.png, quit")
     val result = JUnitCore.runClasses(Session::class.java)
     result.failures.forEach { System.err.println(it.trace) }
     backend.stop()
@@ -90,12 +95,23 @@ class Session {
                 it.currentItem = it.currentItem + if (words.getOrNull(2) == "left") 1 else -1
             }
             "back" -> host.back()
+            "push" -> push(host, words.drop(1).joinToString(" "))
             "wait" -> host.pass(((words.getOrNull(1)?.toDouble() ?: 1.0) * 1000).toLong())
             "shot" -> return shot(host, words[1])
             else -> return "unknown command: ${words[0]}"
         }
         host.pass(300)
         return "ok"
+    }
+
+    /** Hands a push to the service the manifest names for messaging events, as Firebase would. */
+    private fun push(host: AppHost, pairs: String) {
+        val data = Bundle()
+        pairs.split(" ").filter { '=' in it }.forEach { data.putString(it.substringBefore('='), it.substringAfter('=')) }
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(host.app.packageName)
+        val name = host.app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: error("no messaging service")
+        val service = host.services.get(Class.forName(name).asSubclass(Service::class.java))
+        (service as FirebaseMessagingService).onMessageReceived(RemoteMessage(data))
     }
 
     private fun root(host: AppHost): View =

@@ -1,6 +1,6 @@
 package poll
 
-import cd.BasePresenter2
+import presenters.BasePresenter
 import javax.inject.Inject
 import app.api.ApiService2
 import ru.teldador.rusrad.network.models.Poll
@@ -12,11 +12,11 @@ import ru.teldador.rusrad.ui.entity.PollRequestEntity
  **/
 class PollPresenter @Inject constructor(
     private val networkService: ApiService2
-) : BasePresenter2<PollView>() {
+) : BasePresenter<PollView>() {
 
     fun loadPoll(pollRequest: PollRequestEntity) {
         addDisposable(
-            networkService.loadPoll(pollRequest)
+            networkService.sendPollVote(pollRequest)
                 .subscribe(
                     { poll -> onPollLoaded(poll) },
                     { e -> onPollLoadError(e) }
@@ -30,7 +30,7 @@ class PollPresenter @Inject constructor(
     fun toggleLike(option: PollOption) {
         option.id?.run {
             addDisposable(
-                networkService.toggleLike(this)
+                networkService.getPollOption(this)
                     .subscribe(
                         { option -> onLikeSuccess(option) },
                         { e -> onLikeFailed(option, e) }

@@ -1,6 +1,6 @@
 package poll
 
-import bc.BaseView2
+import views.BaseView2
 import ru.teldador.rusrad.network.models.Poll
 import ru.teldador.rusrad.network.models.PollOption
 import yc.LoadingView

@@ -14,10 +14,10 @@ package app.di
 import feature.air.RadioFragment
 // joins: guest: import guest.GuestFragment
 // joins: news: import news.NewsFragment
-// joins: poll: import poll.PollFragment as PollScreenFragment
-// joins: daytheme: import app.poll.PollFragment
+import poll.PollFragment as PollScreenFragment
+import app.poll.PollFragment
 // joins: records: import ui.records.RecordsFragment
-// joins: hitparade: import app.poll2.PollFragment as PollFragment2
+import app.poll2.PollFragment as PollFragment2
 
 /**
  * One overload per fragment; Dagger resolves by the static type, so passing a supertype would
@@ -30,7 +30,7 @@ interface FeatureInjector {
 
 // joins: news:     fun injectTarget(target: NewsFragment)
 
-// joins: poll:     fun injectTarget(target: PollScreenFragment)
+    fun injectTarget(target: PollScreenFragment)
 
 // joins: dj:     fun injectTarget(target: DjFragment)
 
@@ -38,7 +38,7 @@ interface FeatureInjector {
 
     fun injectTarget(target: RadioFragment)
 
-// joins: hitparade:     fun injectTarget(target: PollFragment2)
+    fun injectTarget(target: PollFragment2)
 
 
 // joins: advice:     fun injectTarget(target: AdviceGuestFragment)
@@ -55,7 +55,7 @@ interface FeatureInjector {
 
 // joins: watch:     fun injectTarget(target: VideoFragment)
 
-// joins: daytheme:     fun injectTarget(target: PollFragment)
+    fun injectTarget(target: PollFragment)
 
 // joins: alarm:     fun injectTarget(target: AlarmFragment)
 

@@ -32,11 +32,11 @@ import app.inject.DefaultProviderFactory;
 // joins: newsitem: import app.news.NewsItemPresenter;
 // joins: newsitem: import app.news.NewsStateBinder;
 // joins: newsitem: import app.news.NewsStateFactory;
-// joins: daytheme: import app.poll.AppPollFragmentInjector;
-// joins: daytheme: import app.poll.AppPollPresenterFactory;
-// joins: daytheme: import app.poll.PollFragment;
-// joins: hitparade: import app.poll2.Poll2FragmentInjector;
-// joins: hitparade: import app.poll2.Poll2PresenterFactory;
+import app.poll.AppPollFragmentInjector;
+import app.poll.AppPollPresenterFactory;
+import app.poll.PollFragment;
+import app.poll2.Poll2FragmentInjector;
+import app.poll2.Poll2PresenterFactory;
 // joins: ask: import app.question.AskQuestionFragment;
 // joins: ask: import app.question.AskQuestionFragmentInjector;
 // joins: ask: import app.question.AskQuestionPresenter;
@@ -71,9 +71,9 @@ import feature.air.RadioFragmentInjector;
 // joins: contest: import contest.ContestFragmentInjector;
 // joins: contest: import contest.ContestPresenter;
 // joins: contest: import contest.ContestPresenterFactory;
-// joins: poll: import poll.PollDialogFragmentInjector;
-// joins: poll: import poll.PollPresenter;
-// joins: poll: import poll.PollPresenterFactory;
+import poll.PollDialogFragmentInjector;
+import poll.PollPresenter;
+import poll.PollPresenterFactory;
 
 /**
  * Fragment-level component; each fragment gets a presenter from a DoubleCheck provider, so
@@ -86,11 +86,11 @@ public final class ScreenComponent implements FeatureInjector {
 
   private Provider<IxleVioPresenter> mcProvider;
 
-// joins: daytheme:   private Provider<app.poll.PollPresenter> appPollPresenterProvider;
+  private Provider<app.poll.PollPresenter> appPollPresenterProvider;
 
 // joins: ask:   private Provider<AskQuestionPresenter> askQuestionPresenterProvider;
 
-// joins: poll:   private Provider<PollPresenter> pollPresenterProvider;
+  private Provider<PollPresenter> pollPresenterProvider;
 
   private ObProvider activityComponent;
 
@@ -116,7 +116,7 @@ public final class ScreenComponent implements FeatureInjector {
 
 // joins: guest:   private Provider<ArtistDetailPresenter> guestPresenterProvider;
 
-// joins: hitparade:   private Provider<app.poll2.PollPresenter> poll2PresenterProvider;
+  private Provider<app.poll2.PollPresenter> poll2PresenterProvider;
 
 // joins: schedule:   private Provider<ixlevio.IxleVioPresenter> ixleVioPresenterProvider;
 
@@ -150,7 +150,7 @@ public final class ScreenComponent implements FeatureInjector {
     // types they hold.
 // joins: watch:     this.obProvider = DoubleCheck.provider(PresenterFactory.create(mcProviderInstance));
 // joins: contest:     this.contestPresenterProvider = DoubleCheck.provider(ContestPresenterFactory.create(mcProviderInstance));
-// joins: poll:     this.pollPresenterProvider = DoubleCheck.provider(PollPresenterFactory.create(mcProviderInstance));
+    this.pollPresenterProvider = DoubleCheck.provider(PollPresenterFactory.create(mcProviderInstance));
     // Records and alarm presenters take no parent services, so they work even if the
     // parent's getters would return null.
 // joins: more:     this.menuPresenterProvider = DoubleCheck.provider(MenuPresenterFactory.create(mcProviderInstance));
@@ -160,8 +160,8 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: schedule:     this.ixleVioPresenterProvider = DoubleCheck.provider(IxleVioFactory.create(mcProviderInstance));
 // joins: guest:     this.guestPresenterProvider = DoubleCheck.provider(GuestPresenterFactory.create(mcProviderInstance));
 // joins: records:     this.recordsPresenterProvider = DoubleCheck.provider(RecordsPresenterFactory.create());
-// joins: daytheme:     this.appPollPresenterProvider = DoubleCheck.provider(AppPollPresenterFactory.create(mcProviderInstance));
-// joins: hitparade:     this.poll2PresenterProvider = DoubleCheck.provider(Poll2PresenterFactory.create(mcProviderInstance));
+    this.appPollPresenterProvider = DoubleCheck.provider(AppPollPresenterFactory.create(mcProviderInstance));
+    this.poll2PresenterProvider = DoubleCheck.provider(Poll2PresenterFactory.create(mcProviderInstance));
 // joins: newsitem:     this.newsItemPresenterProvider = DoubleCheck.provider(NewsStateFactory.create(mcProviderInstance));
 // joins: dj:     this.djDetailPresenterProvider = DoubleCheck.provider(DjDetailPresenterFactory.create(mcProviderInstance));
     // Advice is the only presenter besides the air schedule that needs the analytics service in
@@ -183,11 +183,11 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: ask:     return instance;
 // joins: ask:   }
 
-// joins: daytheme:   private PollFragment injectAppPollFragment(PollFragment instance) {
-// joins: daytheme:     AppPollFragmentInjector.injectMembers(instance, appPollPresenterProvider.get());
-// joins: daytheme: 
-// joins: daytheme:     return instance;
-// joins: daytheme:   }
+  private PollFragment injectAppPollFragment(PollFragment instance) {
+    AppPollFragmentInjector.injectMembers(instance, appPollPresenterProvider.get());
+
+    return instance;
+  }
 
 // joins: contest:   private ContestFragment injectContestFragment(ContestFragment instance) {
 // joins: contest:     ContestFragmentInjector.injectMembers(instance, contestPresenterProvider.get());
@@ -219,11 +219,11 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: guests:     return instance;
 // joins: guests:   }
 
-// joins: hitparade:   private app.poll2.PollFragment injectPoll2Fragment(app.poll2.PollFragment instance) {
-// joins: hitparade:     Poll2FragmentInjector.injectMembers(instance, poll2PresenterProvider.get());
-// joins: hitparade: 
-// joins: hitparade:     return instance;
-// joins: hitparade:   }
+  private app.poll2.PollFragment injectPoll2Fragment(app.poll2.PollFragment instance) {
+    Poll2FragmentInjector.injectMembers(instance, poll2PresenterProvider.get());
+
+    return instance;
+  }
 
 // joins: more:   private MenuFragment injectMenuFragment(MenuFragment instance) {
 // joins: more:     MenuFragmentInjector.injectMembers(instance, menuPresenterProvider.get());
@@ -239,11 +239,11 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: news:     return instance;
 // joins: news:   }
 
-// joins: poll:   private poll.PollFragment injectPollDialogFragment(poll.PollFragment instance) {
-// joins: poll:     PollDialogFragmentInjector.injectMembers(instance, pollPresenterProvider.get());
-// joins: poll: 
-// joins: poll:     return instance;
-// joins: poll:   }
+  private poll.PollFragment injectPollDialogFragment(poll.PollFragment instance) {
+    PollDialogFragmentInjector.injectMembers(instance, pollPresenterProvider.get());
+
+    return instance;
+  }
 
   private RadioFragment injectRadioFragment(RadioFragment instance) {
     // mcProvider holds the feature.air IxleVioPresenter, not a network service; it is distinct
@@ -302,10 +302,10 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: news:     injectNewsFragment(newsFragment);
 // joins: news:   }
 
-// joins: poll:   @Override
-// joins: poll:   public void injectTarget(poll.PollFragment pollDialogFragment) {
-// joins: poll:     injectPollDialogFragment(pollDialogFragment);
-// joins: poll:   }
+  @Override
+  public void injectTarget(poll.PollFragment pollDialogFragment) {
+    injectPollDialogFragment(pollDialogFragment);
+  }
 
 // joins: dj:   @Override
 // joins: dj:   public void injectTarget(DjFragment djFragment) {
@@ -326,10 +326,10 @@ public final class ScreenComponent implements FeatureInjector {
    * Two different PollFragment classes exist; this one is app.poll2, while injectAppPoll takes
    * app.poll.PollFragment.
    */
-// joins: hitparade:   @Override
-// joins: hitparade:   public void injectTarget(app.poll2.PollFragment pollFragment) {
-// joins: hitparade:     injectPoll2Fragment(pollFragment);
-// joins: hitparade:   }
+  @Override
+  public void injectTarget(app.poll2.PollFragment pollFragment) {
+    injectPoll2Fragment(pollFragment);
+  }
 
 // joins: advice:   @Override
 // joins: advice:   public void injectTarget(AdviceGuestFragment adviceGuestFragment) {
@@ -366,10 +366,10 @@ public final class ScreenComponent implements FeatureInjector {
 // joins: watch:     injectVideoFragment(videoFragment);
 // joins: watch:   }
 
-// joins: daytheme:   @Override
-// joins: daytheme:   public void injectTarget(PollFragment pollFragment) {
-// joins: daytheme:     injectAppPollFragment(pollFragment);
-// joins: daytheme:   }
+  @Override
+  public void injectTarget(PollFragment pollFragment) {
+    injectAppPollFragment(pollFragment);
+  }
 
 // joins: alarm:   @Override
 // joins: alarm:   public void injectTarget(AlarmFragment alarmFragment) {

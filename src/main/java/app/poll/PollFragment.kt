@@ -13,10 +13,10 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import args.requiredArg
-import args.withArgs
+import app.args.requiredArg
+import app.args.withArgs
 import app.di.ScreenComponent
-import errors.ErrorMapper
+import app.util.extractErrorBody
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fmt_poll.*
 import app.fragments.FragmentNavigation
@@ -26,8 +26,11 @@ import ru.teldador.rusrad.network.models.Poll
 import ru.teldador.rusrad.network.models.PollOption
 import ru.teldador.rusrad.ui.entity.BroadcastRequestEntity
 import share.ShareFragment
-import ui.BaseFragment2
-import ui.FragmentUtils
+import app.ui.fragment.BaseFragment2
+import app.ui.fragment.closeScreen
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getMusicActivity
+import app.ui.fragment.getViewModel
 
 class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnRefreshListener {
 
@@ -40,36 +43,38 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
 
     private val analytics: AnalyticsService? get() {
         val app = activity?.application as? RusRadioApp
-        return app?.analytics()
+        return app?.dataStore
     }
 
     override fun injectDependencies() {
         // Injects only once, so a second setup keeps the existing presenter and its subscriptions.
         if (!::presenter.isInitialized) {
             ScreenComponent.builder()
-                    .appComponent(FragmentUtils.appComponent(this))
+                    .appComponent(getViewModel())
                     .build()
-                    .inject(this)
+                    .injectTarget(this)
         }
     }
 
     override fun setupViews() {
-        FragmentUtils.coreApp(this)?.analytics()?.trackScreen(getString(R.string.label_poll))
-        FragmentUtils.musicActivity(this)?.selectMenuButton(ru.teldador.rusrad.R.id.btnMore)
+        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_poll))
+        getMusicActivity()?.updateTabSelection(ru.teldador.rusrad.R.id.btnMore)
         swipe_refresh.setOnRefreshListener(this)
         swipe_refresh.setColorSchemeResources(R.color.colorAccent)
         list.layoutManager = LinearLayoutManager(context)
 
         // Tapping the root area outside the poll closes the screen.
         root.setOnClickListener {
-            FragmentUtils.navigateBack(this)
+            closeScreen()
         }
 
         // The action button reloads the same way a swipe does.
         action.setOnClickListener {
             onRefresh()
         }
+    }
 
+    override fun onViewReady() {
         presenter.loadBroadcast(broadcastRequest)
     }
 
@@ -80,11 +85,13 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     override fun setupToolbar() {
         super.setupToolbar()
         //Возможно нужно упрятать это в super.setupToolbar()
-        FragmentUtils.musicActivity(this)?.toolbarView()?.findViewById<Button>(R.id.subscribeButton)?.let {
+        getMusicActivity()?.toolbarLayout?.findViewById<Button>(R.id.toolbarButton)?.let {
             it.visibility = View.VISIBLE
             it.text = getString(R.string.label_advice_subject)
         }
     }
+
+    override fun onButtonClick() = openShare()
 
     override fun onRefresh() {
         presenter.loadBroadcast(broadcastRequest)
@@ -92,17 +99,17 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
 
     override fun openShare() {
         activity?.let {
-            FragmentNavigation.open(it, ShareFragment.newInstance(presenter.broadcastId))
+            FragmentNavigation.addFragment(it, ShareFragment.newInstance(presenter.broadcastId))
         }
     }
 
     override fun showLoading() {
-        super.showLoading()
+        super<BaseFragment2>.showLoading()
         swipe_refresh.isRefreshing = true
     }
 
     override fun hideLoading() {
-        super.hideLoading()
+        super<BaseFragment2>.hideLoading()
         swipe_refresh.isRefreshing = false
     }
 
@@ -142,7 +149,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      * empty string.
      */
     override fun onVoteResult(option: PollOption, e: Throwable?) {
-        analytics?.trackPollVote(option.poll_item_id ?: "")
+        analytics?.sendVote(option.poll_item_id ?: "")
         viewModel.notifyDataSetChanged()
         e?.let {
             showError(it)
@@ -151,7 +158,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
 
     private fun showError(e: Throwable) {
         // Nothing is shown when the error has no mapped message.
-        ErrorMapper.message(e)?.let { message ->
+        e.extractErrorBody()?.let { message ->
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         }
     }

@@ -1,7 +1,7 @@
 package app.poll
 
 import app.api.ApiService2
-import mvp.BasePresenter
+import presenters.BasePresenter
 import ru.teldador.rusrad.network.models.Broadcast
 import ru.teldador.rusrad.network.models.Image
 import ru.teldador.rusrad.network.models.Poll
@@ -22,7 +22,7 @@ class PollPresenter @Inject constructor(private val networkService: ApiService2)
 
     fun loadBroadcast(broadcastRequest: BroadcastRequestEntity) {
         view.showLoading()
-        networkService.loadBroadcast(broadcastRequest.broadcast.id)
+        networkService.getBroadcast(broadcastRequest.broadcastSlug.slug)
                 .subscribe({ broadcast ->
                     this.broadcast = broadcast
                     view.hideLoading()
@@ -38,7 +38,7 @@ class PollPresenter @Inject constructor(private val networkService: ApiService2)
     fun vote(option: PollOption) {
         // An option without an id is never sent.
         option.id?.let {
-            networkService.vote(it)
+            networkService.isWatched(it)
                     .subscribe({
                         // The rating goes up by one and the option is marked voted only when the
                         // server returns true.

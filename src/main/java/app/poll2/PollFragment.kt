@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapters.NewsItemAdapter
 import app.di.ScreenComponent
-import fragments.BaseFragment2
-import fragments.appComponent
-import fragments.close
-import fragments.coreApp
-import fragments.musicActivity
-import ids.ViewIds
-import imageloading.ImageLoader
+import app.ui.fragment.BaseFragment2
+import app.ui.fragment.closeScreen
+import app.ui.fragment.getCoreApp
+import app.ui.fragment.getMusicActivity
+import app.ui.fragment.getViewModel
+import ru.teldador.rusrad.R.id as ViewIds
+import com.bumptech.glide.Glide
 import app.ui2.PollAdapterConfig
 import app.ui2.PresenterConfig
 import utils.mapErrorResId
@@ -56,8 +56,6 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
 
     private val appCache get() = (this.activity?.application as? RusRadioApp)?.dataStore
 
-    private val viewCache: MutableMap<Int, View> = LinkedHashMap()
-
     override fun onDestroyView() {
         super.onDestroyView()
         // Cached views belong to the destroyed layout; keeping them would point vid at stale views
@@ -68,21 +66,24 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     override fun injectDependencies() {
         // Skips a second injection when the fragment is reattached with presenter already set.
         if (!this::presenter.isInitialized) {
-            ScreenComponent.create()
-                .appComponent(appComponent)
-                .builder()
-                .injectTarget7(this)
+            ScreenComponent.builder()
+                .appComponent(getViewModel())
+                .build()
+                .injectTarget(this)
         }
     }
 
     override fun setupViews() {
-        coreApp?.dataStore?.trackScreenView(getString(R.string.label_poll))
-        musicActivity?.updateTabSelection(R.id.btnMore)
+        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_poll))
+        getMusicActivity()?.updateTabSelection(R.id.btnMore)
         vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener(this)
         vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setColorSchemeResources(R.color.colorAccent)
         vid<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(context)
         vid<RelativeLayout>(ViewIds.closeLayout).setOnClickListener(this::onCloseClick)
         vid<Button>(ViewIds.retryButton).setOnClickListener(this::onRetryClick)
+    }
+
+    override fun onViewReady() {
         presenter.loadParade()
     }
 
@@ -90,18 +91,18 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
         // Adapter is attached only once data arrives, so the list stays empty until the first
         // load.
         vid<RecyclerView>(ViewIds.recyclerView).adapter = adapter
-        musicActivity?.toolbar?.imageViewLogo?.also { iv ->
-            data.logo.url.also { loadLogo(it, iv) }
+        getMusicActivity()?.toolbar?.imageViewLogo?.also { iv ->
+            data.logo.resId.also { loadLogo(it, iv) }
         }
 
         adapter.clear()
         adapter.setPoll(data)
-        adapter.setItems(data.items)
+        adapter.addItems(data.items)
         adapter.refresh()
     }
 
     private fun onCloseClick(v: View) {
-        close()
+        closeScreen()
     }
 
     private fun onRetryClick(v: View) {
@@ -125,9 +126,9 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
         }
     }
 
-    private fun loadLogo(url: String?, imageView: ImageView) {
-        ImageLoader.with(context)
-            .load(url)
+    private fun loadLogo(resId: Int, imageView: ImageView) {
+        Glide.with(context)
+            .load(resId)
             .centerCrop()
             .placeholder(R.drawable.logo_group_toolbar)
             .into(imageView)
@@ -146,12 +147,12 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     }
 
     override fun startRefreshing() {
-        super.startRefreshing()
+        super<BaseFragment2>.startRefreshing()
         vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = true
     }
 
     override fun stopRefreshing() {
-        super.stopRefreshing()
+        super<BaseFragment2>.stopRefreshing()
         vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
     }
 

@@ -2,8 +2,8 @@ package app.poll2
 
 import app.api.ApiService2
 import presenters.BasePresenter
-import utils.format
-import utils.mapResult
+import app.util.applyIoMainSchedulers
+import app.util.formatServerDate
 import java.util.Calendar
 import javax.inject.Inject
 import ru.teldador.rusrad.R
@@ -12,7 +12,7 @@ import ru.teldador.rusrad.network.models.Image
 import ru.teldador.rusrad.network.models.Poll
 import ru.teldador.rusrad.network.models.PollItem
 import ru.teldador.rusrad.network.models.PollOption
-import u8.j_2
+import io.reactivex.Single
 
 class PollPresenter @Inject constructor(private val networkService: ApiService2) :
     BasePresenter<PollView>() {
@@ -29,19 +29,19 @@ class PollPresenter @Inject constructor(private val networkService: ApiService2)
                 Calendar.DAY_OF_WEEK
             ) != Calendar.FRIDAY
         )
-        val dateString = calendar.time.format()
+        val dateString = calendar.time.formatServerDate()
         // Emits only after both the parade and the voted ids arrive; an error in either goes to
         // onError.
-        val disposable = j_2.u(
+        val disposable = Single.zip(
             networkService.getHitParade(
                 "$dateString 00:00:00",
                 "$dateString 23:59:59"
             ),
-            networkService.loadFavoritesWithDefaults().mapResult(),
+            networkService.loadFavorites().applyIoMainSchedulers(),
             { parade: HitParade, favorites: List<String> ->
                 parade to favorites
             })
-            .o(this::onParadeLoaded, this::onError)
+            .subscribe(this::onParadeLoaded, this::onError)
 
         addDisposable(disposable)
     }
@@ -55,7 +55,7 @@ class PollPresenter @Inject constructor(private val networkService: ApiService2)
             ?.asSequence()
             ?.sortedBy { it.order }
             ?.map { entry ->
-                val track = parade.voting_tracks?.first { it.id == entry.track_id }
+                val track = parade.voting_tracks?.firstOrNull { it.id == entry.track_id }
                 // order feeds both order and position.
                 PollOption(
                     id = entry.track_id,
@@ -73,10 +73,10 @@ class PollPresenter @Inject constructor(private val networkService: ApiService2)
 
         // Replaced on every load, so updateOption matches ids against the latest poll only.
         poll = Poll(
-            title = "Марафон с ${parade.start_date?.formattedFull}",
-            logo = Image(drawable = R.drawable.img_zg),
+            name = "Марафон с ${parade.start_date?.formattedFull}",
+            logo = Image(resId = R.drawable.img_zg),
             items = options.orEmpty(),
-            description = "Хит-Парад «Золотой Граммофон»"
+            subtitle = "Хит-Парад «Золотой Граммофон»"
         )
         view().showPoll(poll)
     }
@@ -99,7 +99,7 @@ class PollPresenter @Inject constructor(private val networkService: ApiService2)
         // moves by one only when the call reports success.
         if (option.is_voted) {
             val disposable = networkService.isFollowed(option.id)
-                .o({ success ->
+                .subscribe({ success ->
                     if (success) {
                         option.is_voted = false
                         option.rating = option.rating - 1
@@ -113,7 +113,7 @@ class PollPresenter @Inject constructor(private val networkService: ApiService2)
             addDisposable(disposable)
         } else {
             val disposable = networkService.isShared(option.id)
-                .o({ success ->
+                .subscribe({ success ->
                     if (success) {
                         option.is_voted = true
                         option.rating = option.rating + 1

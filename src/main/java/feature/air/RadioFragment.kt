@@ -48,7 +48,7 @@ import app.fragments.FragmentNavigation
 import pager.ChannelsPagerAdapter
 import app.adapter.HeroPagerAdapter
 import player.Channel
-// joins: poll: import poll.PollFragment
+import poll.PollFragment
 import app.ui.fragment.getMusicActivity
 import app.ui.fragment.getViewModel
 import javax.inject.Inject
@@ -313,8 +313,8 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         // A poll needs an id; without one nothing opens.
         if (id == null) return
         activity?.let { act ->
-// joins: poll:             val fragment = PollFragment.newInstance(PollRequestEntity(id))
-// joins: poll:             FragmentNavigation.resetToFragment(act, fragment)
+            val fragment = PollFragment.newInstance(PollRequestEntity(id))
+            FragmentNavigation.resetToFragment(act, fragment)
         }
     }
 

@@ -9,8 +9,8 @@ class RadioFirebaseMessagingService: FirebaseMessagingService(){
         super.onMessageReceived(remoteMessage)
 
 
-        // Every incoming message shows the same notification with id 1, whatever its payload; a
-        // newer one replaces the older.
-        NotificationHelper.showNotification(this, 1)
+        // Every incoming message shows its data in the same notification with id 1; a newer one
+        // replaces the older.
+        NotificationHelper.showNotification(this, 1, remoteMessage.data)
     }
 }

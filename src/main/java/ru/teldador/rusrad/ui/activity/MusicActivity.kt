@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import player.Channel
-// joins: poll: import poll.PollFragment
+import poll.PollFragment
 import app.prefs.isDisliked
 import app.prefs.isLiked
 import app.prefs.markDisliked
@@ -253,9 +253,9 @@ class MusicActivity : RusBaseActivity() {
             when (intent?.getStringExtra("screen")) {
 // joins: watch:                 "watch" -> VideoFragment.newInstance()
 // joins: contest:                 "contest" -> ContestFragment.newInstance()
-// joins: poll:                 "poll"    -> intent?.getStringExtra("poll_id")
-// joins: poll:                     ?.let { PollFragment.newInstance(PollRequestEntity(it)) }
-// joins: poll:                     ?: RadioFragment.newInstance()
+                "poll"    -> intent?.getStringExtra("poll_id")
+                    ?.let { PollFragment.newInstance(PollRequestEntity(it)) }
+                    ?: RadioFragment.newInstance()
                 else      -> RadioFragment.newInstance()
             }
         )
