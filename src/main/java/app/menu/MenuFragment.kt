@@ -19,8 +19,8 @@ import ixlevio.IxleVioFragment
 import news.NewsFragment
 import app.artists.ArtistsFragment
 import alarm.AlarmFragment
-// joins: daytheme: import ru.teldador.rusrad.ui.entity.BroadcastRequestEntity
-// joins: poll: import ru.teldador.rusrad.ui.entity.PollRequestEntity
+import ru.teldador.rusrad.ui.entity.BroadcastRequestEntity
+import ru.teldador.rusrad.ui.entity.PollRequestEntity
 import javax.inject.Inject
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Menu
@@ -67,7 +67,7 @@ class MenuFragment : MusicBaseFragment<MenuView>(), MenuView {
         when (menu.type) {
             MenuType.link -> UrlOpener.open(activity, menu.link)
             MenuType.poll -> {
-// joins: poll:                 FragmentNavigation.replaceFragment(activity, poll.PollFragment.newInstance(PollRequestEntity(menu.poll_id, menu.icon.url)))
+                FragmentNavigation.replaceFragment(activity, poll.PollFragment.newInstance(PollRequestEntity(menu.poll_id, menu.icon.url)))
             }
             MenuType.screen -> when (menu.screen) {
                 Screen.djs -> FragmentNavigation.replaceFragment(activity, DjsFragment.newInstance())
@@ -79,10 +79,10 @@ class MenuFragment : MusicBaseFragment<MenuView>(), MenuView {
                     FragmentNavigation.replaceFragment(activity, ArtistsFragment.newInstance())
                 }
                 Screen.hitParade -> {
-// joins: hitparade:                     FragmentNavigation.replaceFragment(activity, app.poll2.PollFragment.create())
+                    FragmentNavigation.replaceFragment(activity, app.poll2.PollFragment.create())
                 }
                 Screen.dayTheme -> {
-// joins: daytheme:                     FragmentNavigation.replaceFragment(activity, app.poll.PollFragment.newInstance(BroadcastRequestEntity(BroadcastRequestEntity.BroadcastSlug.MorningShow)))
+                    FragmentNavigation.replaceFragment(activity, app.poll.PollFragment.newInstance(BroadcastRequestEntity(BroadcastRequestEntity.BroadcastSlug.MorningShow)))
                 }
                 Screen.alarm -> {
                     FragmentNavigation.replaceFragment(activity, AlarmFragment.create())
