@@ -1,5 +1,6 @@
 package app.menu
 
+import alarm.AlarmFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MenuAdapter
 import app.di.ScreenComponent
+import app.artists.ArtistsFragment
 import app.djs.DjsFragment
 import app.fragments.FragmentNavigation
 import app.ui.UrlOpener
@@ -16,16 +18,14 @@ import app.ui.fragment.MusicBaseFragment
 import app.ui.fragment.getMusicActivity
 import app.ui.fragment.getViewModel
 import ixlevio.IxleVioFragment
-import news.NewsFragment
-import app.artists.ArtistsFragment
-import alarm.AlarmFragment
-import ru.teldador.rusrad.ui.entity.BroadcastRequestEntity
-import ru.teldador.rusrad.ui.entity.PollRequestEntity
 import javax.inject.Inject
+import news.NewsFragment
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Menu
 import ru.teldador.rusrad.network.models.MenuType
 import ru.teldador.rusrad.network.models.Screen
+import ru.teldador.rusrad.ui.entity.BroadcastRequestEntity
+import ru.teldador.rusrad.ui.entity.PollRequestEntity
 
 /**
  * The More screen: the backend's menu items, then the app's own entries; a tap opens the entry's
@@ -66,27 +66,15 @@ class MenuFragment : MusicBaseFragment<MenuView>(), MenuView {
         val activity = activity ?: return
         when (menu.type) {
             MenuType.link -> UrlOpener.open(activity, menu.link)
-            MenuType.poll -> {
-                FragmentNavigation.replaceFragment(activity, poll.PollFragment.newInstance(PollRequestEntity(menu.poll_id, menu.icon.url)))
-            }
+            MenuType.poll -> FragmentNavigation.replaceFragment(activity, poll.PollFragment.newInstance(PollRequestEntity(menu.poll_id, menu.icon.url)))
             MenuType.screen -> when (menu.screen) {
                 Screen.djs -> FragmentNavigation.replaceFragment(activity, DjsFragment.newInstance())
                 Screen.airList -> FragmentNavigation.replaceFragment(activity, IxleVioFragment.newInstance())
-                Screen.news -> {
-                    FragmentNavigation.replaceFragment(activity, NewsFragment.newInstance())
-                }
-                Screen.guests -> {
-                    FragmentNavigation.replaceFragment(activity, ArtistsFragment.newInstance())
-                }
-                Screen.hitParade -> {
-                    FragmentNavigation.replaceFragment(activity, app.poll2.PollFragment.create())
-                }
-                Screen.dayTheme -> {
-                    FragmentNavigation.replaceFragment(activity, app.poll.PollFragment.newInstance(BroadcastRequestEntity(BroadcastRequestEntity.BroadcastSlug.MorningShow)))
-                }
-                Screen.alarm -> {
-                    FragmentNavigation.replaceFragment(activity, AlarmFragment.create())
-                }
+                Screen.news -> FragmentNavigation.replaceFragment(activity, NewsFragment.newInstance())
+                Screen.guests -> FragmentNavigation.replaceFragment(activity, ArtistsFragment.newInstance())
+                Screen.hitParade -> FragmentNavigation.replaceFragment(activity, app.poll2.PollFragment.create())
+                Screen.dayTheme -> FragmentNavigation.replaceFragment(activity, app.poll.PollFragment.newInstance(BroadcastRequestEntity(BroadcastRequestEntity.BroadcastSlug.MorningShow)))
+                Screen.alarm -> FragmentNavigation.replaceFragment(activity, AlarmFragment.create())
             }
         }
     }
