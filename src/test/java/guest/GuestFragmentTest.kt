@@ -11,6 +11,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import prefs.AlarmPrefs
 import ru.teldador.rusrad.R
 import testing.Backend
@@ -29,12 +30,15 @@ class GuestFragmentTest {
 
     @Test
     fun heartTogglesTheGuestOnTheBackend() {
-        val heart = host.openGuest().findViewById<Button>(R.id.btnLike)
+        val rows = host.openGuest()
+        val heart = { rows.findViewById<Button>(R.id.btnLike) }
         val favourites = Backend.server.api().favourites(AlarmPrefs.deviceId(host.app))
 
-        heart.performClick()
-        host.waitFor("the guest among the favourites") { "a1" in favourites }
-        heart.performClick()
+        heart().performClick()
+        host.waitFor("the guest among the favourites") {
+            "a1" in favourites && shadowOf(heart().compoundDrawables[1]).createdFromResId == R.drawable.ic_heart_accent
+        }
+        heart().performClick()
         host.waitFor("the guest out of the favourites") { "a1" !in favourites }
     }
 
