@@ -546,7 +546,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         requireView().findViewById<TextView>(ViewIds.tvOnAir).setText(if (isOnAir) R.string.label_on_air else R.string.label_listen)
 
         val channelIndex = radioPlayer().channels.indexOf(channel)
-        val program = presenter.currentProgram(0)
+        val program = presenter.currentProgram(channelIndex)
         if (isSelectedChannel) {
             val spannableText = if (program != null) {
                 SpannableString(program.description)

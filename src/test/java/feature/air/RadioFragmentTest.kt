@@ -55,7 +55,7 @@ class RadioFragmentTest {
     }
 
     @Test
-    fun programAndPromosComeFromTheBackendAndPromosOpenTheirTargets() {
+    fun theMainStationsProgramAndPromosComeFromTheBackendAndPromosOpenTheirTargets() {
         openRadio()
         host.waitFor("the promos") { activity.findViewById<RecyclerView>(R.id.rvPromos).adapter!!.itemCount == 7 }
 
@@ -70,6 +70,10 @@ class RadioFragmentTest {
             else -> "Хиты нон-стоп"
         }
         assertTrue(activity.findViewById<TextView>(R.id.tvOnAirDescription).text.startsWith(expected))
+        // The schedule's program is the main station's only: another station shows its own name.
+        stations.setCurrentItem(1, false)
+        host.settle()
+        assertEquals("Онлайн-радио\nЗолотой фонд", activity.findViewById<TextView>(R.id.tvOnAirDescription).text.toString())
 
         val radio = (activity as MusicActivity).supportFragmentManager.findFragmentById(R.id.container) as RadioFragment
         radio.onPromoOpen(Promo(type = "channel", link = "rusradio://channel?id=dance"))
