@@ -1,7 +1,8 @@
 // Stand-in for the broadcaster's backend server (not reachable here). It answers on loopback
 // what the app asks of it: the REST API (Api), the radio streams with their now-playing data
-// (Streams), the record audio and the voice-ad server (Ads). Runs and tests start it and point the
-// app at it with the system properties rusrad.api.url and rusrad.ads.url; `main` starts it alone.
+// (Streams), the covers' artwork search, the record audio and the voice-ad server (Ads). Runs and
+// tests start it and point the app at it with the system properties rusrad.api.url, rusrad.ads.url
+// and rusrad.artwork.url; `main` starts it alone.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -47,15 +48,22 @@ public final class StandInBackend {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         StandInBackend backend = new StandInBackend(server);
         server.createContext("/api/", backend::handle);
+        server.createContext("/search", backend::search);
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "StandInBackend");
             thread.setDaemon(port == 0);
             return thread;
         }));
         server.start();
-        System.setProperty("rusrad.api.url", backend.apiUrl());
-        System.setProperty("rusrad.ads.url", backend.apiUrl() + "ads/");
+        backend.pointTheAppHere();
         return backend;
+    }
+
+    /** Points the app at this server: its API, its ads and its artwork search. */
+    public void pointTheAppHere() {
+        System.setProperty("rusrad.api.url", apiUrl());
+        System.setProperty("rusrad.ads.url", apiUrl() + "ads/");
+        System.setProperty("rusrad.artwork.url", "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     /** The base address of the API, ending in /api/. */
@@ -91,6 +99,14 @@ public final class StandInBackend {
             } else {
                 api.handle(exchange, path);
             }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void search(HttpExchange exchange) throws IOException {
+        try {
+            streams.search(exchange, apiUrl());
         } finally {
             exchange.close();
         }

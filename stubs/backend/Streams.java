@@ -1,13 +1,20 @@
-// Part of the stand-in backend (see StandInBackend): the radio streams.
+// Part of the stand-in backend (see StandInBackend): the radio streams, and the artwork search
+// that stands for the public music search the app asks for covers (rusrad.artwork.url).
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
+import javax.imageio.ImageIO;
 
 /**
  * Each station plays its playlist in a loop: a new track every TRACK_SECONDS of its stream. The
@@ -37,8 +44,48 @@ public final class Streams {
             JsonObject answer = new JsonObject();
             answer.add("Current", item);
             StandInBackend.send(exchange, 200, answer.toString());
+        } else if (path.length > 2 && path[1].equals("artwork")) {
+            sendArtwork(exchange, playlist.get(Integer.parseInt(path[2]) % playlist.size()));
         } else {
             stream(exchange, playlist);
+        }
+    }
+
+    /**
+     * The artwork search (GET /search?term=...): each track whose artist and title the term holds,
+     * with its cover's address and its length.
+     */
+    void search(HttpExchange exchange, String apiUrl) throws IOException {
+        String term = Api.query(exchange).getOrDefault("term", "");
+        JsonArray results = new JsonArray();
+        playlists.forEach((station, playlist) -> {
+            for (int i = 0; i < playlist.size(); i++) {
+                if (term.contains(playlist.get(i)[0]) && term.contains(playlist.get(i)[1])) {
+                    JsonObject result = new JsonObject();
+                    result.addProperty("artworkUrl100", apiUrl + "streams/" + station + "/artwork/" + i + "/100x100.png");
+                    result.addProperty("trackTimeMillis", TRACK_SECONDS * 1000);
+                    results.add(result);
+                }
+            }
+        });
+        JsonObject answer = new JsonObject();
+        answer.add("results", results);
+        StandInBackend.send(exchange, 200, answer.toString());
+    }
+
+    /** A cover of any asked size: a square in the track's colour. */
+    private static void sendArtwork(HttpExchange exchange, String[] track) throws IOException {
+        BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+        float hue = Math.floorMod((track[0] + track[1]).hashCode(), 360) / 360f;
+        Graphics graphics = image.getGraphics();
+        graphics.setColor(Color.getHSBColor(hue, 0.7f, 0.8f));
+        graphics.fillRect(0, 0, 100, 100);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream body = exchange.getResponseBody()) {
+            png.writeTo(body);
         }
     }
 

@@ -2,13 +2,16 @@ package testing
 
 import android.os.Looper
 import backend.StandInBackend
-import io.reactivex.Single
 import java.time.Duration
 import org.robolectric.Shadows.shadowOf
 
-/** One stand-in backend for the whole test run; starting it points the app at it. */
+/**
+ * One stand-in backend for each Robolectric sandbox (a test class of another graphics mode gets
+ * its own); using it points the app at it, since the addresses are system properties.
+ */
 object Backend {
-    val server: StandInBackend by lazy { StandInBackend.start() }
+    private val started: StandInBackend by lazy { StandInBackend.start() }
+    val server: StandInBackend get() = started.also { it.pointTheAppHere() }
     val api: String get() = server.apiUrl()
 }
 
@@ -23,20 +26,4 @@ fun waitFor(what: String, condition: () -> Boolean) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         Thread.sleep(20)
     }
-}
-
-/** The value the request answers, after running the main looper until it arrives. */
-fun <T : Any> Single<T>.await(): T {
-    val observer = test()
-    waitFor("the answer") { observer.valueCount() + observer.errorCount() > 0 }
-    observer.assertNoErrors()
-    return observer.values().first()
-}
-
-/** The error the request ends with. */
-fun Single<*>.awaitError(): Throwable {
-    val observer = test()
-    waitFor("the error") { observer.valueCount() + observer.errorCount() > 0 }
-    observer.assertNoValues()
-    return observer.errors().first()
 }

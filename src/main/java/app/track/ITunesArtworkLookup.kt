@@ -1,6 +1,7 @@
 package app.track
 
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -9,9 +10,12 @@ import player.Track
 object ITunesArtworkLookup: ArtworkLookup {
     override fun lookup(audioTrack: Track): TrackInfo? {
         val client = OkHttpClient()
+        // The search service's address follows the rusrad.artwork.url setting.
+        val base = (System.getProperty("rusrad.artwork.url") ?: "https://itunes.apple.com").toHttpUrl()
         val url: HttpUrl = HttpUrl.Builder()
-            .scheme("https")
-            .host("itunes.apple.com")
+            .scheme(base.scheme)
+            .host(base.host)
+            .port(base.port)
             .addPathSegment("search")
             .addQueryParameter("term", "${audioTrack.artist} ${audioTrack.title}")
             .addQueryParameter("media", "music")
