@@ -1,5 +1,8 @@
 package host
 
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.graphics.Bitmap
@@ -15,10 +18,13 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import java.io.File
 import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import kotlin.system.exitProcess
@@ -30,7 +36,8 @@ import kotlin.system.exitProcess
 fun main() {
     val backend = StandInBackend.start()
     println("Stand-in backend at ${backend.apiUrl()}. Commands: show, tap ID-or-text, type ID text, " +
-        "swipe ID left|right, back, wait SECONDS, extras key=value..., push key=value..., shot FILE.png, quit")
+        "swipe ID left|right, back, wait SECONDS, extras key=value..., push key=value..., notification, alarm, " +
+        "shot FILE.png, quit")
     val result = JUnitCore.runClasses(Session::class.java)
     result.failures.forEach { System.err.println(it.trace) }
     backend.stop()
@@ -48,6 +55,8 @@ class Session {
     private val extras = mutableMapOf<String, String>()
     private var host: AppHost? = null
     private var lastToast: CharSequence? = null
+    private val notifications = mutableSetOf<Notification>()
+    private var latestNotification: Notification? = null
 
     @Test
     fun run() {
@@ -71,6 +80,7 @@ class Session {
                 lastToast = it
                 println("toast: $it")
             }
+            host?.let { printNotifications(it) }
         }
     }
 
@@ -96,6 +106,8 @@ class Session {
             }
             "back" -> host.back()
             "push" -> push(host, words.drop(1).joinToString(" "))
+            "notification" -> (latestNotification ?: error("no notification posted")).contentIntent.send()
+            "alarm" -> return alarm(host)
             "wait" -> host.pass(((words.getOrNull(1)?.toDouble() ?: 1.0) * 1000).toLong())
             "shot" -> return shot(host, words[1])
             else -> return "unknown command: ${words[0]}"
@@ -112,6 +124,24 @@ class Session {
         val name = host.app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: error("no messaging service")
         val service = host.services.get(Class.forName(name).asSubclass(Service::class.java))
         (service as FirebaseMessagingService).onMessageReceived(RemoteMessage(data))
+    }
+
+    /** Prints the notifications posted since the last command, as the shade shows them. */
+    private fun printNotifications(host: AppHost) {
+        val posted = shadowOf(host.app.getSystemService(NotificationManager::class.java)).allNotifications
+        posted.filter { notifications.add(it) }.sortedBy { it.`when` }.forEach {
+            latestNotification = it
+            println("notification: ${it.extras.getCharSequence(Notification.EXTRA_TITLE)} — ${it.extras.getCharSequence(Notification.EXTRA_TEXT)}")
+        }
+    }
+
+    /** The next alarm the app set falls due now: the alarm service sends its operation. */
+    private fun alarm(host: AppHost): String {
+        val alarms = shadowOf(host.app.getSystemService(AlarmManager::class.java))
+        val alarm = alarms.peekNextScheduledAlarm() ?: return "no alarm set"
+        alarms.fireAlarm(alarm)
+        host.pass(300)
+        return "alarm set for ${SimpleDateFormat("EEE d MMM yyyy HH:mm").format(Date(alarm.triggerAtTime))}: sent"
     }
 
     private fun root(host: AppHost): View =
