@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.prefs.isDisliked
 import app.prefs.isLiked
+import contest.ContestFragment
 import host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,11 +28,13 @@ class MusicActivityTest {
     private fun text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
     @Test
-    fun launcherLeadsToTheMainScreenWithItsExtras() {
+    fun launcherLeadsToTheMainScreenOnTheScreenItsExtraNames() {
         host.launch(mapOf("screen" to "contest"))
 
         host.waitFor("the main screen") { host.activity is MusicActivity }
-        assertEquals("contest", activity.intent.getStringExtra("screen"))
+        assertTrue(activity.supportFragmentManager.findFragmentById(R.id.container) is ContestFragment)
+        assertTrue(activity.findViewById<View>(R.id.btnContest).isSelected)
+        assertFalse(activity.findViewById<View>(R.id.btnRadio).isSelected)
     }
 
     @Test
