@@ -65,9 +65,8 @@ class AlarmFragment : BaseFragment<BaseView2>(), ChannelAdapter.OnChannelChooseL
         val channels = app1.mediaRepository.channels.mapIndexed { index, channel ->
             AlarmChannel(index, channel.name, channel.image)
         }
-        // The saved index is used unchecked against the current channel list, so a stale index
-        // beyond the list size throws here.
-        channels[AlarmPrefs.getChannelIndex(context!!)].isSelected = true
+        // A saved index beyond the current channel list marks no channel.
+        channels.getOrNull(AlarmPrefs.getChannelIndex(context!!))?.isSelected = true
 
         view!!.findViewById<RecyclerView>(ViewIds.channelList).run {
             val layoutManager = LinearLayoutManager(this@AlarmFragment.context, LinearLayoutManager.HORIZONTAL, false)

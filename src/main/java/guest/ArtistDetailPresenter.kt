@@ -36,9 +36,8 @@ class ArtistDetailPresenter @Inject constructor(private val networkService: ApiS
     private fun compareByDateDesc(first: RecordEntity, second: RecordEntity): Int {
         val firstDate = first.created_at?.value?.time ?: 0L
         val secondDate = second.created_at?.value?.time ?: 0L
-        // Missing dates count as 0L, so undated records sort after dated ones. Equal dates return
-        // 1, not 0.
-        return if (firstDate > secondDate) -1 else 1
+        // Missing dates count as 0L, so undated records sort after dated ones.
+        return secondDate.compareTo(firstDate)
     }
 
     private fun onLikeError(e: Throwable) {
@@ -105,15 +104,16 @@ class ArtistDetailPresenter @Inject constructor(private val networkService: ApiS
     fun playRecord(context: Context?, record: RecordEntity) {
         if (context == null) return
         view.resetPlayback()
-        // With a player present, the record's state picks pause or resume. LOADING or null leaves
-        // the player unchanged, and the passed record is not loaded.
-        if (mediaPlayer != null) {
+        // With this record's player present, the record's state picks pause or resume; LOADING
+        // leaves the player unchanged. Another record replaces the player.
+        if (mediaPlayer?.record == record) {
             if (record.playbackState == MediaPlayerService.PlayerState.PLAYING) {
                 mediaPlayer?.pause()
             } else if (record.playbackState == MediaPlayerService.PlayerState.PAUSED || record.playbackState == MediaPlayerService.PlayerState.ERROR) {
                 mediaPlayer?.resume()
             }
         } else {
+            releasePlayer()
             mediaPlayer = RecordPlayer(context, this, record)
         }
     }
@@ -150,9 +150,9 @@ class ArtistDetailPresenter @Inject constructor(private val networkService: ApiS
 
     override fun onProgress(record: RecordEntity, totalDurationSeconds: Long, currentPositionSeconds: Long) {
         // The difference is divided by 1000, so the values arrive in milliseconds. For example,
-        // 185000 and 5000 give 180, shown as "-3:0". Seconds are not zero-padded.
+        // 185000 and 5000 give 180, shown as "-3:00".
         val timeBeforeEnd = (totalDurationSeconds - currentPositionSeconds) / 1000
-        val text = "-${timeBeforeEnd / 60}:${timeBeforeEnd % 60}"
+        val text = "-${timeBeforeEnd / 60}:${"%02d".format(timeBeforeEnd % 60)}"
         record.playbackTime = text
         view.updateRecord(record)
     }

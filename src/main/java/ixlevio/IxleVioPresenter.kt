@@ -100,9 +100,9 @@ class IxleVioPresenter @Inject constructor(
                         val start = airtime.starts_at
                         val end = airtime.ends_at
                         val weekDays = airtime.toWeekDaySet()
-                        // Blank DJ names are joined as empty text; if the whole list is blank the
-                        // line is dropped rather than showing a bare prefix.
-                        val djs = air.djs?.joinToString { it.name ?: "" }?.takeIf { !it.isBlank() }?.let { "Ведущие: " + it } ?: ""
+                        // Blank DJ names are left out; if none is left the line is dropped rather
+                        // than showing a bare prefix.
+                        val djs = air.djs?.filterNot { it.name.isNullOrBlank() }?.joinToString { it.name!! }?.takeIf { !it.isBlank() }?.let { "Ведущие: " + it } ?: ""
                         val m = AirShow(
                             "$start-$end",
                             start.value.time,
@@ -124,12 +124,9 @@ class IxleVioPresenter @Inject constructor(
             }
         }
         for (entry in airMap.entries) {
-            // Never returns 0, so equal start times keep no defined order between them.
+            // Equal start times keep their order.
             entry.value.sortWith(Comparator { m, m3 ->
-                if ((m.startTime() - m3.startTime()) > 0)
-                    1
-                else
-                    -1
+                m.startTime().compareTo(m3.startTime())
             })
         }
         // The week days are rebuilt on every load, so a refresh resets the selection to today.

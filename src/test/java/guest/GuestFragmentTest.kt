@@ -52,6 +52,19 @@ class GuestFragmentTest {
         assertEquals(4, rows.adapter!!.itemCount)
     }
 
+    @Test
+    fun theRecordRedrawnByTheHeartPlaysAgain() {
+        val rows = host.openGuest()
+        val time = { rows.findViewById<TextView>(R.id.tvTime).text.toString() }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.waitFor("the time left") { time().startsWith("-0:") }
+
+        rows.findViewById<Button>(R.id.btnLike).performClick()
+        host.waitFor("the record redrawn") { time().isEmpty() }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.waitFor("the time left again") { time().startsWith("-0:") }
+    }
+
     companion object {
         @JvmStatic
         @BeforeClass

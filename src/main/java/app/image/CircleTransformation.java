@@ -84,6 +84,6 @@ public class CircleTransformation extends BitmapTransformation {
   }
 
   @Override public String getId() {
-    return CircleTransformation.class.getName();
+    return CircleTransformation.class.getName() + circleCrop;
   }
 }

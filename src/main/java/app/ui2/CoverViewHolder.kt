@@ -13,6 +13,7 @@ import com.bumptech.glide.request.RequestListener
 import ru.teldador.rusrad.R.id as ViewIds
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.request.FutureTarget
 import com.bumptech.glide.load.MultiTransformation
 import ru.teldador.rusrad.R
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -28,6 +29,11 @@ class CoverViewHolder(view: View) : BaseViewHolder<AirShow>(view) {
      * Loaded from assets once per holder, not per bind.
      */
     private val typeface: Typeface = Typeface.createFromAsset(view.context.assets, "fonts/proxima_nova_bold.otf")
+
+    /**
+     * The cover load of the last bind; a new bind clears it so it cannot write into the reused row.
+     */
+    private var coverLoad: FutureTarget<Bitmap>? = null
 
     override fun bind(model: AirShow) {
         with(containerView) {
@@ -51,7 +57,8 @@ class CoverViewHolder(view: View) : BaseViewHolder<AirShow>(view) {
             findViewById<TextView>(ViewIds.type).typeface = if (model.isSelected) typeface else null
             findViewById<TextView>(ViewIds.type).text = model.name
             // The listener puts the loaded bitmap into the cover itself
-            Glide.with(context).load(model.imageUrl)
+            coverLoad?.let { Glide.clear(it) }
+            coverLoad = Glide.with(context).load(model.imageUrl)
                     .asBitmap()
                     .placeholder(R.drawable.bg_placeholder)
                     .animate(R.anim.fade_in)

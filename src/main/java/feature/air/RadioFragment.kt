@@ -604,14 +604,14 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
         val activity = requireActivity()
         val coversPager = requireView().findViewById<ParallaxViewPager>(ViewIds.vpStationsCovers)
-        // A fresh cover adapter is set and repositioned to the player's channel, then the
-        // selection is handled again.
+        // A fresh cover adapter is set and repositioned to the station shown in the station pager,
+        // then the selection is handled again.
         coversPager.adapter = HeroPagerAdapter(
             activity,
             radioPlayer().channels
         )
-        coversPager.setCurrentItem(radioPlayer().channelIndex)
-        handleChannelSelected(radioPlayer().currentChannel)
+        coversPager.setCurrentItem(currentPosition)
+        handleChannelSelected(radioPlayer().channels[currentPosition])
     }
 
     override fun setChannelIndex(index: Int) {

@@ -78,7 +78,7 @@ class RecordsPresenter @Inject constructor() : BasePresenter<RecordsView>(), Rec
         // Remaining time shown as "-minutes:seconds"
         val sec = (duration - position) / 1000
         val min = sec / 60
-        record.playbackTime = "-$min:${sec % 60}"
+        record.playbackTime = "-$min:${"%02d".format(sec % 60)}"
         viewState.onRecordClick(record)
     }
 

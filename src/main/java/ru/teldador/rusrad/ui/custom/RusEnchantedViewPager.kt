@@ -48,12 +48,13 @@ class RusEnchantedViewPager @JvmOverloads constructor(context: Context,
         addOnPageChangeListener(object: ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
                 // Pages are found by the tag "ENCHANTED_VIEWPAGER_POSITION<n>", so adapters must
-                // set it; the index in the sequence is taken as the page position.
+                // set it; the index in the sequence is the page position, and a page that is not
+                // attached has no view to transform.
                 if (positionOffset >= 0f && positionOffset <= 1f) {
-                    (0 until childCount).asSequence()
+                    (0 until (adapter?.count ?: 0)).asSequence()
                             .map { findViewWithTag<View>("ENCHANTED_VIEWPAGER_POSITION$it") }
-                            .forEachIndexed { index, view ->
-                                when (index) {
+                            .forEachIndexed { index, view: View? ->
+                                if (view != null) when (index) {
                                     position + 1 -> transformIncoming(view, positionOffset)
                                     position -> transformOutgoing(view, positionOffset)
                                     else -> transformIdle(view)
