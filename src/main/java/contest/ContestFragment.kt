@@ -43,8 +43,7 @@ class ContestFragment : BaseFragment<ContestView>(), ContestView {
     }
 
     /**
-     * Only loads while no adapter exists; once contests are shown, retry and recreation do
-     * nothing.
+     * Only loads while the view has no adapter; once contests are shown in it, retry does nothing.
      */
     private fun loadActions() {
         if (adapter == null) {
@@ -149,6 +148,7 @@ class ContestFragment : BaseFragment<ContestView>(), ContestView {
     override fun onDestroyView() {
         super.onDestroyView()
         clearViews()
+        adapter = null
     }
 
     /**

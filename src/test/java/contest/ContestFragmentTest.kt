@@ -3,7 +3,10 @@ package contest
 import android.content.Intent
 import android.widget.Button
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
+import app.fragments.FragmentNavigation
 import host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -34,6 +37,12 @@ class ContestFragmentTest {
 
         assertEquals(Intent.ACTION_VIEW, host.handedOut.last().action)
         assertEquals("https://radio.example/contests/sea", host.handedOut.last().dataString)
+
+        // Back from a screen opened over it, the recreated pager shows the actions again.
+        FragmentNavigation.replaceFragment(host.activity as FragmentActivity, Fragment())
+        host.settle()
+        host.back()
+        host.waitFor("the actions again") { host.activity!!.findViewById<ViewPager?>(R.id.mViewPager)?.adapter?.count == 2 }
     }
 
     companion object {

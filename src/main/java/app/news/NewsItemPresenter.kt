@@ -31,8 +31,8 @@ class NewsItemPresenter @Inject constructor(private val networkService: ApiServi
    * Without an id no request is sent.
    */
   fun onLikeClick() {
-    view.showLoading()
     newsItem.id?.let { id ->
+      view.showLoading()
       addDisposable(
           networkService.isListened(id)
               .subscribe(::onNewsUpdated, ::onError)

@@ -117,8 +117,8 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     }
 
     override fun onVoteResult(option: PollOption, error: Throwable?) {
-        // Sends an empty string when the option has no poll_item_id.
-        appCache?.sendVote(option.poll_item_id ?: "")
+        // Only a vote that is now cast is sent; an empty string when the option has no poll_item_id.
+        if (error == null && option.is_voted) appCache?.sendVote(option.poll_item_id ?: "")
         adapter.refresh()
 
         if (error != null) {

@@ -69,10 +69,10 @@ class PollOptionViewHolder(
                 icon,
                 null
             );
-            // No picture leaves the poster untouched, so a recycled holder can keep the previous
-            // option's image.
+            // No picture loads a null model, so the poster shows the placeholder and a recycled
+            // holder drops the previous option's image.
             option.poll_item?.images?.firstOrNull()
-                ?.url?.let {
+                ?.url.let {
                     Glide.with(context)
                         .load(it)
                         .centerCrop()

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageButton
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Dj
+import ru.teldador.rusrad.network.models.PollItem
+import ru.teldador.rusrad.network.models.PollOption
 import ru.teldador.rusrad.ui.entity.AlarmChannel
 import yc.ButtonsState
 
@@ -47,6 +50,16 @@ class ListRowsTest {
         assertEquals(R.drawable.ic_heart_accent, shadowOf(row.findViewById<ImageButton>(R.id.likeButton).drawable).createdFromResId)
         row.findViewById<ImageButton>(R.id.likeButton).performClick()
         assertEquals(listOf(dj), liked)
+    }
+
+    @Test
+    fun aPollRowWithoutPicturesDropsTheRecycledPoster() {
+        val adapter = NewsItemAdapter(PresenterConfig(null, null, false, true))
+        adapter.setItems(listOf(PollOption(id = "o3", poll_item = PollItem(name = "Тема"))))
+        val holder = adapter.createViewHolder(parent, adapter.getItemViewType(0))
+        val poster = holder.itemView.findViewById<ImageView>(R.id.poster).apply { setImageResource(R.drawable.ic_search) }
+        adapter.bindViewHolder(holder, 0)
+        assertEquals(R.drawable.bg_placeholder, shadowOf(poster.drawable).createdFromResId)
     }
 
     @Test
