@@ -18,8 +18,8 @@ class AssetInterceptor(private val assets: AssetManager) : Interceptor {
         val request: Request = chain.request()
 
         val split = request.url.pathSegments
-        // Needs at least two path segments; fewer throws an index-out-of-bounds exception.
-        val assetName = split[1]
+        // With fewer than two path segments the name is null and the request is passed on.
+        val assetName = split.getOrNull(1)
 
         // Only requests whose second path segment is listed here are answered from bundled JSON assets
         if (!listOf("").contains(assetName)) {

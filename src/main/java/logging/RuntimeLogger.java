@@ -18,14 +18,14 @@ public final class RuntimeLogger {
     // The formatted text is built only when the tag is loggable at DEBUG, so disabled tags skip
     // the formatting cost.
     if (Log.isLoggable(tagFor(tag), Log.DEBUG)) {
-      String.format(format, msg);
+      Log.d(tagFor(tag), String.format(format, msg));
     }
   }
 
   public static void debugArgs(final String tag, final String format, final Object... msg) {
     if (Log.isLoggable(tagFor(tag), Log.DEBUG)) {
       // The cast passes the varargs array as the argument list rather than as one argument.
-      String.format(format, (Object[]) msg);
+      Log.d(tagFor(tag), String.format(format, (Object[]) msg));
     }
   }
 
@@ -41,13 +41,13 @@ public final class RuntimeLogger {
 
   public static void info(final String tag, final String format, final Object msg) {
     if (Log.isLoggable(tagFor(tag), Log.INFO)) {
-      String.format(format, msg);
+      Log.i(tagFor(tag), String.format(format, msg));
     }
   }
 
   public static void warn(final String tag, final String format, final Object msg) {
     if (Log.isLoggable(tagFor(tag), Log.WARN)) {
-      String.format(format, msg);
+      Log.w(tagFor(tag), String.format(format, msg));
     }
   }
 }

@@ -71,7 +71,7 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventLis
     }
 
     fun isPlaying(): Boolean {
-        return player.playbackState == 3
+        return player.playbackState == 3 && player.playWhenReady
     }
 
     fun pause() {

@@ -4,6 +4,8 @@ import app.provider.MetadataEvents
 import com.google.android.exoplayer2.ExoPlaybackException
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,12 +41,14 @@ class ExoMediaPlayerTest {
         player.setDataSource(Backend.api + "streams/main")
 
         waitFor("playing") { PlayerState.PLAYING in states }
+        assertTrue(player.isPlaying())
         assertEquals(PlayerState.LOADING, states.first())
         waitFor("the stream's title") { synchronized(titles) { titles.isNotEmpty() } }
         assertEquals(Backend.server.streams().current("main").joinToString(" - "), synchronized(titles) { titles.first() })
 
         player.pause()
         assertEquals(PlayerState.PAUSED, states.last())
+        assertFalse(player.isPlaying())
         player.release()
     }
 

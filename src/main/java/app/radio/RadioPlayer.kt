@@ -126,7 +126,7 @@ class RadioPlayer(
                     goNetwork[index] == 1,
                     programIds[index]
                 )
-            }
+            }.also { covers.recycle(); blockPlaceholders.recycle() }
         }
     }
 }

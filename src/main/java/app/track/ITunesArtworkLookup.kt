@@ -32,7 +32,7 @@ object ITunesArtworkLookup: ArtworkLookup {
             it.printStackTrace()
         }.getOrNull()
 
-        val body = response?.body?.string()
+        val body = response?.body?.string() ?: return null
         val jsonObject = JSONObject(body)
         if (!jsonObject.has("results")) {
             return null

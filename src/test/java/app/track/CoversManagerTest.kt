@@ -47,6 +47,14 @@ class CoversManagerTest {
         assertTrue(channel.coverUrl!!.startsWith(Backend.api))
 
         assertNull(ITunesArtworkLookup.lookup(Track("Нет такого", "трека", false)))
+        // Offline (nothing answers on port 1), the search finds nothing.
+        val search = System.getProperty("rusrad.artwork.url")
+        System.setProperty("rusrad.artwork.url", "http://127.0.0.1:1")
+        try {
+            assertNull(ITunesArtworkLookup.lookup(Track("Группа Север", "Дорога домой", false)))
+        } finally {
+            System.setProperty("rusrad.artwork.url", search)
+        }
     }
 
     companion object {

@@ -25,7 +25,7 @@ public class AdvertisingIdHelper {
      * Only the first call starts the background thread; calls made before the result is ready are
      * queued and answered by that thread.
      */
-    public static void requestAdvertisingId(final Context context, Callback callback) {
+    public static synchronized void requestAdvertisingId(final Context context, Callback callback) {
         if(advertisingInfo == null) {
             pendingCallbacks.add(callback);
             // Assigned before the thread starts, so later callers see a non-null object with ready
@@ -37,8 +37,10 @@ public class AdvertisingIdHelper {
                 public void run() {
                     advertisingInfo.advertisingId = getAdvertisingId(context);
                     // Set only after the id is stored, so a caller that sees ready also sees the
-                    // id.
-                    advertisingInfo.ready = true;
+                    // id; under the lock, so no caller queues a callback after the list is read.
+                    synchronized (AdvertisingIdHelper.class) {
+                        advertisingInfo.ready = true;
+                    }
                     for (Callback callback : pendingCallbacks) {
                         callback.onResult(advertisingInfo);
                     }

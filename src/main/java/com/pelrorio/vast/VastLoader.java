@@ -31,8 +31,9 @@ public class VastLoader extends BaseLoader<AdContainer> {
     @Override
     public void reset() {
         super.reset();
-        // Only the depth is cleared; the loaded ads and the current wrapper are kept.
+        // The depth and the current wrapper are cleared; the loaded ads are kept.
         depth = 0;
+        currentAd = null;
     }
 
     @Override
@@ -71,6 +72,7 @@ public class VastLoader extends BaseLoader<AdContainer> {
             // Loading the wrapped tag calls this method again with the next response.
             load(uri);
         } else {
+            currentAd = null;
             callback.onSuccess(ad);
         }
     }

@@ -3,7 +3,13 @@ package com.pelrorio.vast
 import com.pelrorio.vast.model.VASTInline
 import com.pelrorio.vast.model.VASTWrapper
 import g7.Utils
+import h7.LoaderCallback
 import j7.AdData
+import k7.AdContainer
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -59,6 +65,29 @@ class VastTest {
         val expected = listOf("p10s", "firstQuartile", "p50")
         waitFor("the tracking hits") { Backend.server.ads().tracked().containsAll(expected) }
         assertTrue("a progress without an offset never fires", "progress" !in Backend.server.ads().tracked())
+    }
+
+    @Test
+    fun aReusedOrResetLoaderMergesNoEarlierWrapperIntoTheNextAd() {
+        val loaded = mutableListOf<AdContainer>()
+        val callback = object : LoaderCallback<AdContainer> {
+            override fun onSuccess(result: AdContainer) { loaded += result }
+            override fun onError(error: Exception) = throw error
+        }
+        fun response(xml: String) = Response.Builder().request(Request.Builder().url(Backend.api).build())
+            .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(xml.toResponseBody()).build()
+        // The wrapped tag is no address, so following it ends at once.
+        val wrapper = """<VAST version="3.0"><Ad><Wrapper><AdSystem>Net</AdSystem>
+            <Impression>${Backend.api}ads/t/wimp</Impression><VASTAdTagURI>none</VASTAdTagURI></Wrapper></Ad></VAST>"""
+        val loader = VastLoader()
+
+        loader.handleResponse(response(wrapper), callback)
+        loader.handleResponse(response(inline), callback)
+        loader.handleResponse(response(inline), callback)
+        loader.handleResponse(response(wrapper), callback)
+        loader.reset()
+        loader.handleResponse(response(inline), callback)
+        assertEquals(listOf(2, 1, 1), loaded.map { it.ad.impressions.size })
     }
 
     companion object {
