@@ -29,7 +29,7 @@ import extensions.setImageRes
 import extensions.setTextRes
 import app.base.BaseFragment
 import ru.teldador.rusrad.R.id as ViewIds
-import jp.wasabeef.glide.transformations.RoundedCornersTransformation as CornerRadiusTransformation
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 import app.radio.RadioPlayer
 import app.menu.MenuFragment
 import app.fragments.FragmentNavigation
@@ -129,7 +129,7 @@ class MusicActivity : RusBaseActivity() {
             .transform(
                 MultiTransformation<Bitmap>(
                     CenterCrop(this),
-                    CornerRadiusTransformation(this, resources.getDimensionPixelOffset(R.dimen.radius_background), 0)
+                    RoundedCornersTransformation(this, resources.getDimensionPixelOffset(R.dimen.radius_background), 0)
                 )
             )
             .into(findViewById<ImageView>(ViewIds.imgTranslation))
@@ -164,10 +164,9 @@ class MusicActivity : RusBaseActivity() {
     }
 
     private fun animateDislikeButton() {
-        val animAnimator = loadOutAnimator(AnimationType.FLIP_FAST)
         // The icon is swapped at the midpoint of the flip, after the out animation ends, so the
         // change is hidden by the turn; the in animation then completes it.
-        animAnimator?.startWithCallback(findViewById(ViewIds.btnDislike)) {
+        loadOutAnimator(AnimationType.FLIP_FAST)?.startWithCallback(findViewById(ViewIds.btnDislike)) {
             findViewById<ImageView>(ViewIds.btnDislike)?.setImageRes(
                 if (findViewById<ImageView>(ViewIds.btnDislike).isSelected)
                     R.drawable.ic_dislike_selected else R.drawable.ic_dislike)
@@ -176,8 +175,7 @@ class MusicActivity : RusBaseActivity() {
     }
 
     private fun animateLikeButton() {
-        val animAnimator = loadOutAnimator(AnimationType.FLIP_FAST)
-        animAnimator?.startWithCallback(findViewById(ViewIds.btnLike)) {
+        loadOutAnimator(AnimationType.FLIP_FAST)?.startWithCallback(findViewById(ViewIds.btnLike)) {
             findViewById<ImageView>(ViewIds.btnLike)?.setImageRes(
                 if (findViewById<ImageView>(ViewIds.btnLike).isSelected)
                     R.drawable.ic_like_selected else R.drawable.ic_like)
@@ -201,7 +199,7 @@ class MusicActivity : RusBaseActivity() {
         // the container, since the card would compete with it.
         val shouldLoad = !translationDismissed && currentFragment !is VideoFragment
         if (shouldLoad) {
-            val active = RusRadioApp.inst.network.getActiveTranslation()
+            val request = RusRadioApp.inst.network.getActiveTranslation()
                 .subscribe({ active ->
                     onResult(active)
                 },
@@ -210,7 +208,7 @@ class MusicActivity : RusBaseActivity() {
                     })
             // The request is held in the shared container so onDestroy disposes it and no result
             // arrives after the activity is gone.
-            addDisposable(active)
+            addDisposable(request)
         }
     }
 
@@ -433,7 +431,7 @@ class MusicActivity : RusBaseActivity() {
 
     val backButton: ImageView get() = findViewById<ImageButton>(ViewIds.btnBack)
     val toolbar: Toolbar get() = findViewById<Toolbar>(ViewIds.toolbar)
-    val toolbarLayout: ViewGroup get() = findViewById<FrameLayout>(ViewIds.toolbarLayout) as ViewGroup
+    val toolbarLayout: ViewGroup get() = findViewById<FrameLayout>(ViewIds.toolbarLayout)
 
     /**
      * Disposing the container cancels every request added through addDisposable before the
@@ -480,7 +478,7 @@ class MusicActivity : RusBaseActivity() {
     fun showChannel(channel: Channel) {
         // Metadata text is refreshed for any channel, but the like/dislike state and cover are
         // applied only when the event's channel is the player's current one.
-        val samePlayer = channel == mMediaRepository.currentChannel
+        val isCurrentChannel = channel == mMediaRepository.currentChannel
         findViewById<TextView>(ViewIds.tvTitle).text =
             if (showMetatags || mMediaRepository.currentChannel.alwaysShowMetatags)
                 mMediaRepository.dataStream
@@ -490,7 +488,7 @@ class MusicActivity : RusBaseActivity() {
             if (showMetatags || mMediaRepository.currentChannel.alwaysShowMetatags)
                 mMediaRepository.channelName
             else mMediaRepository.currentChannel.subtitle
-        if (samePlayer) {
+        if (isCurrentChannel) {
 
             val track = channel.track
             // A default track can never be rated, so both buttons are forced unselected for it
@@ -511,7 +509,7 @@ class MusicActivity : RusBaseActivity() {
             // Placeholder and rounded corners for the channel cover
             findViewById<ImageView>(ViewIds.imgChannelImage).loadCover(cover.url, cover.channelLogoUrl) {
                 placeholder(R.drawable.bg_placeholder)
-                    .transform(CornerRadiusTransformation(this@MusicActivity,
+                    .transform(RoundedCornersTransformation(this@MusicActivity,
                         this@MusicActivity.resources?.getDimensionPixelOffset(R.dimen.cardview_default_radius) ?: 0, 0))
             }
 
