@@ -3,9 +3,9 @@ package ru.teldador.rusrad.ui.custom
 import android.content.Context
 import android.util.AttributeSet
 import androidx.annotation.IdRes
-import androidx.viewpager.widget.ViewPager as AppViewPager
+import androidx.viewpager.widget.ViewPager
 
-class ParallaxViewPager(context: Context, attributeSet: AttributeSet?) : AppViewPager(context, attributeSet) {
+class ParallaxViewPager(context: Context, attributeSet: AttributeSet?) : ViewPager(context, attributeSet) {
     private val parallaxTransformer = ParallaxTransformer()
 
     fun addParallaxView(@IdRes id: Int, factor: Float) {
