@@ -49,7 +49,7 @@ class AdmanPlayerService : Service(), AdEvents.Listener, AudioManager.OnAudioFoc
         cancelScheduledStop()
         // stopAdman tells the listener that the ad finished.
         stopAdman()
-        abandonAudioFocus2()
+        abandonAudioFocus()
 
     }
 
@@ -66,17 +66,17 @@ class AdmanPlayerService : Service(), AdEvents.Listener, AudioManager.OnAudioFoc
     }
 
 
-    private fun abandonAudioFocus2() {
-        val mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        mAudioManager.abandonAudioFocus(this)
+    private fun abandonAudioFocus() {
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager.abandonAudioFocus(this)
     }
 
 
     // Messages reach the listener only when writeInServer is set
-    private fun logMessage(s: String, writeInServer: Boolean) {
+    private fun logMessage(message: String, writeInServer: Boolean) {
         // With false, nothing is sent at all, so most calls in this class produce no output.
         if (!writeInServer) return
-        listener?.onLog(String.format("%s %s", LOG_TAG, s))
+        listener?.onLog(String.format("%s %s", LOG_TAG, message))
 
     }
 
@@ -191,8 +191,7 @@ class AdmanPlayerService : Service(), AdEvents.Listener, AudioManager.OnAudioFoc
         // Recorded after handling, so the GAIN branch above still sees the previous state and
         // skips resuming after a duck-only loss.
         audioFocusState = focusChange
-        val tmp = String.format("onAudioFocusChange: event %s ( %d )", event, focusChange)
-        logMessage(tmp, false)
+        logMessage(String.format("onAudioFocusChange: event %s ( %d )", event, focusChange), false)
     }
 
     private fun pausePlayback(withAdman: Boolean) {
@@ -205,13 +204,13 @@ class AdmanPlayerService : Service(), AdEvents.Listener, AudioManager.OnAudioFoc
         // Reset first so a focus change arriving before any callback is not compared against a
         // stale state.
         audioFocusState = AudioManager.AUDIOFOCUS_NONE
-        val mAudioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val audioAttributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
                 .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                 .build()
-            mAudioManager.requestAudioFocus(
+            audioManager.requestAudioFocus(
                 AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                     .setAudioAttributes(audioAttributes)
                     .setAcceptsDelayedFocusGain(true)
@@ -219,7 +218,7 @@ class AdmanPlayerService : Service(), AdEvents.Listener, AudioManager.OnAudioFoc
                     .build()
             )
         } else {
-            mAudioManager.requestAudioFocus(
+            audioManager.requestAudioFocus(
                 this,
                 AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT
@@ -256,7 +255,7 @@ class AdmanPlayerService : Service(), AdEvents.Listener, AudioManager.OnAudioFoc
         super.onDestroy()
         logMessage("onDestroy", false)
         stopForeground(true)
-        abandonAudioFocus2()
+        abandonAudioFocus()
         releaseAdman()
     }
 
@@ -280,8 +279,8 @@ class AdmanPlayerService : Service(), AdEvents.Listener, AudioManager.OnAudioFoc
     }
 
 
-    fun setListener(l: PlayerListener?) {
-        listener = l
+    fun setListener(playerListener: PlayerListener?) {
+        listener = playerListener
     }
 
     companion object {
