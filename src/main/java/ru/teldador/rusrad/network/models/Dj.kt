@@ -43,9 +43,6 @@ data class Dj(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         with(dest) {
             writeString(id)
-            // The property is copied to a local so the null check smart-casts; a nullable val's
-            // reading is not stable across the branch.
-            val photos = photos
             if (photos == null) {
                 writeInt(0)
             } else {
@@ -64,7 +61,6 @@ data class Dj(
             writeString(url_slug)
             writeString(instagram)
             writeString(professions)
-            val created_at = created_at
             if (created_at == null) {
                 writeInt(0)
             } else {
@@ -73,21 +69,18 @@ data class Dj(
                 // must stay in step with their CREATOR.
                 created_at.writeToParcel(this, flags)
             }
-            val background = background
             if (background == null) {
                 writeInt(0)
             } else {
                 writeInt(1)
                 background.writeToParcel(this, flags)
             }
-            val preview = preview
             if (preview == null) {
                 writeInt(0)
             } else {
                 writeInt(1)
                 preview.writeToParcel(this, flags)
             }
-            val airs = airs
             if (airs == null) {
                 writeInt(0)
             } else {
@@ -97,7 +90,6 @@ data class Dj(
                     air.writeToParcel(this, flags)
                 }
             }
-            val broadcast_releases = broadcast_releases
             if (broadcast_releases == null) {
                 writeInt(0)
             } else {
