@@ -22,7 +22,7 @@ data class Promo(
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
         out.writeString(name)
-        // A 0/1 flag precedes the icon so from() can tell a null icon apart from an encoded one;
+        // A 0/1 flag precedes the icon so readIcon() can tell a null icon apart from an encoded one;
         // the flag and icon fields must stay in this position.
         if (icon == null) {
             out.writeInt(0)
@@ -48,9 +48,8 @@ data class Promo(
          * the parcel.
          */
         @JvmStatic
-        private fun from(parcel: Parcel): Image? {
-            val n = parcel.readInt()
-            if (n == 0) return null
+        private fun readIcon(parcel: Parcel): Image? {
+            if (parcel.readInt() == 0) return null
             return Image.CREATOR.createFromParcel(parcel)
         }
 
@@ -69,7 +68,7 @@ data class Promo(
             return Promo(
                 parcel.readString(),
                 parcel.readString(),
-                from(parcel),
+                readIcon(parcel),
                 parcel.readString(),
                 parcel.readInt(),
                 parcel.readString(),

@@ -43,9 +43,8 @@ data class Record(
 
     companion object {
         @JvmStatic
-        private fun from(parcel: Parcel): DateModel? {
-            val n = parcel.readInt()
-            if (n == 0) return null
+        private fun readDate(parcel: Parcel): DateModel? {
+            if (parcel.readInt() == 0) return null
             return DateModel.CREATOR.createFromParcel(parcel)
         }
 
@@ -55,15 +54,15 @@ data class Record(
 
     class Creator : Parcelable.Creator<Record> {
         /**
-         * The two from() calls read created_at then created_by, matching the write order; swapping
+         * The two readDate() calls read created_at then created_by, matching the write order; swapping
          * them would exchange the dates silently.
          */
         override fun createFromParcel(parcel: Parcel): Record {
             return Record(
                 parcel.readString(),
                 parcel.readString(),
-                from(parcel),
-                from(parcel),
+                readDate(parcel),
+                readDate(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
