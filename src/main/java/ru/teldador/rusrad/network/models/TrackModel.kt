@@ -38,7 +38,7 @@ data class TrackModel(
             out.writeInt(artists.size)
             // Each Artist writes itself inline, so Artist must read back exactly what it writes
             // here or every later field shifts.
-            for (i in artists) i.writeToParcel(out, flags)
+            for (listed in artists) listed.writeToParcel(out, flags)
         }
         if (artist == null) out.writeInt(0) else {
             out.writeInt(1)

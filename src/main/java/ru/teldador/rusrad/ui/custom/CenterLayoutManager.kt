@@ -25,10 +25,10 @@ class CenterLayoutManager : LinearLayoutManager {
         override fun calculateDtToFit(viewStart: Int, viewEnd: Int, boxStart: Int, boxEnd: Int, snapPreference: Int): Int {
             // Both centres use integer halves, e.g. view 100..200 and box 0..500 give 150 and 250,
             // a shift of 100; snapPreference is ignored.
-            val dtStart = viewStart + (viewEnd - viewStart) / 2
-            val dtEnd = boxStart + (boxEnd - boxStart) / 2
+            val viewCenter = viewStart + (viewEnd - viewStart) / 2
+            val boxCenter = boxStart + (boxEnd - boxStart) / 2
 
-            return dtEnd - dtStart
+            return boxCenter - viewCenter
         }
     }
 

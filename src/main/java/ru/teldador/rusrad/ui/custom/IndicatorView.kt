@@ -39,11 +39,11 @@ class IndicatorView(context: Context, attrs: AttributeSet?) : View(context, attr
 
         // Each segment has spacing on both sides, e.g. width 300, count 3, spacing 10 gives
         // segments 80 wide starting at 10, 110 and 210; count 0 divides by zero.
-        val hintWidth = (width / count) - (spacing * 2)
+        val segmentWidth = (width / count) - (spacing * 2)
         for (index in 0 until count) {
             val drawable = if (index == selected) selectDrawable else noneDrawable
-            val left = spacing + index * (hintWidth + spacing * 2)
-            drawable.setBounds(left, 0, left + hintWidth, height)
+            val left = spacing + index * (segmentWidth + spacing * 2)
+            drawable.setBounds(left, 0, left + segmentWidth, height)
             drawable.draw(canvas)
         }
     }

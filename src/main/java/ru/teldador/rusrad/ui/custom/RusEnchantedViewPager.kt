@@ -33,9 +33,9 @@ class RusEnchantedViewPager @JvmOverloads constructor(context: Context,
         try {
             // Attribute values are percentages, e.g. defaults 100 and 90 give scales 1.0 and 0.9
             // and a range of 0.1.
-            activeScale = array.getInt(0, 100) / 100f
-            inactiveScale = array.getInt(2, 90) / 100f
-            array.getInt(1, 50) / 100f
+            activeScale = array.getInt(Styleables.RusEnchantedViewPager_evp_activeScale, 100) / 100f
+            inactiveScale = array.getInt(Styleables.RusEnchantedViewPager_evp_inactiveScale, 90) / 100f
+            array.getInt(Styleables.RusEnchantedViewPager_evp_fadeFactor, 50) / 100f
         } finally {
             array.recycle()
         }
