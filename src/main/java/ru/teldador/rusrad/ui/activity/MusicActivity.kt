@@ -121,7 +121,7 @@ class MusicActivity : RusBaseActivity() {
     private fun showTranslationCard(active: ActiveTranslation) {
         findViewById<ConstraintLayout>(ViewIds.translationLayout).visibility = View.VISIBLE
         // Loads the translation picture with a placeholder, fade-in and rounded corners
-        Glide.with(this as Context)
+        Glide.with(this)
             .load(active.picture?.url ?: "")
             .asBitmap()
             .placeholder(R.drawable.bg_rounded_grey)
