@@ -40,7 +40,7 @@ class AdmanPlayerService : Service(), AdEvents.Listener, AudioManager.OnAudioFoc
     private val binder = LocalBinder()
 
     private var listener: PlayerListener? = null
-    private var audioFocusState = 0
+    private var audioFocusState = AudioManager.AUDIOFOCUS_NONE
     private var handler: Handler? = null
     private var scheduledStop: TimerTask? = null
 
