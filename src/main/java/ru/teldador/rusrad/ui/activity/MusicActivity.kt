@@ -421,11 +421,11 @@ class MusicActivity : RusBaseActivity() {
     }
 
     fun toggleLeftMenu() {
-        val dl = findViewById<DrawerLayout>(ViewIds.drawerLayout)
-        if (dl.isDrawerOpen(Gravity.START)) {
-            dl.closeDrawer(Gravity.START)
+        val drawer = findViewById<DrawerLayout>(ViewIds.drawerLayout)
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START)
         } else {
-            dl.openDrawer(Gravity.START)
+            drawer.openDrawer(Gravity.START)
         }
     }
 
