@@ -1,7 +1,7 @@
 package app.di
 
 import advice.AdviceGuestFragment
-import ixlevio.IxleVioFragment
+import ixlevio.ScheduleFragment
 import alarm.AlarmFragment
 import app.artists.ArtistsFragment
 import app.dj.DjFragment
@@ -49,7 +49,7 @@ interface FeatureInjector {
 
     fun injectTarget(target: ArtistsFragment)
 
-    fun injectTarget(target: IxleVioFragment)
+    fun injectTarget(target: ScheduleFragment)
 
     fun injectTarget(target: ContestFragment)
 

@@ -41,9 +41,9 @@ import app.question.AskQuestionFragment;
 import app.question.AskQuestionFragmentInjector;
 import app.question.AskQuestionPresenter;
 import app.question.AskQuestionPresenterFactory;
-import ixlevio.IxleVioFactory;
-import ixlevio.IxleVioFragment;
-import ixlevio.IxleVioFragmentInjector;
+import ixlevio.SchedulePresenterFactory;
+import ixlevio.ScheduleFragment;
+import ixlevio.ScheduleFragmentInjector;
 import alarm.AlarmFragment;
 import alarm.AlarmFragmentInjector;
 import alarm.AlarmPresenter;
@@ -118,7 +118,7 @@ public final class ScreenComponent implements FeatureInjector {
 
   private Provider<app.poll2.PollPresenter> poll2PresenterProvider;
 
-  private Provider<ixlevio.IxleVioPresenter> ixleVioPresenterProvider;
+  private Provider<ixlevio.SchedulePresenter> ixleVioPresenterProvider;
 
   private Provider<NewsItemPresenter> newsItemPresenterProvider;
 
@@ -157,7 +157,7 @@ public final class ScreenComponent implements FeatureInjector {
     this.newsPresenterProvider = DoubleCheck.provider(news.PresenterFactory.create(mcProviderInstance));
     this.artistsPresenterProvider = DoubleCheck.provider(ArtistsPresenterProvider.create(mcProviderInstance));
     this.djsPresenterProvider = DoubleCheck.provider(app.djs.PresenterFactory.create(mcProviderInstance));
-    this.ixleVioPresenterProvider = DoubleCheck.provider(IxleVioFactory.create(mcProviderInstance));
+    this.ixleVioPresenterProvider = DoubleCheck.provider(SchedulePresenterFactory.create(mcProviderInstance));
     this.guestPresenterProvider = DoubleCheck.provider(GuestPresenterFactory.create(mcProviderInstance));
     this.recordsPresenterProvider = DoubleCheck.provider(RecordsPresenterFactory.create());
     this.appPollPresenterProvider = DoubleCheck.provider(AppPollPresenterFactory.create(mcProviderInstance));
@@ -279,9 +279,9 @@ public final class ScreenComponent implements FeatureInjector {
     return instance;
   }
 
-  private IxleVioFragment injectIxleVioFragment(IxleVioFragment instance) {
+  private ScheduleFragment injectIxleVioFragment(ScheduleFragment instance) {
     // Uses the ixlevio package presenter, not the feature.air one that RadioFragment receives.
-    IxleVioFragmentInjector.injectMembers(instance, ixleVioPresenterProvider.get());
+    ScheduleFragmentInjector.injectMembers(instance, ixleVioPresenterProvider.get());
 
     return instance;
   }
@@ -352,7 +352,7 @@ public final class ScreenComponent implements FeatureInjector {
   }
 
   @Override
-  public void injectTarget(IxleVioFragment ixleVioFragment) {
+  public void injectTarget(ScheduleFragment ixleVioFragment) {
     injectIxleVioFragment(ixleVioFragment);
   }
 

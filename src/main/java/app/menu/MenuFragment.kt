@@ -17,7 +17,7 @@ import app.ui.UrlOpener
 import app.ui.fragment.MusicBaseFragment
 import app.ui.fragment.getMusicActivity
 import app.ui.fragment.getViewModel
-import ixlevio.IxleVioFragment
+import ixlevio.ScheduleFragment
 import javax.inject.Inject
 import news.NewsFragment
 import ru.teldador.rusrad.R
@@ -69,7 +69,7 @@ class MenuFragment : MusicBaseFragment<MenuView>(), MenuView {
             MenuType.poll -> FragmentNavigation.replaceFragment(activity, poll.PollFragment.newInstance(PollRequestEntity(menu.poll_id, menu.icon.url)))
             MenuType.screen -> when (menu.screen) {
                 Screen.djs -> FragmentNavigation.replaceFragment(activity, DjsFragment.newInstance())
-                Screen.airList -> FragmentNavigation.replaceFragment(activity, IxleVioFragment.newInstance())
+                Screen.airList -> FragmentNavigation.replaceFragment(activity, ScheduleFragment.newInstance())
                 Screen.news -> FragmentNavigation.replaceFragment(activity, NewsFragment.newInstance())
                 Screen.guests -> FragmentNavigation.replaceFragment(activity, ArtistsFragment.newInstance())
                 Screen.hitParade -> FragmentNavigation.replaceFragment(activity, app.poll2.PollFragment.create())

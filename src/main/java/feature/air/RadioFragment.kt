@@ -2,7 +2,7 @@ package feature.air
 
 import adapters.NewsItemAdapter
 import app.advert.AdmanVoiceScreen
-import ixlevio.IxleVioFragment
+import ixlevio.ScheduleFragment
 import android.Manifest
 import android.content.ComponentName
 import android.content.Context
@@ -320,7 +320,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
     private fun openTimelineScreen() {
         activity?.let { act ->
-            val fragment = IxleVioFragment.newInstance()
+            val fragment = ScheduleFragment.newInstance()
             FragmentNavigation.resetToFragment(act, fragment)
         }
     }

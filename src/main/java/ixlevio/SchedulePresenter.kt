@@ -15,9 +15,9 @@ import ru.teldador.rusrad.network.models.Air
 import entities.AirShow
 import entities.AirWeekDay
 
-class IxleVioPresenter @Inject constructor(
+class SchedulePresenter @Inject constructor(
     private val networkService: ApiService2
-) : BasePresenter<IxleVioView>() {
+) : BasePresenter<ScheduleView>() {
     private lateinit var weekDays : List<AirWeekDay>
     private lateinit var airMap : HashMap<Int, MutableList<AirShow>>
 

@@ -23,9 +23,9 @@ import entities.AirShow
 import entities.AirWeekDay
 import entities.WeekDayDelegate
 
-class IxleVioFragment : BaseFragment2<IxleVioView>(), IxleVioView {
+class ScheduleFragment : BaseFragment2<ScheduleView>(), ScheduleView {
     @Inject
-    override lateinit var presenter: IxleVioPresenter
+    override lateinit var presenter: SchedulePresenter
 
     private lateinit var linearLayoutManager: LinearLayoutManager
     private val showsAdapter by lazy {
@@ -44,7 +44,7 @@ class IxleVioFragment : BaseFragment2<IxleVioView>(), IxleVioView {
     }
 
     companion object {
-        fun newInstance() = IxleVioFragment()
+        fun newInstance() = ScheduleFragment()
     }
 
     override fun setupViews() {

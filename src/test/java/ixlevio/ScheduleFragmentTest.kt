@@ -17,7 +17,7 @@ import ru.teldador.rusrad.ui.activity.MusicActivity
 import testing.Backend
 
 @RunWith(RobolectricTestRunner::class)
-class IxleVioFragmentTest {
+class ScheduleFragmentTest {
 
     private val host = AppHost()
     private val activity get() = host.activity as MusicActivity
@@ -42,7 +42,7 @@ class IxleVioFragmentTest {
     fun theScheduleShowsTheAirsOfTheChosenDay() {
         host.launch()
         host.waitFor("the main screen") { host.activity is MusicActivity }
-        FragmentNavigation.replaceFragment(activity, IxleVioFragment.newInstance())
+        FragmentNavigation.replaceFragment(activity, ScheduleFragment.newInstance())
         host.waitFor("the days") { activity.findViewById<RecyclerView>(R.id.rv_air_days)?.adapter?.itemCount == 31 }
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_WEEK), weekDays()[15].dayOfWeek)
         assertEquals(listOf(15), weekDays().indices.filter { weekDays()[it].isSelected })

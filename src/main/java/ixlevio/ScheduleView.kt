@@ -4,7 +4,7 @@ import views.BaseView
 import entities.AirShow
 import entities.AirWeekDay
 
-interface IxleVioView : BaseView {
+interface ScheduleView : BaseView {
     fun showWeekDays(weekDays: List<AirWeekDay>)
     /**
      * Contract for the air schedule screen: a scrollable strip of days and the shows for the
