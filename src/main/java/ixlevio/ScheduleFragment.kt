@@ -51,18 +51,18 @@ class ScheduleFragment : BaseFragment2<ScheduleView>(), ScheduleView {
         getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_air_list))
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
 
-        val pl = context!!
+        val ctx = context!!
         // Horizontal day strip; the centering manager lets smooth scrolls bring the chosen day to
         // the middle.
-        linearLayoutManager = CenterLayoutManager(pl, LinearLayoutManager.HORIZONTAL, false)
+        linearLayoutManager = CenterLayoutManager(ctx, LinearLayoutManager.HORIZONTAL, false)
         rv_air_days.layoutManager = linearLayoutManager
         rv_air_days.adapter = weekDaysAdapter
 
-        rv_air_broadcasts.layoutManager = LinearLayoutManager(pl)
+        rv_air_broadcasts.layoutManager = LinearLayoutManager(ctx)
         rv_air_broadcasts.addItemDecoration(
             DividerDecoration(
                 ContextCompat.getDrawable(
-                    pl,
+                    ctx,
                     R.drawable.bg_divider_grey
                 ),
                 0
@@ -108,8 +108,8 @@ class ScheduleFragment : BaseFragment2<ScheduleView>(), ScheduleView {
         weekDaysAdapter.setItems(weekDays)
         // Jumps without animation to the selected day, or to the first entry if none is selected,
         // so the list does not open at its far past end.
-        val p = weekDays.mapIndexed { index, it -> if (it.isSelected) index else -1 }.firstOrNull { it >= 0 } ?: 0
-        rv_air_days.scrollToPosition(p)
+        val selectedIndex = weekDays.mapIndexed { index, it -> if (it.isSelected) index else -1 }.firstOrNull { it >= 0 } ?: 0
+        rv_air_days.scrollToPosition(selectedIndex)
         weekDaysAdapter.notifyDataSetChanged()
     }
 

@@ -30,20 +30,18 @@ class SchedulePresenter @Inject constructor(
 
     private fun createWeekDay(calendar: Calendar, selected: Boolean = false): AirWeekDay {
         val suffix = DateFormatter.formatDate(calendar.time)
-        val string = SpannableString(DateFormatter.formatWeekDay(calendar.time) + '\n' + suffix)
+        val label = SpannableString(DateFormatter.formatWeekDay(calendar.time) + '\n' + suffix)
         // Shrinks only the date part after the line break to 80% of the weekday label size.
-        string.setSpan(RelativeSizeSpan(0.80f), string.length - suffix.length, string.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        label.setSpan(RelativeSizeSpan(0.80f), label.length - suffix.length, label.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         return AirWeekDay(
             DateFormatter.formatLabel(calendar.time),
-            string,
+            label,
             calendar.get(Calendar.DAY_OF_WEEK),
             calendar,
             selected
         )
     }
-
-    private companion object
 
     private fun buildWeekDaysFrom(weekDay: AirWeekDay, days: Int): List<AirWeekDay> {
         // Starts one step away from the given day, so the day itself is never repeated; takes 15
@@ -103,7 +101,7 @@ class SchedulePresenter @Inject constructor(
                         // Blank DJ names are left out; if none is left the line is dropped rather
                         // than showing a bare prefix.
                         val djs = air.djs?.filterNot { it.name.isNullOrBlank() }?.joinToString { it.name!! }?.takeIf { !it.isBlank() }?.let { "Ведущие: " + it } ?: ""
-                        val m = AirShow(
+                        val show = AirShow(
                             "$start-$end",
                             start.value.time,
                             end.value.time,
@@ -115,9 +113,9 @@ class SchedulePresenter @Inject constructor(
                             )
                         // The same AirShow object is shared by every weekday it airs on; day
                         // numbers outside 1..7 are ignored.
-                        for (w in weekDays){
-                            if (airMap[w]!=null)
-                                airMap[w]!!.add(m)
+                        for (day in weekDays){
+                            if (airMap[day]!=null)
+                                airMap[day]!!.add(show)
                         }
                     }
                 }
@@ -125,8 +123,8 @@ class SchedulePresenter @Inject constructor(
         }
         for (entry in airMap.entries) {
             // Equal start times keep their order.
-            entry.value.sortWith(Comparator { m, m3 ->
-                m.startTime().compareTo(m3.startTime())
+            entry.value.sortWith(Comparator { first, second ->
+                first.startTime().compareTo(second.startTime())
             })
         }
         // The week days are rebuilt on every load, so a refresh resets the selection to today.
