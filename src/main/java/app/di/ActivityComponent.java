@@ -14,7 +14,7 @@ import app.api.ApiService2;
 import app.splash.SplashProvider;
 import modules.ActivityFactory;
 import modules.ActivityModule;
-import modules.ActivitySettingsFactory;
+import modules.ActivityExtrasFactory;
 import ru.teldador.rusrad.ui.activity.MusicActivity;
 import ru.teldador.rusrad.ui.screens.splash.SplashActivity;
 
@@ -57,7 +57,7 @@ public final class ActivityComponent implements AppComponent {
     this.mcProvider = new McProvider(builder.dependencies);
     // Created before presenterProvider because the presenter factory captures this provider at
     // construction time; moving this below line 54 would pass null in.
-    this.settingsProvider = DoubleCheck.provider(ActivitySettingsFactory.create(builder.module));
+    this.settingsProvider = DoubleCheck.provider(ActivityExtrasFactory.create(builder.module));
     this.obProvider = new ObProvider(builder.dependencies);
     this.rcProvider = new RcProvider(builder.dependencies);
     // Wrapped in DoubleCheck, so every SplashActivity injected through this component gets the

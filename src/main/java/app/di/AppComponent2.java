@@ -20,8 +20,8 @@ import modules.ApplicationFactory;
 import modules.ContextFactory;
 import modules.DataModule;
 import modules.GsonFactory;
-import modules.PrefsFactory;
-import modules.SettingsFactory;
+import modules.ConnectionPoolFactory;
+import modules.OkHttpClientFactory;
 import modules.SplashProviderFactory;
 
 import okhttp3.ConnectionPool;
@@ -64,9 +64,9 @@ public final class AppComponent2 implements ServiceComponent {
     // appProvider must exist before lines 230 to 232, and prefsProvider before line 227, since
     // each factory captures the provider object it is given.
     this.appProvider = DoubleCheck.provider(ApplicationFactory.create(builder.module));
-    this.prefsProvider = DoubleCheck.provider(PrefsFactory.create(builder.dependencies));
+    this.prefsProvider = DoubleCheck.provider(ConnectionPoolFactory.create(builder.dependencies));
     this.settingsProvider =
-        DoubleCheck.provider(SettingsFactory.create(builder.dependencies, prefsProvider));
+        DoubleCheck.provider(OkHttpClientFactory.create(builder.dependencies, prefsProvider));
     this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.dependencies));
     // The network service depends on settings, Gson and the application; all three are singletons
     // here, so repeated calls share one ApiService2.

@@ -6,15 +6,15 @@ import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 
 /** The app's HTTP client. */
-public final class SettingsFactory implements Provider<OkHttpClient> {
+public final class OkHttpClientFactory implements Provider<OkHttpClient> {
     private final Provider<ConnectionPool> poolProvider;
 
-    public SettingsFactory(DataModule module, Provider<ConnectionPool> poolProvider) {
+    public OkHttpClientFactory(DataModule module, Provider<ConnectionPool> poolProvider) {
         this.poolProvider = poolProvider;
     }
 
-    public static SettingsFactory create(DataModule module, Provider<ConnectionPool> poolProvider) {
-        return new SettingsFactory(module, poolProvider);
+    public static OkHttpClientFactory create(DataModule module, Provider<ConnectionPool> poolProvider) {
+        return new OkHttpClientFactory(module, poolProvider);
     }
 
     @Override

@@ -5,13 +5,13 @@ import javax.inject.Provider;
 import okhttp3.ConnectionPool;
 
 /** The connection pool the app's HTTP client keeps its connections in. */
-public final class PrefsFactory implements Provider<ConnectionPool> {
+public final class ConnectionPoolFactory implements Provider<ConnectionPool> {
 
-    public PrefsFactory(DataModule module) {
+    public ConnectionPoolFactory(DataModule module) {
     }
 
-    public static PrefsFactory create(DataModule module) {
-        return new PrefsFactory(module);
+    public static ConnectionPoolFactory create(DataModule module) {
+        return new ConnectionPoolFactory(module);
     }
 
     @Override

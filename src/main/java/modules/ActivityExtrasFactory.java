@@ -5,15 +5,15 @@ import android.os.Bundle;
 import javax.inject.Provider;
 
 /** The extras the activity was started with (empty when there are none). */
-public final class ActivitySettingsFactory implements Provider<Bundle> {
+public final class ActivityExtrasFactory implements Provider<Bundle> {
     private final ActivityModule module;
 
-    public ActivitySettingsFactory(ActivityModule module) {
+    public ActivityExtrasFactory(ActivityModule module) {
         this.module = module;
     }
 
-    public static ActivitySettingsFactory create(ActivityModule module) {
-        return new ActivitySettingsFactory(module);
+    public static ActivityExtrasFactory create(ActivityModule module) {
+        return new ActivityExtrasFactory(module);
     }
 
     @Override
