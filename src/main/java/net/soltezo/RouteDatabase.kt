@@ -1,27 +1,27 @@
 package net.soltezo
 
 import java.util.LinkedHashSet
-import okhttp3.Route as g0_2
+import okhttp3.Route
 
 /**
  * Records routes that have failed; every access is synchronized on this instance, so threads see
  * one consistent set.
  */
 class RouteDatabase {
-    private val failedRoutes: MutableSet<g0_2> = LinkedHashSet()
+    private val failedRoutes: MutableSet<Route> = LinkedHashSet()
 
     @Synchronized
-    fun removeFailedRoute(route: g0_2) {
+    fun removeFailedRoute(route: Route) {
         failedRoutes.remove(route)
     }
 
     @Synchronized
-    fun addFailedRoute(failedRoute: g0_2) {
+    fun addFailedRoute(failedRoute: Route) {
         failedRoutes.add(failedRoute)
     }
 
     @Synchronized
-    fun hasFailedRoute(route: g0_2): Boolean {
+    fun hasFailedRoute(route: Route): Boolean {
         return failedRoutes.contains(route)
     }
 }

@@ -4,7 +4,7 @@ package net.lorralin
  * Holds up to ten numbered settings. Bit n of flags records whether id n has been set, so an unset
  * value can be told apart from a stored zero.
  */
-class Settings2 {
+class Settings {
     private var flags = 0
 
     private val headerTableValues = IntArray(10)
@@ -41,14 +41,14 @@ class Settings2 {
     /**
      * Copies only the ids that other has set, leaving ids it lacks untouched here.
      */
-    fun merge(other: Settings2) {
+    fun merge(other: Settings) {
         for (i in 0 until SETTINGS_COUNT) {
             if (!other.isSet(i)) continue
             set(i, other[i])
         }
     }
 
-    operator fun set(id: Int, value: Int): Settings2 {
+    operator fun set(id: Int, value: Int): Settings {
         // Ids outside 0..9 are ignored without error, and neither flags nor values change.
         if (id in 0 until headerTableValues.size) {
             flags = flags or (1 shl id)
