@@ -61,17 +61,17 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventLis
     private fun mapState(playWhenReady:Boolean, playbackState:Int) :MediaPlayerService.PlayerState? {
         // States 1 and 4 both map to ERROR; state 3 splits into PLAYING or PAUSED by
         // playWhenReady. Any other value returns null and is not reported.
-        return if(playbackState == 2) rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.LOADING
-        else if(playbackState == 4) rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.ERROR
-        else if(playbackState == 1) rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.ERROR
-        else if(playbackState == 3 && playWhenReady) rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.PLAYING
-        else if(playbackState == 3 && !playWhenReady) rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.PAUSED
+        return if(playbackState == Player.STATE_BUFFERING) MediaPlayerService.PlayerState.LOADING
+        else if(playbackState == Player.STATE_ENDED) MediaPlayerService.PlayerState.ERROR
+        else if(playbackState == Player.STATE_IDLE) MediaPlayerService.PlayerState.ERROR
+        else if(playbackState == Player.STATE_READY && playWhenReady) MediaPlayerService.PlayerState.PLAYING
+        else if(playbackState == Player.STATE_READY && !playWhenReady) MediaPlayerService.PlayerState.PAUSED
         else null
 
     }
 
     fun isPlaying(): Boolean {
-        return player.playbackState == 3 && player.playWhenReady
+        return player.playbackState == Player.STATE_READY && player.playWhenReady
     }
 
     fun pause() {
@@ -80,10 +80,10 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventLis
     }
 
     /**
-     * Sets playWhenReady after preparing, so playback starts even when playWhenReady is false.
+     * Sets playWhenReady after preparing, so playback starts whatever the player was set to before.
      */
-    fun prepareAndPlay(playWhenReady:Boolean = true, resetPosition:Boolean = true) {
-        player.prepare(mediaSource, playWhenReady, resetPosition)
+    fun prepareAndPlay(resetPosition:Boolean = true, resetState:Boolean = true) {
+        player.prepare(mediaSource, resetPosition, resetState)
         player.playWhenReady = true
     }
 
@@ -109,8 +109,8 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventLis
         val mediaUri = Uri.parse(url)
         // The provider receives this player, so track info and date changes arrive through
         // onTrackInfo and onDateChanged.
-        val ms = app.provider.ModelProvider(this)
-        val factory = ExtractorMediaSource.Factory(ms)
+        val dataSourceFactory = app.provider.ModelProvider(this)
+        val factory = ExtractorMediaSource.Factory(dataSourceFactory)
         mediaSource = factory.createMediaSource(mediaUri)
         // Registers this object for player events before preparing, so the first state change is
         // not missed.
@@ -126,8 +126,8 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventLis
         this.listener = listener
     }
 
-    fun setVolume(sensitivity:Float) {
-        player.volume = sensitivity
+    fun setVolume(volume:Float) {
+        player.volume = volume
     }
 
     /**
@@ -144,7 +144,7 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventLis
             this.wakeLock = null
         }
         val pm = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-        this.wakeLock = pm.newWakeLock(0x20000000 or flags, "RR::WakelockTag")
+        this.wakeLock = pm.newWakeLock(PowerManager.ON_AFTER_RELEASE or flags, "RR::WakelockTag")
         // Non-reference-counted, so a single release frees the lock however many times it was
         // acquired.
         this.wakeLock!!.setReferenceCounted(false)
@@ -198,8 +198,8 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventLis
      */
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         if(listener == null) return
-        val mstate = this.mapState(playWhenReady, playbackState) ?: return
-        listener!!.onStateChanged(mstate)
+        val state = this.mapState(playWhenReady, playbackState) ?: return
+        listener!!.onStateChanged(state)
     }
 
     override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
@@ -213,7 +213,7 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventLis
     override fun onPlayerError(error: ExoPlaybackException) {
         error.printStackTrace()
         listener?.onError(error)
-        listener?.onStateChanged(rmg.droid.rmgcore.media.MediaPlayerService.PlayerState.ERROR)
+        listener?.onStateChanged(MediaPlayerService.PlayerState.ERROR)
     }
 
 }
