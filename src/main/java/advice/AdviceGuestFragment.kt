@@ -46,7 +46,7 @@ class AdviceGuestFragment() : BaseFragment2<AdviceGuestView>(), AdviceGuestView 
     override fun setupViews() {
         // Logs a screen view on every setup; if the app or its data store is null, nothing is
         // logged.
-        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_advice_guest))
+        getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_advice_guest))
 
         requireView().findViewById<View>(ViewIds.btnBack).setOnClickListener { onBackClick(it) }
         requireView().findViewById<ImageButton>(ViewIds.ibClose).setOnClickListener { onCloseClick(it) }

@@ -46,7 +46,7 @@ class AlarmFragment : BaseFragment<BaseView2>(), ChannelAdapter.OnChannelChooseL
 
     override fun setupViews() {
         val app = getCoreApp()
-        app?.dataStore?.trackScreenView(getString(R.string.label_alarm))
+        app?.analyticsService?.trackScreenView(getString(R.string.label_alarm))
 
         view!!.findViewById<LoopView>(ViewIds.hourPicker).setLoopListener(::saveHour)
         // Positions 0 to 23 equal the hour value, so the picker index can be saved directly as the
@@ -62,7 +62,7 @@ class AlarmFragment : BaseFragment<BaseView2>(), ChannelAdapter.OnChannelChooseL
         val app1 = activity!!.application as CoreRMGApp
         // Each channel keeps its position in the repository list as its index, which is what the
         // preferences store.
-        val channels = app1.mediaRepository.channels.mapIndexed { index, channel ->
+        val channels = app1.radioPlayer.channels.mapIndexed { index, channel ->
             AlarmChannel(index, channel.name, channel.image)
         }
         // A saved index beyond the current channel list marks no channel.

@@ -29,7 +29,7 @@ object NotificationHelper {
         val open = PendingIntent.getActivity(context, id, launch,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         manager.notify(id, NotificationCompat.Builder(context, CHANNEL_ID)
-            .setSmallIcon(app.networkClient.iconNotification)
+            .setSmallIcon(app.mediaPreferences.iconNotification)
             .setContentTitle(data["title"] ?: app.notificationTitle)
             .setContentText(data["body"])
             .setAutoCancel(true)

@@ -122,7 +122,7 @@ class ContestFragment : BaseFragment<ContestView>(), ContestView {
     }
 
     override fun setupViews() {
-        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_contests))
+        getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_contests))
         getMusicActivity()?.updateTabSelection(R.id.btnContest)
         findViewCached<Button>(ViewIds.mBtnRetry).setOnClickListener { onRetryClick(it) }
     }

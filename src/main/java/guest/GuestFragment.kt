@@ -161,7 +161,7 @@ class GuestFragment : BaseFragment2<ArtistDetailView>(), ArtistDetailView {
             statusBarView.alpha = seekPosition
         })
 
-        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_guest))
+        getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_guest))
 
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
 

@@ -48,7 +48,7 @@ class ScheduleFragment : BaseFragment2<ScheduleView>(), ScheduleView {
     }
 
     override fun setupViews() {
-        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_air_list))
+        getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_air_list))
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
 
         val ctx = context!!

@@ -60,7 +60,7 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
 
     override fun setupViews() {
         getMusicActivity()?.updateTabSelection(R.id.btnNews)
-        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_news))
+        getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_news))
 
         newsListView.layoutManager = LinearLayoutManager(context)
         newsListView.adapter = newsAdapter

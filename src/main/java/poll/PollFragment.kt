@@ -56,7 +56,7 @@ class PollFragment : MusicBaseFragment<PollView>(), PollView {
     }
 
     override fun setupViews() {
-        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_poll))
+        getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_poll))
         requireView().findViewById<RecyclerView>(R.id.recyclerView).layoutManager = LinearLayoutManager(context)
         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout).setOnRefreshListener { presenter.loadPoll(pollRequest) }

@@ -67,7 +67,7 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
     }
 
     override fun setupViews() {
-        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_guests))
+        getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_guests))
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
         requireView().findViewById<TextView>(ViewIds.tvAdviceGuest).setOnClickListener(::onHeaderClick)
         requireView().findViewById<TextView>(ViewIds.tvAdviceGuest)

@@ -110,7 +110,7 @@ class DjFragment : BaseFragment2<DjDetailView>(), DjDetailView {
         // The offset listener must be attached after both views start at alpha 0, so the first
         // callback sets them from the real offset.
         requireView().findViewById<AppBarLayout>(ViewIds.appBar).addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener(this::onOffsetChanged))
-        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_dj))
+        getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_dj))
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
         // Change animations are off so a rebind of the same row does not flash.
         requireView().findViewById<RecyclerView>(ViewIds.recyclerView).apply {

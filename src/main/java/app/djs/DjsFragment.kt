@@ -57,7 +57,7 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
     }
 
     override fun setupViews() {
-        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_djs))
+        getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_djs))
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
 
 

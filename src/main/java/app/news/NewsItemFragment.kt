@@ -65,7 +65,7 @@ class NewsItemFragment : BaseFragment2<NewsItemView>(), NewsItemView {
   }
 
   override fun setupViews() {
-    getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_news_item))
+    getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_news_item))
     (activity as? MusicActivity)?.updateTabSelection(R.id.btnMore)
 
     rvNews2.layoutManager = LinearLayoutManager(context)

@@ -43,7 +43,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
 
     private val analytics: AnalyticsService? get() {
         val app = activity?.application as? RusRadioApp
-        return app?.dataStore
+        return app?.analyticsService
     }
 
     override fun injectDependencies() {
@@ -57,7 +57,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     }
 
     override fun setupViews() {
-        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_poll))
+        getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_poll))
         getMusicActivity()?.updateTabSelection(ru.teldador.rusrad.R.id.btnMore)
         swipe_refresh.setOnRefreshListener(this)
         swipe_refresh.setColorSchemeResources(R.color.colorAccent)

@@ -54,7 +54,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
 
     private val adapter: NewsItemAdapter get() = presenterLazy.value
 
-    private val appCache get() = (this.activity?.application as? RusRadioApp)?.dataStore
+    private val appCache get() = (this.activity?.application as? RusRadioApp)?.analyticsService
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -74,7 +74,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     }
 
     override fun setupViews() {
-        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_poll))
+        getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_poll))
         getMusicActivity()?.updateTabSelection(R.id.btnMore)
         vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener(this)
         vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setColorSchemeResources(R.color.colorAccent)

@@ -54,7 +54,7 @@ class VideoFragment : BaseFragment<VideoView>(), VideoView, PlayerController.Lis
         inflater.inflate(R.layout.fmt_video, container, false)
 
     override fun setupViews() {
-        getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_watch))
+        getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_watch))
         (activity as? MusicActivity)?.updateTabSelection(R.id.btnWatch)
         activity?.window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         requireView().findViewById<TextView>(ViewIds.titleText).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_now_translation, 0, 0, 0)

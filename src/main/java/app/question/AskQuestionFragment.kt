@@ -69,10 +69,10 @@ class AskQuestionFragment : BaseFragment2<AskQuestionView>(), AskQuestionView {
     }
 
     override fun setupViews() {
-        // Analytics is optional: with no app or no dataStore the screen view is simply not
+        // Analytics is optional: with no app or no analyticsService the screen view is simply not
         // tracked.
         getCoreApp()?.let { app ->
-            app.dataStore?.let { analytics ->
+            app.analyticsService?.let { analytics ->
                 val screenName = getString(R.string.label_ask_question)
                 analytics.trackScreenView(screenName)
             }

@@ -99,7 +99,7 @@ class RadioPlayer(
 
     companion object {
         fun createChannels(app: CoreRMGApp, coversManager: CoversManager): List<Channel> {
-            val prefs = app.networkClient
+            val prefs = app.mediaPreferences
             val labels = app.resources.getStringArray(prefs.channelLabels)
             val mediaStreams = app.resources.getStringArray(prefs.channelMediaStreams)
             val dataStreams = app.resources.getStringArray(prefs.channelDataStreams)

@@ -636,7 +636,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         return resources.getBoolean(R.bool.timeline_enabled)
     }
 
-    private fun radioPlayer() = (requireActivity().application as CoreRMGApp).mediaRepository
+    private fun radioPlayer() = (requireActivity().application as CoreRMGApp).radioPlayer
 
   companion object {
         fun newInstance(): RadioFragment {

@@ -36,7 +36,7 @@ class CoversManagerTest {
         host.waitFor("the main screen") { host.activity is MusicActivity }
         host.activity!!.findViewById<ImageView>(R.id.btnPlayStop).performClick()
 
-        val channel = (host.app as RusRadioApp).mediaRepository.currentChannel
+        val channel = (host.app as RusRadioApp).radioPlayer.currentChannel
         val cover = host.activity!!.findViewById<ImageView>(R.id.imgChannelImage)
         // The track may change meanwhile, so the shown cover is compared with the current one.
         host.waitFor("the track's cover in the player bar") {

@@ -24,7 +24,7 @@ import testing.Backend
 class RadioFragmentTest {
 
     private val host = AppHost()
-    private val player get() = (host.app as RusRadioApp).mediaRepository
+    private val player get() = (host.app as RusRadioApp).radioPlayer
     private val activity get() = host.activity!!
     private val stations get() = activity.findViewById<RusEnchantedViewPager>(R.id.vpStations)
     private val covers get() = activity.findViewById<ParallaxViewPager>(R.id.vpStationsCovers)

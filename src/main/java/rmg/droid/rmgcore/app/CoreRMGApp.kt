@@ -15,15 +15,15 @@ import rmg.droid.rmgcore.media.MediaPlayerService
 abstract class CoreRMGApp : Application() {
     var isServiceBound = false
     private var mediaService: MediaPlayerService? = null
-    abstract val dataStore: AnalyticsService
-    abstract val networkClient: MediaPreferences
+    abstract val analyticsService: AnalyticsService
+    abstract val mediaPreferences: MediaPreferences
     abstract val notificationTitle: CharSequence
-    abstract val serviceClass: Class<*>
+    abstract val activityClass: Class<*>
     /**
      * Set in onCreate and may be replaced by initMediaRepository; reading it before onCreate
      * throws.
      */
-    lateinit var mediaRepository: RadioPlayer
+    lateinit var radioPlayer: RadioPlayer
         private set
 
     val serviceConnection = object : ServiceConnection {
@@ -45,7 +45,7 @@ abstract class CoreRMGApp : Application() {
      * Replaces the repository built in onCreate with one that has covers and channels.
      */
     open fun initMediaRepository(coversManager: CoversManager, channels: List<Channel>) {
-        this@CoreRMGApp.mediaRepository = RadioPlayer(
+        this@CoreRMGApp.radioPlayer = RadioPlayer(
             app = this@CoreRMGApp,
             coversManager = coversManager,
             channels = channels
@@ -65,7 +65,7 @@ abstract class CoreRMGApp : Application() {
         super.onCreate()
         // Must run before any view inflates vector resources to take effect.
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
-        this@CoreRMGApp.mediaRepository = RadioPlayer(
+        this@CoreRMGApp.radioPlayer = RadioPlayer(
             app = this@CoreRMGApp
         )
     }

@@ -56,7 +56,7 @@ class MediaPlayerService : Service(), PlaybackListener {
     }
 
     override fun onStateChanged(state: PlayerState) {
-        app.mediaRepository.playerState = state
+        app.radioPlayer.playerState = state
     }
 
     override fun onError(error: ExoPlaybackException) {
@@ -70,15 +70,15 @@ class MediaPlayerService : Service(), PlaybackListener {
         player = ExoMediaPlayer(this).apply {
             acquireWakeLock(this@MediaPlayerService, PowerManager.PARTIAL_WAKE_LOCK)
             setListener(this@MediaPlayerService)
-            setMetadataListener(app.mediaRepository.currentItem)
-            setVolume(app.mediaRepository.volume / 100f)
+            setMetadataListener(app.radioPlayer.currentItem)
+            setVolume(app.radioPlayer.volume / 100f)
             setDataSource(url)
             play()
         }
     }
 
     private fun toggle() {
-        when (app.mediaRepository.playerState) {
+        when (app.radioPlayer.playerState) {
             PlayerState.PLAYING -> player?.pause()
             PlayerState.PAUSED -> player?.play()
             else -> mediaUrl?.let { play(it) }
@@ -88,7 +88,7 @@ class MediaPlayerService : Service(), PlaybackListener {
     /** Stopping is the user's choice, not a failure: the state reads paused, not error. */
     private fun close() {
         releasePlayer()
-        app.mediaRepository.playerState = PlayerState.PAUSED
+        app.radioPlayer.playerState = PlayerState.PAUSED
         stopForeground(true)
     }
 
@@ -107,12 +107,12 @@ class MediaPlayerService : Service(), PlaybackListener {
             manager.createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, app.notificationTitle, NotificationManager.IMPORTANCE_LOW))
         }
-        val open = PendingIntent.getActivity(this, 0, Intent(this, app.serviceClass),
+        val open = PendingIntent.getActivity(this, 0, Intent(this, app.activityClass),
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
         return NotificationCompat.Builder(this, CHANNEL_ID)
-            .setSmallIcon(app.networkClient.iconNotification)
+            .setSmallIcon(app.mediaPreferences.iconNotification)
             .setContentTitle(app.notificationTitle)
-            .setContentText(app.mediaRepository.channelName)
+            .setContentText(app.radioPlayer.channelName)
             .setContentIntent(open)
             .setOngoing(true)
             .build()

@@ -39,7 +39,7 @@ class AlarmSync(private val app: RusRadioApp) {
      * Plays the chosen station and arms the next occurrence.
      */
     fun onAlarm() {
-        app.mediaRepository.selectChannel(minOf(AlarmPrefs.getChannelIndex(app), app.mediaRepository.channels.size - 1))
+        app.radioPlayer.selectChannel(minOf(AlarmPrefs.getChannelIndex(app), app.radioPlayer.channels.size - 1))
         schedule()
     }
 

@@ -27,9 +27,9 @@ class RusRadioApp : BaseRadioApp() {
 
     val network: ApiService2 get() = appComponent().getNetworkService()
 
-    override val dataStore: AnalyticsService get() = appComponent().getToolbarController()
+    override val analyticsService: AnalyticsService get() = appComponent().getToolbarController()
 
-    override val networkClient = MediaPreferences(
+    override val mediaPreferences = MediaPreferences(
         iconNotification = R.drawable.ic_notification,
         viewPagerMargin = R.dimen.view_pager_margin,
         viewPagerPageMargin = R.dimen.view_pager_page_margin,
@@ -45,7 +45,7 @@ class RusRadioApp : BaseRadioApp() {
 
     override val notificationTitle: CharSequence get() = getString(R.string.app_name)
 
-    override val serviceClass: Class<*> = MusicActivity::class.java
+    override val activityClass: Class<*> = MusicActivity::class.java
 
     override fun onCreate() {
         inst = this

@@ -20,7 +20,7 @@ import testing.Backend
 class AdmanPlayerServiceTest {
 
     private val host = AppHost()
-    private val player get() = (host.app as RusRadioApp).mediaRepository
+    private val player get() = (host.app as RusRadioApp).radioPlayer
     private fun shown(id: Int) = host.activity?.findViewById<View>(id)?.isShown == true
 
     @Test

@@ -232,8 +232,8 @@ class MusicActivity : RusBaseActivity() {
         setContentView(R.layout.ac_music)
         activityComponent.injectMusicActivity(this)
 
-        mMediaRepository = rusApp.mediaRepository
-        mAnalytics = rusApp.dataStore
+        mMediaRepository = rusApp.radioPlayer
+        mAnalytics = rusApp.analyticsService
 
         // When the drawer is disabled by resources, it is locked closed and the menu icon hidden
         // so it cannot be opened by swipe or toolbar.

@@ -17,7 +17,7 @@ class RusEnchantedViewPager @JvmOverloads constructor(context: Context,
 ) : ViewPager(context, attrs) {
 
     private val mPreferences: MediaPreferences
-        get() = (context.applicationContext as CoreRMGApp).networkClient
+        get() = (context.applicationContext as CoreRMGApp).mediaPreferences
 
 
     private var activeScale: Float = 0.0f

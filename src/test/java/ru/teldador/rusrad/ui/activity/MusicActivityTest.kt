@@ -44,7 +44,7 @@ class MusicActivityTest {
 
         activity.findViewById<ImageView>(R.id.btnPlayStop).performClick()
         host.waitFor("the now-playing title") { text(R.id.tvTitle).contains(" - ") }
-        assertEquals(app.mediaRepository.channelName, text(R.id.tvSubtitle))
+        assertEquals(app.radioPlayer.channelName, text(R.id.tvSubtitle))
 
         activity.findViewById<ImageView>(R.id.btnPlayStop).performClick()
         host.waitFor("pause") { text(R.id.tvTitle) == activity.getString(R.string.label_paused) }
@@ -58,8 +58,8 @@ class MusicActivityTest {
         assertEquals(activity.getString(R.string.error_cannot_like), ShadowToast.getTextOfLatestToast())
 
         activity.findViewById<ImageView>(R.id.btnPlayStop).performClick()
-        host.waitFor("a track") { !app.mediaRepository.currentChannel.track.isDefault }
-        val track = app.mediaRepository.currentChannel.track
+        host.waitFor("a track") { !app.radioPlayer.currentChannel.track.isDefault }
+        val track = app.radioPlayer.currentChannel.track
         activity.findViewById<ImageView>(R.id.btnLike).performClick()
         activity.findViewById<ImageView>(R.id.btnDislike).performClick()
 
