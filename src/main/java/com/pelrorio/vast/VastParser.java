@@ -68,28 +68,28 @@ public class VastParser {
         return result != null ? result.trim() : def;
     }
 
-    public static void mergeAds(AdContainer ad1, AdContainer ad2) {
+    public static void mergeAds(AdContainer ad, AdContainer wrapper) {
         // Copies the wrapper's tracking events, click tracking, impressions and error URLs onto
         // the resolved ad, keeping its own entries first; duplicates are not removed. Does nothing
-        // unless ad2 holds a wrapper and ad1 holds an ad.
-        if (ad2.hasWrapper() && ad1.hasAd()) {
-            VASTAd ad2Obj = ad2.getWrapper();
-            VASTAd ad1Obj = ad1.getAd();
+        // unless wrapper holds a wrapper and ad holds an ad.
+        if (wrapper.hasWrapper() && ad.hasAd()) {
+            VASTAd wrapperAd = wrapper.getWrapper();
+            VASTAd resolvedAd = ad.getAd();
 
-            for (VASTTrackingEvent event : ad2Obj.trackingEvents) {
-                ad1Obj.trackingEvents.add(event);
+            for (VASTTrackingEvent event : wrapperAd.trackingEvents) {
+                resolvedAd.trackingEvents.add(event);
             }
 
-            for (String url : ad2Obj.videoClicks.clickTracking) {
-                ad1Obj.videoClicks.clickTracking.add(url);
+            for (String url : wrapperAd.videoClicks.clickTracking) {
+                resolvedAd.videoClicks.clickTracking.add(url);
             }
 
-            for (String url : ad2Obj.impressions) {
-                ad1Obj.impressions.add(url);
+            for (String url : wrapperAd.impressions) {
+                resolvedAd.impressions.add(url);
             }
 
-            for (String url : ad2Obj.errors) {
-                ad1Obj.errors.add(url);
+            for (String url : wrapperAd.errors) {
+                resolvedAd.errors.add(url);
             }
         }
     }
@@ -221,10 +221,10 @@ public class VastParser {
                 new VASTValues(itemName, null, parseValues(xPath, step).toArray(new VASTValues.VASTValue[0]), 0),
                 new ArrayList<VASTDialogTransition>(),
                 textOf((Node) xPath.evaluate("ResponseUrl", step, XPathConstants.NODE)));
-        DialogQueueItem step1 = new DialogQueueItem();
-        step1.node = step;
-        step1.step = first;
-        queue.add(new Pair("k_stp", step1));
+        DialogQueueItem firstItem = new DialogQueueItem();
+        firstItem.node = step;
+        firstItem.step = first;
+        queue.add(new Pair("k_stp", firstItem));
         // Breadth-first walk: steps enqueue their transitions, transitions enqueue their target steps
         while (queue.size() > 0) {
             Pair<String, DialogQueueItem> current = queue.get(0);
@@ -287,8 +287,8 @@ public class VastParser {
     /**
      * Text is returned untrimmed, unlike textOf, so surrounding whitespace in URLs is kept.
      */
-    public static List<String> parseTextList(XPath xPath, Node node, String shiftToNodes) throws XPathExpressionException {
-        NodeList elements = (NodeList) xPath.evaluate(shiftToNodes, node, XPathConstants.NODESET);
+    public static List<String> parseTextList(XPath xPath, Node node, String path) throws XPathExpressionException {
+        NodeList elements = (NodeList) xPath.evaluate(path, node, XPathConstants.NODESET);
         List<String> result = new ArrayList<String>();
         if (elements != null) {
             for (Node element: new NodeListIterable(elements)) {
