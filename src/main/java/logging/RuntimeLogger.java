@@ -4,8 +4,8 @@ import android.os.Build;
 import android.util.Log;
 
 public final class RuntimeLogger {
-  private static String limitTag(final String str, final String newStr) {
-    String result = str + newStr;
+  private static String limitTag(final String prefix, final String event) {
+    String result = prefix + event;
     // Keeps the first 23 characters of the joined tag, e.g. "TRuntime." plus a 20-character event
     // gives 29 characters, cut to 23.
     if (result.length() > 23) {
@@ -29,14 +29,14 @@ public final class RuntimeLogger {
     }
   }
 
-  public static void logThrowable(final String str, final String str2, final Throwable th) {
-    tagFor(str);
+  public static void logThrowable(final String tag, final String message, final Throwable throwable) {
+    tagFor(tag);
   }
 
   // Before API 26 log tags longer than 23 characters are cut down.
   private static String tagFor(final String event) {
     // From API 26 the full tag is used, with no length limit applied.
-    return Build.VERSION.SDK_INT < 26 ? limitTag("TRuntime.", event) : "TRuntime." + event;
+    return Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? limitTag("TRuntime.", event) : "TRuntime." + event;
   }
 
   public static void info(final String tag, final String format, final Object msg) {
