@@ -17,9 +17,9 @@ class AssetInterceptor(private val assets: AssetManager) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request: Request = chain.request()
 
-        val split = request.url.pathSegments
+        val pathSegments = request.url.pathSegments
         // With fewer than two path segments the name is null and the request is passed on.
-        val assetName = split.getOrNull(1)
+        val assetName = pathSegments.getOrNull(1)
 
         // Only requests whose second path segment is listed here are answered from bundled JSON assets
         if (!listOf("").contains(assetName)) {
@@ -34,17 +34,17 @@ class AssetInterceptor(private val assets: AssetManager) : Interceptor {
             .body(
                 ResponseBody.create(
                     "application/json".toMediaType(),
-                    readJsonAsset(request.method, split.joinToString("/"))
+                    readJsonAsset(request.method, pathSegments.joinToString("/"))
                 )
             )
             .build()
     }
 
     @Throws(IOException::class)
-    private fun readJsonAsset(method: String, segments: String): ByteArray {
+    private fun readJsonAsset(method: String, path: String): ByteArray {
         // Path is method, then segments, e.g. method GET with segments a and b gives
         // "API/GET/a/b.json"; a missing file throws IOException.
-        val fileName = "API/$method/$segments.json"
+        val fileName = "API/$method/$path.json"
         val input = assets.open(fileName)
         val buffer = ByteArray(input.available())
         input.read(buffer)
