@@ -7,31 +7,31 @@ package net.lorralin
 class Settings {
     private var flags = 0
 
-    private val headerTableValues = IntArray(10)
+    private val values = IntArray(SETTINGS_COUNT)
 
     /**
      * Returns the raw stored value without checking flags, so an unset id reads 0. Use isSet first
      * when that matters.
      */
     operator fun get(index: Int): Int {
-        return headerTableValues[index]
+        return values[index]
     }
 
     fun headerTableSize(): Int {
-        return if (flags and (1 shl 1) != 0) headerTableValues[1] else -1
+        return if (flags and (1 shl 1) != 0) values[1] else -1
     }
 
     fun initialWindowSize(): Int {
         // When unset, this falls back to 65535, the HTTP/2 default initial flow-control window.
-        return if (flags and (1 shl 7) != 0) headerTableValues[7] else 65535
+        return if (flags and (1 shl 7) != 0) values[7] else 65535
     }
 
     fun maxConcurrentStreams(): Int {
-        return if (flags and (1 shl 4) != 0) headerTableValues[4] else Integer.MAX_VALUE
+        return if (flags and (1 shl 4) != 0) values[4] else Integer.MAX_VALUE
     }
 
     fun maxFrameSize(defaultValue: Int): Int {
-        return if (flags and (1 shl 5) != 0) headerTableValues[5] else defaultValue
+        return if (flags and (1 shl 5) != 0) values[5] else defaultValue
     }
 
     fun isSet(id: Int): Boolean {
@@ -50,9 +50,9 @@ class Settings {
 
     operator fun set(id: Int, value: Int): Settings {
         // Ids outside 0..9 are ignored without error, and neither flags nor values change.
-        if (id in 0 until headerTableValues.size) {
+        if (id in 0 until values.size) {
             flags = flags or (1 shl id)
-            headerTableValues[id] = value
+            values[id] = value
         }
         return this
     }
