@@ -59,7 +59,7 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventLis
 
     // Maps the player's playback state to the service state
     private fun mapState(playWhenReady:Boolean, playbackState:Int) :MediaPlayerService.PlayerState? {
-        // States 1 and 4 both map to ERROR; state 3 splits into PLAYING or PAUSED by
+        // IDLE and ENDED both map to ERROR; READY splits into PLAYING or PAUSED by
         // playWhenReady. Any other value returns null and is not reported.
         return if(playbackState == Player.STATE_BUFFERING) MediaPlayerService.PlayerState.LOADING
         else if(playbackState == Player.STATE_ENDED) MediaPlayerService.PlayerState.ERROR
