@@ -1,4 +1,4 @@
-@file:JvmName("f_2")
+@file:JvmName("ViewTreeSavedStateRegistryOwner")
 
 package j0
 
@@ -9,6 +9,6 @@ import androidx.savedstate.SavedStateRegistryOwner
 /**
  * Stores the value as a view tag under key R.id.view_tree_saved_state_registry_owner; passing null clears it.
  */
-fun View.a(value: SavedStateRegistryOwner?) {
+fun View.setViewTreeSavedStateRegistryOwner(value: SavedStateRegistryOwner?) {
     setTag(R.id.view_tree_saved_state_registry_owner, value)
 }

@@ -2,11 +2,11 @@
 
 package ka
 
-import kotlinx.coroutines.Delay as q0_2
+import kotlinx.coroutines.Delay
 import kotlinx.coroutines.InternalCoroutinesApi
-import kotlinx.coroutines.MainCoroutineDispatcher as u1_2
+import kotlinx.coroutines.MainCoroutineDispatcher
 
 /**
  * Sealed: subclasses are fixed at compile time, so when-checks can be exhaustive.
  */
-sealed class b_2 : u1_2(), q0_2
+sealed class HandlerDispatcher : MainCoroutineDispatcher(), Delay

@@ -7,17 +7,17 @@ import android.os.Looper
 import android.view.Choreographer
 import kotlinx.coroutines.android.asCoroutineDispatcher
 
-object c_2 {
+object AsyncHandlers {
     @Volatile
     private var choreographer: Choreographer? = null
 
     init {
         // Built eagerly on the main looper; any failure is swallowed and the result is discarded.
-        runCatching { a(Looper.getMainLooper(), true).asCoroutineDispatcher() }.getOrNull()
+        runCatching { createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher() }.getOrNull()
     }
 
     @JvmStatic
-    fun a(looper: Looper, async: Boolean): Handler {
+    fun createHandler(looper: Looper, async: Boolean): Handler {
         
         if (async && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             
