@@ -56,8 +56,8 @@ import guest.GuestFragment;
 import guest.GuestFragmentInjector;
 import guest.ArtistDetailPresenter;
 import guest.GuestPresenterFactory;
-import feature.air.IxleVioPresenter;
-import feature.air.IxleVioPresenterFactory;
+import feature.air.RadioPresenter;
+import feature.air.RadioPresenterFactory;
 import feature.air.RadioFragment;
 import feature.air.RadioFragmentInjector;
 import ui.records.RecordsFragment;
@@ -84,7 +84,7 @@ public final class ScreenComponent implements FeatureInjector {
 
   private Provider<ArtistsPresenter> artistsPresenterProvider;
 
-  private Provider<IxleVioPresenter> mcProvider;
+  private Provider<RadioPresenter> mcProvider;
 
   private Provider<app.poll.PollPresenter> appPollPresenterProvider;
 
@@ -143,7 +143,7 @@ public final class ScreenComponent implements FeatureInjector {
     // Must follow lines 431 to 433, because the factory captures these three adapters and would
     // get null fields if this ran earlier.
     this.mcProvider =
-        DoubleCheck.provider(IxleVioPresenterFactory.create(activityComponent, appComponent, mcProviderInstance));
+        DoubleCheck.provider(RadioPresenterFactory.create(activityComponent, appComponent, mcProviderInstance));
     // Built with no dependencies and not read in the shown code.
     this.rcProvider = DoubleCheck.provider(DefaultProviderFactory.create());
     // Video presenter used by injectVideoFragment via obProvider; the field names do not match the
@@ -246,7 +246,7 @@ public final class ScreenComponent implements FeatureInjector {
   }
 
   private RadioFragment injectRadioFragment(RadioFragment instance) {
-    // mcProvider holds the feature.air IxleVioPresenter, not a network service; it is distinct
+    // mcProvider holds the feature.air RadioPresenter, not a network service; it is distinct
     // from ixleVioPresenterProvider.
     RadioFragmentInjector.injectMembers(instance, mcProvider.get());
 

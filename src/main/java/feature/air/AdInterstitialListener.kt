@@ -4,7 +4,7 @@ import com.yandex.mobile.ads.AdRequestError
 import com.yandex.mobile.ads.InterstitialAd
 import com.yandex.mobile.ads.InterstitialEventListener
 
-class AdInterstitialListener(private val adView: InterstitialAd) : InterstitialEventListener {
+class AdInterstitialListener(private val interstitialAd: InterstitialAd) : InterstitialEventListener {
    override fun onAdLeftApplication() {
 
    }
@@ -14,7 +14,7 @@ class AdInterstitialListener(private val adView: InterstitialAd) : InterstitialE
     * shown or logged.
     */
    override fun onInterstitialLoaded() {
-      adView.show()
+      interstitialAd.show()
    }
 
    override fun onInterstitialFailedToLoad(error: AdRequestError) {

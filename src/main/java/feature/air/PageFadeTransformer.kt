@@ -14,8 +14,8 @@ object PageFadeTransformer : (View, Float) -> Unit {
         page.findViewById<TextView>(ViewIds.tvName).alpha = 1 - positionOffset
     }
 
-    override fun invoke(p1: View, p2: Float) {
-        return applyAlpha(p1, p2)
+    override fun invoke(page: View, positionOffset: Float) {
+        return applyAlpha(page, positionOffset)
     }
 
 }

@@ -5,19 +5,19 @@ import ru.teldador.rusrad.network.models.Promo
 /**
  * Adapts the promo click callback to the fragment's onPromoOpen.
  */
-class PromoOpenHandler (val inactivePTabsContainer: RadioFragment) :
+class PromoOpenHandler (val fragment: RadioFragment) :
    (Promo) -> Unit {
 
 
-   fun onPromoOpen2(promo: Promo) {
-      return inactivePTabsContainer.onPromoOpen(promo)
+   fun openPromo(promo: Promo) {
+      return fragment.onPromoOpen(promo)
 
 
 
 
    }
 
-   override fun invoke(p1: Promo) {
-      return onPromoOpen2(p1)
+   override fun invoke(promo: Promo) {
+      return openPromo(promo)
    }
 }

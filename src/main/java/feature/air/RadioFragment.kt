@@ -69,7 +69,7 @@ import ru.teldador.rusrad.ui.entity.PollRequestEntity
  */
 class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.PlayerListener {
     @Inject
-    override lateinit var presenter: IxleVioPresenter
+    override lateinit var presenter: RadioPresenter
     /**
      * Index of the station shown in the pagers; it can differ from radioPlayer().channelIndex
      * until a channel is actually selected.
@@ -225,10 +225,10 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         setChannelIndex(currentPosition)
         // Ten seconds (10000 ms) after a play tap the ad flow is restarted on the service; a new
         // Handler is posted per tap, so rapid taps queue several restarts.
-        Handler().postDelayed(::stopPlaybackDelayed, 10000)
+        Handler().postDelayed(::restartAdman, 10000)
     }
 
-    private fun stopPlaybackDelayed() {
+    private fun restartAdman() {
         playerService?.restartAdman()
     }
 
@@ -356,7 +356,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         }
     }
 
-  private val service_connection = object : ServiceConnection {
+  private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             onPlayerServiceBound(service)
         }
@@ -380,7 +380,6 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
       currentPosition = radioPlayer().channelIndex
       val channels = radioPlayer().channels
-      val channelsPagerLayout = layoutResId
 
 
       // Covers and titles are built in the same order as channels, so pager index equals channel
@@ -388,11 +387,11 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
       val covers = channels.asSequence().map(ChannelMapper).toList()
       val channelTitles = channels.map { it.name }
       mChannelsPagerAdapter = ChannelsPagerAdapter(activity, object : (Int) -> Unit {
-         override fun invoke(p1: Int) {
-            requireView().findViewById<RusEnchantedViewPager>(ViewIds.vpStations).setCurrentItem(p1, true)
-            requireView().findViewById<ParallaxViewPager>(ViewIds.vpStationsCovers).setCurrentItem(p1, true)
+         override fun invoke(position: Int) {
+            requireView().findViewById<RusEnchantedViewPager>(ViewIds.vpStations).setCurrentItem(position, true)
+            requireView().findViewById<ParallaxViewPager>(ViewIds.vpStationsCovers).setCurrentItem(position, true)
          }
-      }, channelsPagerLayout, covers, channelTitles)
+      }, layoutResId, covers, channelTitles)
 
       requireView().findViewById<RusEnchantedViewPager>(ViewIds.vpStations).apply {
          adapter = mChannelsPagerAdapter
@@ -435,8 +434,8 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
       hideMiniPlayerViews()
       setupTouchListeners()
       presenter.loadData()
-      val adView = InterstitialAd(activity)
-      adView.setBlockId("YOUR_BLOCK_ID")
+      val interstitialAd = InterstitialAd(activity)
+      interstitialAd.setBlockId("YOUR_BLOCK_ID")
       val adParams: MutableMap<String?,String?> =  HashMap()
       adParams["adf_ownerid"] = "YOUR_ADFOX_OWNER_ID"
       adParams["adf_p1"] = "YOUR_ADFOX_P1"
@@ -452,9 +451,9 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
          .withParameters(adParams)
          .build()
       // The listener shows the interstitial as soon as it loads.
-      adView.setInterstitialEventListener(AdInterstitialListener(adView))
+      interstitialAd.setInterstitialEventListener(AdInterstitialListener(interstitialAd))
 
-      adView.loadAd(adRequest)
+      interstitialAd.loadAd(adRequest)
       val intent = Intent(RusRadioApp.inst, AdmanPlayerService::class.java)
       // The service is started as well as bound, so it keeps running after onResume's binding is
       // dropped.
@@ -471,9 +470,9 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
     override fun onResume() {
         super.onResume()
-        val service_intent = Intent(RusRadioApp.inst, AdmanPlayerService::class.java)
+        val serviceIntent = Intent(RusRadioApp.inst, AdmanPlayerService::class.java)
         // Binds on every resume with BIND_AUTO_CREATE.
-        activity?.bindService(service_intent, service_connection, Context.BIND_AUTO_CREATE)
+        activity?.bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
     /**
@@ -496,7 +495,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
   private  fun disconnectPlayer() {
       releasePlayer()
       if (playerService != null) {
-          activity?.unbindService(service_connection)
+          activity?.unbindService(serviceConnection)
           playerService = null
       }
       isBound = false
@@ -552,8 +551,8 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
                 SpannableString(program.description)
             } else {
                 val onAirText = if (isOnAir) R.string.label_i_am_listening else R.string.label_online_radio
-                val favoriteText = getString(onAirText) + "\n" + channel.name
-                SpannableString(favoriteText).apply {
+                val channelText = getString(onAirText) + "\n" + channel.name
+                SpannableString(channelText).apply {
                     // Bolds only the channel name, which is the text after the newline; e.g.
                     // "Listening\nHits" bolds the last 4 characters.
                     val start = length - channel.name.length
@@ -577,18 +576,18 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
       infoAdapter.clear()
 
-      val newsListView = requireView().findViewById<RecyclerView>(ViewIds.rvProgramBlock)
+      val programBlockView = requireView().findViewById<RecyclerView>(ViewIds.rvProgramBlock)
       if (program != null && isSelectedChannel) {
          val block = program.block
          if (block != null) {
             // Adds the block items with 4 as the second argument.
             infoAdapter.addItems(block.items, 4)
-            newsListView.visibility = View.VISIBLE
+            programBlockView.visibility = View.VISIBLE
          } else {
-            newsListView.visibility = View.GONE
+            programBlockView.visibility = View.GONE
          }
       } else {
-         newsListView.visibility = View.GONE
+         programBlockView.visibility = View.GONE
       }
 
       infoAdapter.notifyDataSetChanged()
@@ -621,9 +620,9 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
 
     override fun updatePlayButtonState() {
         // PLAYING and LOADING both show the "now" label; any other state shows "listen".
-        val isLoading = radioPlayer().playerState == MediaPlayerService.PlayerState.PLAYING || radioPlayer().playerState == MediaPlayerService.PlayerState.LOADING
+        val isPlayingOrLoading = radioPlayer().playerState == MediaPlayerService.PlayerState.PLAYING || radioPlayer().playerState == MediaPlayerService.PlayerState.LOADING
         requireView().findViewById<TextView>(ViewIds.tvOnAir)
-            .setText(if (!isLoading) R.string.label_listen else R.string.label_now)
+            .setText(if (!isPlayingOrLoading) R.string.label_listen else R.string.label_now)
     }
 
     override fun refreshClock() {

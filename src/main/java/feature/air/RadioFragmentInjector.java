@@ -5,7 +5,7 @@ public final class RadioFragmentInjector {
     private RadioFragmentInjector() {
     }
 
-    public static void injectMembers(RadioFragment instance, IxleVioPresenter presenter) {
+    public static void injectMembers(RadioFragment instance, RadioPresenter presenter) {
         instance.presenter = presenter;
     }
 }

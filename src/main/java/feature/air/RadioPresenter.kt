@@ -26,7 +26,7 @@ import ru.teldador.rusrad.network.models.Promo
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 
-class IxleVioPresenter @Inject constructor(
+class RadioPresenter @Inject constructor(
     analyticsService: AnalyticsService,
     private val configService: SplashProvider,
     private val networkService: ApiService2
@@ -68,7 +68,7 @@ class IxleVioPresenter @Inject constructor(
         view.updateChannelInfo(event.channel)
     }
 
-    private fun onTick(view: AirView?, long: Long?) {
+    private fun onTick(view: AirView?, tick: Long?) {
         view?.refreshClock()
     }
 
@@ -157,9 +157,9 @@ private class PriorityComparator : Comparator<Air> {
     override fun compare(first: Air, second: Air): Int {
         // Operands are swapped so that higher priority sorts first. A missing priority counts as
         // 0.
-        val firstP = second.broadcast?.priority ?: 0
-        val secondP = first.broadcast?.priority ?: 0
-        return firstP.compareTo(secondP)
+        val secondPriority = second.broadcast?.priority ?: 0
+        val firstPriority = first.broadcast?.priority ?: 0
+        return secondPriority.compareTo(firstPriority)
     }
 }
 

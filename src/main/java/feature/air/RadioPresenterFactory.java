@@ -6,25 +6,25 @@ import analytics.AnalyticsService;
 import app.api.ApiService2;
 import app.splash.SplashProvider;
 
-public final class IxleVioPresenterFactory implements Provider<IxleVioPresenter> {
+public final class RadioPresenterFactory implements Provider<RadioPresenter> {
     private final Provider<AnalyticsService> analyticsProvider;
     private final Provider<SplashProvider> splashProvider;
     private final Provider<ApiService2> apiProvider;
 
-    public IxleVioPresenterFactory(Provider<AnalyticsService> analyticsProvider,
+    public RadioPresenterFactory(Provider<AnalyticsService> analyticsProvider,
                                    Provider<SplashProvider> splashProvider, Provider<ApiService2> apiProvider) {
         this.analyticsProvider = analyticsProvider;
         this.splashProvider = splashProvider;
         this.apiProvider = apiProvider;
     }
 
-    public static IxleVioPresenterFactory create(Provider<AnalyticsService> analyticsProvider,
+    public static RadioPresenterFactory create(Provider<AnalyticsService> analyticsProvider,
                                                  Provider<SplashProvider> splashProvider, Provider<ApiService2> apiProvider) {
-        return new IxleVioPresenterFactory(analyticsProvider, splashProvider, apiProvider);
+        return new RadioPresenterFactory(analyticsProvider, splashProvider, apiProvider);
     }
 
     @Override
-    public IxleVioPresenter get() {
-        return new IxleVioPresenter(analyticsProvider.get(), splashProvider.get(), apiProvider.get());
+    public RadioPresenter get() {
+        return new RadioPresenter(analyticsProvider.get(), splashProvider.get(), apiProvider.get());
     }
 }
