@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.appbar.AppBarLayout
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
@@ -37,7 +37,7 @@ import app.ui2.RecordClickListener
 import ui.records.RecordsFragment
 import yc.ButtonsState
 import yc.NestedList
-import yc.ItemViewHolderFactory
+import yc.TextDelegate
 import app.args.error.getStatusBarHeight
 import com.bumptech.glide.Glide
 
@@ -61,9 +61,9 @@ class GuestFragment : BaseFragment2<ArtistDetailView>(), ArtistDetailView {
      * Адаптер списка.
      */
     private val adapter by lazy {
-        NewsItemAdapter(
+        DelegateAdapter(
             NewsItemBinder(presenter::toggleFavorite, ::onAskClick, presenter::showRecords, null, null),
-           ItemViewHolderFactory(), DefaultItemBinder(),
+           TextDelegate(), DefaultItemBinder(),
             RecordClickListener {
                 presenter.playRecord(activity, it)
             }

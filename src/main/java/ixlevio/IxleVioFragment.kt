@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.di.ScreenComponent
 import delegates.ShowDelegate
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getViewModel
@@ -29,10 +29,10 @@ class IxleVioFragment : BaseFragment2<IxleVioView>(), IxleVioView {
 
     private lateinit var linearLayoutManager: LinearLayoutManager
     private val showsAdapter by lazy {
-        NewsItemAdapter(ShowDelegate())
+        DelegateAdapter(ShowDelegate())
     }
     private val weekDaysAdapter by lazy {
-        NewsItemAdapter(
+        DelegateAdapter(
             WeekDayDelegate(::onWeekDaySelected)
         )
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import app.di.ScreenComponent
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
@@ -20,7 +20,7 @@ import javax.inject.Inject
 import kotlinx.android.synthetic.main.fmt_news.*
 import app.fragments.FragmentNavigation
 import app.news.NewsItemFragment
-import recycler.ClickDelegate
+import recycler.NewsDelegate
 import app.ui2.LoadMoreFooterAdapter
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.NewsItem
@@ -30,8 +30,8 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
     @Inject
     override lateinit var presenter: NewsPresenter
 
-    private val newsAdapter: NewsItemAdapter by lazy {
-        NewsItemAdapter(ClickDelegate(presenter::openNewsDetails))
+    private val newsAdapter: DelegateAdapter by lazy {
+        DelegateAdapter(NewsDelegate(presenter::openNewsDetails))
     }
 
     private val footerAdapter: LoadMoreFooterAdapter by lazy {

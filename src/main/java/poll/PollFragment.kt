@@ -1,6 +1,6 @@
 package poll
 
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +40,7 @@ class PollFragment : MusicBaseFragment<PollView>(), PollView {
     private val pollRequest: PollRequestEntity by requiredArg("poll_request")
 
     private val adapter by lazy {
-        NewsItemAdapter(PresenterConfig(null, presenter::toggleLike, false, true), PollAdapterConfig())
+        DelegateAdapter(PresenterConfig(null, presenter::toggleLike, false, true), PollAdapterConfig())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

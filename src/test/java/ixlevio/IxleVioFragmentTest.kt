@@ -1,6 +1,6 @@
 package ixlevio
 
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.fragments.FragmentNavigation
 import entities.AirShow
@@ -22,8 +22,8 @@ class IxleVioFragmentTest {
     private val host = AppHost()
     private val activity get() = host.activity as MusicActivity
     private val days get() = activity.findViewById<RecyclerView>(R.id.rv_air_days)
-    private fun weekDays() = (days.adapter as NewsItemAdapter).items.map { it as AirWeekDay }
-    private fun shows() = (activity.findViewById<RecyclerView>(R.id.rv_air_broadcasts).adapter as NewsItemAdapter).items
+    private fun weekDays() = (days.adapter as DelegateAdapter).items.map { it as AirWeekDay }
+    private fun shows() = (activity.findViewById<RecyclerView>(R.id.rv_air_broadcasts).adapter as DelegateAdapter).items
         .map { (it as AirShow).name }
 
     /** The position of the day nearest today with that weekday. */

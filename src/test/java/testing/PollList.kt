@@ -1,6 +1,6 @@
 package testing
 
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import host.AppHost
@@ -11,7 +11,7 @@ import ru.teldador.rusrad.network.models.PollOption
 class PollList(private val host: AppHost) {
     val list: RecyclerView? get() = host.activity!!.findViewById(R.id.recyclerView)
 
-    fun option(position: Int) = (list!!.adapter as NewsItemAdapter).items[position] as PollOption
+    fun option(position: Int) = (list!!.adapter as DelegateAdapter).items[position] as PollOption
 
     /** The row at the position, scrolled into the list's small window. */
     fun row(position: Int): View {

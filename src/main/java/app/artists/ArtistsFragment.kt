@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import ru.teldador.rusrad.R.id as ViewIds
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
@@ -45,7 +45,7 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
     @Inject
     override lateinit var presenter: ArtistsPresenter
 
-    private val artistsAdapter by lazy { NewsItemAdapter(ArtistClickListener(::openArtist)) }
+    private val artistsAdapter by lazy { DelegateAdapter(ArtistClickListener(::openArtist)) }
 
     private val footerAdapter by lazy { LoadMoreFooterAdapter(0, ::retryLoadMore) }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.google.android.material.appbar.AppBarLayout
 
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import app.args.requiredArg
 import app.args.withArgs
 import app.ui.fragment.BaseFragment2
@@ -27,7 +27,7 @@ import app.ui.fragment.getViewModel
 import app.di.ScreenComponent
 import yc.ButtonsState
 import yc.NestedList
-import yc.ItemViewHolderFactory
+import yc.TextDelegate
 import ru.teldador.rusrad.R.id as ViewIds
 import app.share.shareLink
 import app.ui.UrlOpener
@@ -70,14 +70,14 @@ class DjFragment : BaseFragment2<DjDetailView>(), DjDetailView {
      * Lazy so the presenter's method references are taken after injection has set it.
      */
     private val adapter by lazy {
-        NewsItemAdapter(
+        DelegateAdapter(
                 NewsItemBinder(
                         presenter::toggleFavorite,
                         null,
                         null,
                         presenter::openInstagram,
                         presenter::shareDj
-                ), ItemViewHolderFactory(), DefaultItemBinder()
+                ), TextDelegate(), DefaultItemBinder()
         )
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getViewModel
 import app.ui.fragment.getCoreApp
@@ -44,7 +44,7 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
 
 
     private val djsAdapter by lazy {
-        NewsItemAdapter(DjItemCallbacks(presenter::openDj, presenter::likeDj))
+        DelegateAdapter(DjItemCallbacks(presenter::openDj, presenter::likeDj))
     }
 
     override fun injectDependencies() {

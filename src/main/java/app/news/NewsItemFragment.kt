@@ -1,6 +1,6 @@
 package app.news
 
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
 import app.ui.fragment.getViewModel
-import yc.ItemViewHolderFactory
+import yc.TextDelegate
 import yc.ButtonsState
 import kotlinx.android.synthetic.main.fmt_news_item.*
 import ru.teldador.rusrad.R
@@ -51,8 +51,8 @@ class NewsItemFragment : BaseFragment2<NewsItemView>(), NewsItemView {
    * Lazy because the binder captures presenter method references, which exist only after
    * injection.
    */
-  private val adapter: NewsItemAdapter by lazy {
-    NewsItemAdapter(
+  private val adapter: DelegateAdapter by lazy {
+    DelegateAdapter(
         NewsItemBinder(
             presenter::onLikeClick,
             null,
@@ -60,7 +60,7 @@ class NewsItemFragment : BaseFragment2<NewsItemView>(), NewsItemView {
             null,
             presenter::onShareClick),
         ItemDecorator(),
-        ItemViewHolderFactory()
+        TextDelegate()
     )
   }
 

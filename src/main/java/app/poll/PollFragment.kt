@@ -2,7 +2,7 @@ package app.poll
 
 import app.ui2.PollAdapterConfig
 import app.ui2.PresenterConfig
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import analytics.AnalyticsService
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -117,8 +117,8 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      * Created on first use and kept, so later refreshes reuse one adapter instead of building a
      * new one.
      */
-    private val viewModel: NewsItemAdapter by lazy {
-        NewsItemAdapter(PresenterConfig(requestClick = null, pollItemClick = ::onPollLike,
+    private val viewModel: DelegateAdapter by lazy {
+        DelegateAdapter(PresenterConfig(requestClick = null, pollItemClick = ::onPollLike,
                 smallImage = true, viewed = false),
                 PollAdapterConfig()
         )

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import app.di.ScreenComponent
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.closeScreen
@@ -41,7 +41,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      * Built on first use, so the adapter survives view recreation while viewCache is cleared.
      */
     private val presenterLazy = lazy {
-        NewsItemAdapter(
+        DelegateAdapter(
             PresenterConfig(
                 null,
                 this::onPollLike,
@@ -52,7 +52,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
         )
     }
 
-    private val adapter: NewsItemAdapter get() = presenterLazy.value
+    private val adapter: DelegateAdapter get() = presenterLazy.value
 
     private val appCache get() = (this.activity?.application as? RusRadioApp)?.dataStore
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import dc.BaseViewHolder
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import ru.teldador.rusrad.R.id as ViewIds
 import yc.NestedList
 
@@ -13,7 +13,7 @@ import yc.NestedList
  * binds.
  */
 class NestedListViewHolder(view: View) : BaseViewHolder<NestedList>(view) {
-    private val adapter = NewsItemAdapter(NewsItemDelegate())
+    private val adapter = DelegateAdapter(NewsItemDelegate())
 
     init {
         with(view.findViewById<RecyclerView>(ViewIds.recycler)) {

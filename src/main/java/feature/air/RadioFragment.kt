@@ -1,6 +1,6 @@
 package feature.air
 
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import app.advert.AdmanVoiceScreen
 import ixlevio.IxleVioFragment
 import android.Manifest
@@ -82,8 +82,8 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
     private var playerService: AdmanPlayerService? = null
     private var isBound: Boolean = false
     private var admanController: AdmanController? = null
-    private val infoAdapter = NewsItemAdapter(InfoItemDelegate(), EmptyItemDelegate())
-   private val promoAdapter = NewsItemAdapter(PromoItemDelegate(PromoOpenHandler(this)))
+    private val infoAdapter = DelegateAdapter(InfoItemDelegate(), EmptyItemDelegate())
+   private val promoAdapter = DelegateAdapter(PromoItemDelegate(PromoOpenHandler(this)))
    private fun requestRecordAudioPermission()
    {
 

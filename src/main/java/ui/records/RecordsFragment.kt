@@ -19,7 +19,7 @@ import rmg.droid.rmgcore.media.MediaPlayerService
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.ui.entity.RecordEntity
 import ru.teldador.rusrad.ui.entity.RecordsEntity
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import app.ui.fragment.MusicBaseFragment
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
@@ -36,7 +36,7 @@ class RecordsFragment : MusicBaseFragment<RecordsView>(), RecordsView {
      * Created lazily so the presenter is injected before the click listener first uses it.
      */
     private val adapter by lazy { 
-        NewsItemAdapter(RecordClickListener { record -> 
+        DelegateAdapter(RecordClickListener { record -> 
             presenter.playRecord(this.activity, record) 
         }) 
     }

@@ -24,7 +24,7 @@ abstract class ItemDelegate<T : Any>(private val type: KClass<T>, @LayoutRes pri
 /**
  * The list adapter of every screen: each item is shown by the first delegate that takes it.
  */
-class NewsItemAdapter(private vararg val delegates: ItemDelegate<*>) : RecyclerView.Adapter<BaseViewHolder<Any>>() {
+class DelegateAdapter(private vararg val delegates: ItemDelegate<*>) : RecyclerView.Adapter<BaseViewHolder<Any>>() {
 
     val items = mutableListOf<Any>()
 

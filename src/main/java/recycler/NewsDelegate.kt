@@ -7,6 +7,6 @@ import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.NewsItem
 
 /** A news row; a tap opens the item. */
-class ClickDelegate(private val onClick: (NewsItem) -> Unit) : ItemDelegate<NewsItem>(NewsItem::class, R.layout.li_news) {
+class NewsDelegate(private val onClick: (NewsItem) -> Unit) : ItemDelegate<NewsItem>(NewsItem::class, R.layout.li_news) {
     override fun createHolder(view: View) = NewsViewHolder(view, onClick)
 }
