@@ -13,7 +13,7 @@ import app.base.BaseFragment
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getViewModel
 import prefs.AlarmPrefs
-import views.BaseView2
+import views.BaseMvpView
 import rmg.droid.rmgcore.app.CoreRMGApp
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.R.id as ViewIds
@@ -23,7 +23,7 @@ import ru.teldador.rusrad.ui.custom.pickerview.LoopView
 import ru.teldador.rusrad.ui.entity.AlarmChannel
 import javax.inject.Inject
 
-class AlarmFragment : BaseFragment<BaseView2>(), ChannelAdapter.OnChannelChooseListener {
+class AlarmFragment : BaseFragment<BaseMvpView>(), ChannelAdapter.OnChannelChooseListener {
 
     companion object Factory {
         fun create() = AlarmFragment()

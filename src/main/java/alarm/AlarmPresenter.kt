@@ -1,10 +1,10 @@
 package alarm
 
 import presenters.BasePresenter
-import views.BaseView2
+import views.BaseMvpView
 import javax.inject.Inject
 
 /**
  * Has no own logic; it exists to satisfy the fragment's injected presenter.
  */
-class AlarmPresenter @Inject constructor() : BasePresenter<BaseView2>()
+class AlarmPresenter @Inject constructor() : BasePresenter<BaseMvpView>()

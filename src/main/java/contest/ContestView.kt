@@ -1,9 +1,9 @@
 package contest
 
-import views.BaseView2
+import views.BaseMvpView
 import ru.teldador.rusrad.network.models.Action
 
-interface ContestView : BaseView2 {
+interface ContestView : BaseMvpView {
 
     /**
      * Called with the full list; an empty list is shown as an empty pager.

@@ -1,6 +1,6 @@
 package poll
 
-import views.BaseView2
+import views.BaseMvpView
 import ru.teldador.rusrad.network.models.Poll
 import ru.teldador.rusrad.network.models.PollOption
 import yc.LoadingView
@@ -8,9 +8,9 @@ import yc.LoadingView
 /**
  * View interface for [PollPresenter]
  *
- * @see [BaseView2], [LoadingView]
+ * @see [BaseMvpView], [LoadingView]
  **/
-interface PollView : BaseView2, LoadingView {
+interface PollView : BaseMvpView, LoadingView {
 
     fun showPoll(poll: Poll)
 

@@ -4,13 +4,13 @@ import com.arellomobile.mvp.MvpPresenter
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import views.BaseView
-import views.BaseView2
+import views.BaseMvpView
 
 /**
  * Base of the screens' presenters: the view is the attached fragment (or the view state while none
  * is attached), and the requests it starts end with it.
  */
-abstract class BasePresenter<V : BaseView2> : MvpPresenter<V>() {
+abstract class BasePresenter<V : BaseMvpView> : MvpPresenter<V>() {
 
     val disposables = CompositeDisposable()
 

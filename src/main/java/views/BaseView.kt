@@ -6,13 +6,13 @@ import com.arellomobile.mvp.MvpView
 /**
  * Root of every screen's view: a presenter talks to its fragment through it.
  */
-interface BaseView2 : MvpView
+interface BaseMvpView : MvpView
 
 /**
  * A screen that shows loading and errors. The members have empty bodies, so view states need not
  * carry every one of them; the fragments (BaseFragment2) show them.
  */
-interface BaseView : BaseView2 {
+interface BaseView : BaseMvpView {
     fun showProgress() {}
     fun hideProgress() {}
     fun showLoading() {}

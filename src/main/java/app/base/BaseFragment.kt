@@ -5,10 +5,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.arellomobile.mvp.MvpPresenter
-import views.BaseView2
+import views.BaseMvpView
 
 @Suppress("UNCHECKED_CAST")
-abstract class BaseFragment<T : BaseView2> : Fragment(), BaseView2 {
+abstract class BaseFragment<T : BaseMvpView> : Fragment(), BaseMvpView {
     /**
      * Cached views keyed by id; cleared in onDestroyView so no destroyed view outlives its layout.
      */

@@ -1,10 +1,10 @@
 package app.inject
 
 import presenters.BasePresenter
-import views.BaseView2
+import views.BaseMvpView
 import javax.inject.Inject
 
 /**
  * Injectable presenter with no view type of its own.
  */
-class DefaultProvider @Inject constructor() : BasePresenter<BaseView2>()
+class DefaultProvider @Inject constructor() : BasePresenter<BaseMvpView>()

@@ -1,7 +1,7 @@
 package app.inject2
 
 import presenters.BasePresenter
-import views.BaseView2
+import views.BaseMvpView
 import javax.inject.Inject
 
-class InjectableObject @Inject constructor() : BasePresenter<BaseView2>()
+class InjectableObject @Inject constructor() : BasePresenter<BaseMvpView>()

@@ -1,13 +1,13 @@
 package app.menu
 
 import app.screen.ScreenView
-import views.BaseView2
+import views.BaseMvpView
 import ru.teldador.rusrad.network.models.Menu
 
 /**
  * Receives the combined server and local menu list.
  */
-interface MenuView: BaseView2, ScreenView {
+interface MenuView: BaseMvpView, ScreenView {
     fun showMenu(menuList: List<Menu>)
     fun showError(throwable: Throwable)
 }

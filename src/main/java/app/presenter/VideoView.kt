@@ -1,9 +1,9 @@
 package app.presenter
 
-import views.BaseView2
+import views.BaseMvpView
 import app.model.TranslationResult
 
-interface VideoView : BaseView2 {
+interface VideoView : BaseMvpView {
     /**
      * Receives the videos and the active translation together, after both have loaded.
      */

@@ -1,13 +1,13 @@
 package feature.air
 
 import player.Channel
-import views.BaseView2
+import views.BaseMvpView
 import ru.teldador.rusrad.network.models.Promo
 
 /**
  * Screen that shows promos and redraws the clock once a minute.
  */
-interface AirView : BaseView2 {
+interface AirView : BaseMvpView {
     fun showPromos(promos: List<Promo>)
     fun refreshClock()
     fun updateChannelInfo(channel: Channel)

@@ -1,9 +1,9 @@
 package ui.records
 
 import ru.teldador.rusrad.ui.entity.RecordEntity
-import views.BaseView2
+import views.BaseMvpView
 
-interface RecordsView: BaseView2 {
+interface RecordsView: BaseMvpView {
     fun showRecords(recordsList: List<RecordEntity>)
     fun closePlayer()
     fun showError(error: String)

@@ -7,9 +7,9 @@ import androidx.core.view.isVisible
 import app.base.BaseFragment
 import ru.teldador.rusrad.R.id as ViewIds
 import ru.teldador.rusrad.R
-import views.BaseView2
+import views.BaseMvpView
 
-abstract class MusicBaseFragment<T : BaseView2> : BaseFragment<T>() {
+abstract class MusicBaseFragment<T : BaseMvpView> : BaseFragment<T>() {
     private var toolbarButtonDisabled = false
 
     open fun isToolbarButtonDisabled(): Boolean {
