@@ -38,7 +38,7 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
         LoadMoreFooterAdapter(0, this::retryLoadMore)
     }
 
-    private var dragHelper: Paginate? = null
+    private var paginate: Paginate? = null
 
     companion object {
 
@@ -85,8 +85,8 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
     private fun setupPaginator() {
         // setupViews can run again for the same fragment, so the previous helper is reset before a
         // new one is bound to the list.
-        dragHelper?.unbind()
-        dragHelper = Paginate.with(newsListView, presenter)
+        paginate?.unbind()
+        paginate = Paginate.with(newsListView, presenter)
             .setLoadingTriggerThreshold(5)
             .addLoadingListItem(true)
             .setLoadingListItemCreator(footerAdapter)
@@ -138,7 +138,7 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
         tryAgainBtn.setOnClickListener(this::onRetryClick)
         // Paging stays off until a reload builds new state; onRetryClick detaches the listener so
         // repeated taps do not stack reloads.
-        dragHelper?.setHasMoreDataToLoad(false)
+        paginate?.setHasMoreDataToLoad(false)
     }
 
     private fun onRetryClick(v: View) {
@@ -159,26 +159,26 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
     }
 
     override fun showEndOfList() {
-        dragHelper?.setHasMoreDataToLoad(false)
+        paginate?.setHasMoreDataToLoad(false)
     }
 
     override fun scheduleLoadMore() {
         // Delay before the retry footer appears after a failed page, so it does not flash over the
         // list at once.
-        newsListView.postDelayed({ showFooterLoading() }, 1000)
+        newsListView.postDelayed({ showFooterError() }, 1000)
     }
 
     private fun loadMore() {
         presenter.loadMore()
-        setFooterVisible(false)
+        setFooterError(false)
     }
 
     /**
      * The list's adapter wraps newsAdapter with the paging footer as its last row, which is
      * redrawn as spinner or retry; with an empty list nothing is notified.
      */
-    private fun setFooterVisible(visible: Boolean) {
-        footerAdapter.setShowError(visible)
+    private fun setFooterError(showError: Boolean) {
+        footerAdapter.setShowError(showError)
         val listView = newsListView ?: return
         val adapter = listView.adapter ?: return
         var count = adapter.itemCount
@@ -190,7 +190,7 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
 
     private fun retryLoadMore() = loadMore()
 
-    private fun showFooterLoading() = setFooterVisible(true)
+    private fun showFooterError() = setFooterError(true)
 
     override fun onDestroyView() {
         super.onDestroyView()

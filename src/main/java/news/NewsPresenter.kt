@@ -14,7 +14,7 @@ class NewsPresenter @Inject constructor(
 
     private val loadedNews = LinkedList<NewsItem>()
 
-    private var hasDraggingAbility = true
+    private var hasMoreToLoad = true
 
     private var fetchingInProgress: Boolean = false
 
@@ -40,7 +40,7 @@ class NewsPresenter @Inject constructor(
         fetchingInProgress = false
 
         // A page shorter than the requested 10 items is taken as the last one.
-        if (list.size < 10) hasDraggingAbility = false
+        if (list.size < 10) hasMoreToLoad = false
 
         loadedNews.addAll(list)
         if (list.isEmpty()) view().showNoNews() else view().appendNews(list)
@@ -51,7 +51,7 @@ class NewsPresenter @Inject constructor(
         view().showLoading()
 
         loadedNews.clear()
-        hasDraggingAbility = true
+        hasMoreToLoad = true
         page = 1
     }
 
@@ -72,7 +72,7 @@ class NewsPresenter @Inject constructor(
     }
 
     fun loadMore() {
-        hasDraggingAbility = true
+        hasMoreToLoad = true
         loadPage()
     }
 
@@ -88,7 +88,7 @@ class NewsPresenter @Inject constructor(
         // Undo the advance made in loadPage so a retry fetches the same page; after this, page > 1
         // means at least one page before the failed one had loaded.
         page--
-        hasDraggingAbility = false
+        hasMoreToLoad = false
         val exception = error as? HttpException
         if (exception != null && exception.code() == 404) {
             view().showEndOfList()
@@ -104,7 +104,7 @@ class NewsPresenter @Inject constructor(
     }
 
     override fun hasLoadedAllItems() : Boolean {
-        return !hasDraggingAbility
+        return !hasMoreToLoad
     }
 
     @Synchronized

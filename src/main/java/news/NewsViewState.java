@@ -13,7 +13,7 @@ import ru.teldador.rusrad.network.models.NewsItem;
  * Each view method wraps the call in a command and passes it to beforeApply before telling the attached
  * views. The command is handed to afterApply only when at least one view is attached.
  */
-public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
+public class NewsViewState extends MvpViewState<NewsView> implements NewsView
 {
 
   @Override
@@ -26,9 +26,9 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
     if(viewSet != null && !viewSet.isEmpty())
     {
       // Every attached view is called in the iteration order of the set.
-      for(NewsView test : viewSet)
+      for(NewsView view : viewSet)
       {
-        test.hideProgress();
+        view.hideProgress();
       }
 
       mViewCommands.afterApply(command);
@@ -43,9 +43,9 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
     Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
-      for(NewsView test : viewSet)
+      for(NewsView view : viewSet)
       {
-        test.openNewsDetails(item);
+        view.openNewsDetails(item);
       }
 
       mViewCommands.afterApply(command);
@@ -60,9 +60,9 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
     Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
-      for(NewsView test : viewSet)
+      for(NewsView view : viewSet)
       {
-        test.showErrorState();
+        view.showErrorState();
       }
 
       mViewCommands.afterApply(command);
@@ -77,9 +77,9 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
     Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
-      for(NewsView test : viewSet)
+      for(NewsView view : viewSet)
       {
-        test.clear();
+        view.clear();
       }
 
       mViewCommands.afterApply(command);
@@ -94,9 +94,9 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
     Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
-      for(NewsView test : viewSet)
+      for(NewsView view : viewSet)
       {
-        test.showEndOfList();
+        view.showEndOfList();
       }
 
       mViewCommands.afterApply(command);
@@ -111,9 +111,9 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
     Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
-      for(NewsView test : viewSet)
+      for(NewsView view : viewSet)
       {
-        test.showNoNews();
+        view.showNoNews();
       }
 
       mViewCommands.afterApply(command);
@@ -128,9 +128,9 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
     Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
-      for(NewsView test : viewSet)
+      for(NewsView view : viewSet)
       {
-        test.scheduleLoadMore();
+        view.scheduleLoadMore();
       }
 
       mViewCommands.afterApply(command);
@@ -145,9 +145,9 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
     Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
-      for(NewsView test : viewSet)
+      for(NewsView view : viewSet)
       {
-        test.showError(message);
+        view.showError(message);
       }
 
       mViewCommands.afterApply(command);
@@ -162,9 +162,9 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
     Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
-      for(NewsView test : viewSet)
+      for(NewsView view : viewSet)
       {
-        test.showProgress();
+        view.showProgress();
       }
 
       mViewCommands.afterApply(command);
@@ -181,9 +181,9 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
     Set<NewsView> viewSet = mViews;
     if(viewSet != null && !viewSet.isEmpty())
     {
-      for(NewsView test : viewSet)
+      for(NewsView view : viewSet)
       {
-        test.appendNews(newsList);
+        view.appendNews(newsList);
       }
 
       mViewCommands.afterApply(command);
@@ -198,9 +198,9 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
     Set<NewsView> newsViewSet = mViews;
     if(newsViewSet != null && !newsViewSet.isEmpty())
     {
-      for(NewsView test : newsViewSet)
+      for(NewsView view : newsViewSet)
       {
-        test.setNews(newsList);
+        view.setNews(newsList);
       }
 
       mViewCommands.afterApply(command);
@@ -210,7 +210,7 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
   public class AddNewsListCommand extends ViewCommand<NewsView>
   {
     /**
-     * Holds the list given at construction; the command's a method hands this list to the view.
+     * Holds the list given at construction; the command's apply method hands this list to the view.
      */
     public final List<NewsItem> newsList;
 
@@ -253,10 +253,10 @@ public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
      */
     public final String message;
 
-    ShowErrorCommand(String currentError)
+    ShowErrorCommand(String message)
     {
       super("showError", AddToEndStrategy.class);
-      this.message = currentError;
+      this.message = message;
     }
 
     @Override
