@@ -81,7 +81,7 @@ class PollFragment : MusicBaseFragment<PollView>(), PollView {
     }
 
     /** The option the server returned takes the place of the one with its id. */
-    override fun showLikeError(option: PollOption, e: Throwable?) {
+    override fun showLikeResult(option: PollOption, e: Throwable?) {
         val index = adapter.items.indexOfFirst { (it as? PollOption)?.id == option.id }
         if (index >= 0) {
             adapter.items[index] = option

@@ -40,10 +40,10 @@ class PollPresenter @Inject constructor(
     }
 
     /**
-     * Success and failure both end in showLikeError; a null error means the toggle succeeded.
+     * Success and failure both end in showLikeResult; a null error means the toggle succeeded.
      */
     private fun onLikeUpdate(option: PollOption, e: Throwable? = null) {
-        view().showLikeError(option, e)
+        view().showLikeResult(option, e)
     }
 
     private fun onPollLoadError(e: Throwable) {

@@ -17,6 +17,6 @@ interface PollView : BaseMvpView, LoadingView {
     /**
      * Called after every like toggle; e is null on success and non-null on failure.
      */
-    fun showLikeError(option: PollOption, e: Throwable?)
+    fun showLikeResult(option: PollOption, e: Throwable?)
 
 }

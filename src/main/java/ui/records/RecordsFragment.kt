@@ -70,7 +70,7 @@ class RecordsFragment : MusicBaseFragment<RecordsView>(), RecordsView {
         }
     }
 
-    override fun onRecordClick(record: RecordEntity) {
+    override fun updateRecord(record: RecordEntity) {
         // Refreshes only the row of this record; positionOf is expected to find it among the items
         // set by showRecords.
         adapter.notifyItemChanged(adapter.positionOf(record))
@@ -90,8 +90,7 @@ class RecordsFragment : MusicBaseFragment<RecordsView>(), RecordsView {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fmt_records, container, false)
-        return view
+        return inflater.inflate(R.layout.fmt_records, container, false)
     }
 
     override fun setupToolbar() {

@@ -41,7 +41,7 @@ class RecordsPresenter @Inject constructor() : BasePresenter<RecordsView>(), Rec
             currentPlayer?.let {
                 it.record.playbackTime = ""
                 it.record.playbackState = null
-                viewState.onRecordClick(it.record)
+                viewState.updateRecord(it.record)
                 releasePlayer()
             }
             currentPlayer = RecordPlayer(context, this, record)
@@ -55,23 +55,23 @@ class RecordsPresenter @Inject constructor() : BasePresenter<RecordsView>(), Rec
 
     override fun onStopped(record: RecordEntity) {
         record.playbackState = null
-        viewState.onRecordClick(record)
+        viewState.updateRecord(record)
         releasePlayer()
     }
 
     override fun onPlaying(record: RecordEntity) {
         record.playbackState = MediaPlayerService.PlayerState.PLAYING
-        viewState.onRecordClick(record)
+        viewState.updateRecord(record)
     }
 
     override fun onBuffering(record: RecordEntity) {
         record.playbackState = MediaPlayerService.PlayerState.LOADING
-        viewState.onRecordClick(record)
+        viewState.updateRecord(record)
     }
 
     override fun onPaused(record: RecordEntity) {
         record.playbackState = MediaPlayerService.PlayerState.PAUSED
-        viewState.onRecordClick(record)
+        viewState.updateRecord(record)
     }
 
     override fun onProgress(record: RecordEntity, duration: Long, position: Long) {
@@ -79,12 +79,12 @@ class RecordsPresenter @Inject constructor() : BasePresenter<RecordsView>(), Rec
         val sec = (duration - position) / 1000
         val min = sec / 60
         record.playbackTime = "-$min:${"%02d".format(sec % 60)}"
-        viewState.onRecordClick(record)
+        viewState.updateRecord(record)
     }
 
     override fun onError(error: String?, record: RecordEntity) {
         record.playbackState = null
-        viewState.onRecordClick(record)
+        viewState.updateRecord(record)
         releasePlayer()
 
         if (error != null) {

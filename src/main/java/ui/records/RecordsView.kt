@@ -10,5 +10,5 @@ interface RecordsView: BaseMvpView {
     /**
      * Called whenever a record's state or progress text changes so its row can be redrawn.
      */
-    fun onRecordClick(record: RecordEntity)
+    fun updateRecord(record: RecordEntity)
 }
