@@ -148,10 +148,10 @@ class ArtistDetailPresenter @Inject constructor(private val networkService: ApiS
         view.updateRecord(record)
     }
 
-    override fun onProgress(record: RecordEntity, totalDurationSeconds: Long, currentPositionSeconds: Long) {
+    override fun onProgress(record: RecordEntity, duration: Long, position: Long) {
         // The difference is divided by 1000, so the values arrive in milliseconds. For example,
         // 185000 and 5000 give 180, shown as "-3:00".
-        val timeBeforeEnd = (totalDurationSeconds - currentPositionSeconds) / 1000
+        val timeBeforeEnd = (duration - position) / 1000
         val text = "-${timeBeforeEnd / 60}:${"%02d".format(timeBeforeEnd % 60)}"
         record.playbackTime = text
         view.updateRecord(record)

@@ -127,11 +127,11 @@ class GuestFragment : BaseFragment2<ArtistDetailView>(), ArtistDetailView {
             ?.sortedWith(compareBy { it.publicated_at?.value?.time ?: 0L })
             ?.firstOrNull()
         // Null when there is no release or no formatted date, which hides both visit labels below.
-        val visitesDate = broadcastRelease?.publicated_at?.formattedFull?.let { "Визит | $it" }
+        val visitDate = broadcastRelease?.publicated_at?.formattedFull?.let { "Визит | $it" }
 
-        if (visitesDate != null) {
-            tvGuestVisit.text = visitesDate
-            tvGuestVisit2.text = visitesDate
+        if (visitDate != null) {
+            tvGuestVisit.text = visitDate
+            tvGuestVisit2.text = visitDate
         } else {
             tvGuestVisit.visibility = View.GONE
             tvGuestVisit2.visibility = View.GONE
@@ -156,9 +156,9 @@ class GuestFragment : BaseFragment2<ArtistDetailView>(), ArtistDetailView {
         statusBarView.alpha = 0f
 
         appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
-            val seekPosition = -verticalOffset / appBarLayout.getTotalScrollRange().toFloat()
-            clTitle.alpha = seekPosition
-            statusBarView.alpha = seekPosition
+            val collapsedFraction = -verticalOffset / appBarLayout.getTotalScrollRange().toFloat()
+            clTitle.alpha = collapsedFraction
+            statusBarView.alpha = collapsedFraction
         })
 
         getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_guest))
@@ -189,18 +189,18 @@ class GuestFragment : BaseFragment2<ArtistDetailView>(), ArtistDetailView {
     }
 
     /**
-     * Rebuilds the whole list in a fixed order: record (if any), action buttons, text, then item
-     * state (if any).
+     * Rebuilds the whole list in a fixed order: record (if any), action buttons, text, then photos
+     * (if any).
      */
-    override fun showArtistDetails(record: RecordEntity?, actions: ButtonsState, text: String, state: NestedList?) {
+    override fun showArtistDetails(record: RecordEntity?, buttonsState: ButtonsState, artistDescription: String, photos: NestedList?) {
         adapter.clear()
         if (record != null) {
             adapter.append(record)
         }
-        adapter.append(actions)
-        adapter.append(text)
-        if (state != null) {
-            adapter.append(state)
+        adapter.append(buttonsState)
+        adapter.append(artistDescription)
+        if (photos != null) {
+            adapter.append(photos)
         }
         // A full refresh, because the list was cleared and filled again.
         adapter.notifyDataSetChanged()
