@@ -59,17 +59,17 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     override fun setupViews() {
         getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_poll))
         getMusicActivity()?.updateTabSelection(ru.teldador.rusrad.R.id.btnMore)
-        swipe_refresh.setOnRefreshListener(this)
-        swipe_refresh.setColorSchemeResources(R.color.colorAccent)
-        list.layoutManager = LinearLayoutManager(context)
+        swipeRefreshLayout.setOnRefreshListener(this)
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent)
+        recyclerView.layoutManager = LinearLayoutManager(context)
 
         // Tapping the root area outside the poll closes the screen.
-        root.setOnClickListener {
+        closeLayout.setOnClickListener {
             closeScreen()
         }
 
         // The action button reloads the same way a swipe does.
-        action.setOnClickListener {
+        retryButton.setOnClickListener {
             onRefresh()
         }
     }
@@ -105,12 +105,12 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
 
     override fun showLoading() {
         super<BaseFragment2>.showLoading()
-        swipe_refresh.isRefreshing = true
+        swipeRefreshLayout.isRefreshing = true
     }
 
     override fun hideLoading() {
         super<BaseFragment2>.hideLoading()
-        swipe_refresh.isRefreshing = false
+        swipeRefreshLayout.isRefreshing = false
     }
 
     /**
@@ -128,7 +128,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      * Clears before adding, so a reload replaces the items instead of appending duplicates.
      */
     override fun showPoll(data: Poll) {
-        list.adapter = viewModel
+        recyclerView.adapter = viewModel
         viewModel.clearItems()
         viewModel.bindPoll(data)
         viewModel.addItems(data.items)

@@ -1,7 +1,5 @@
 /**
- * Stands for the accessors the old synthetic plugin generated for fmt_poll, under the day-theme
- * poll's names for the views the hit parade names swipeRefreshLayout, recyclerView, closeLayout
- * and retryButton (one layout, one id set).
+ * Stands for the accessors the old synthetic plugin generated for fmt_poll.
  */
 package kotlinx.android.synthetic.main.fmt_poll
 
@@ -11,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import ru.teldador.rusrad.R
 
-val Fragment.swipe_refresh: SwipeRefreshLayout get() = requireView().findViewById(R.id.swipeRefreshLayout)
-val Fragment.list: RecyclerView get() = requireView().findViewById(R.id.recyclerView)
-val Fragment.root: View get() = requireView().findViewById(R.id.closeLayout)
-val Fragment.action: View get() = requireView().findViewById(R.id.retryButton)
+val Fragment.swipeRefreshLayout: SwipeRefreshLayout get() = requireView().findViewById(R.id.swipeRefreshLayout)
+val Fragment.recyclerView: RecyclerView get() = requireView().findViewById(R.id.recyclerView)
+val Fragment.closeLayout: View get() = requireView().findViewById(R.id.closeLayout)
+val Fragment.retryButton: View get() = requireView().findViewById(R.id.retryButton)
