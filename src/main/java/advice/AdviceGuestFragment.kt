@@ -70,10 +70,10 @@ class AdviceGuestFragment() : BaseFragment2<AdviceGuestView>(), AdviceGuestView 
 
     private fun onSendClick(view: View) {
         // Passes the live editable text; the presenter converts it to String when sending.
-        val user = requireView().findViewById<EditText>(ViewIds.etName).text
-        val name = requireView().findViewById<EditText>(ViewIds.etGuestName).text
+        val userName = requireView().findViewById<EditText>(ViewIds.etName).text
+        val guestName = requireView().findViewById<EditText>(ViewIds.etGuestName).text
 
-        presenter.submitAdvice(user, name)
+        presenter.submitAdvice(userName, guestName)
     }
 
     /**

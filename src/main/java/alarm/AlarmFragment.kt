@@ -59,10 +59,10 @@ class AlarmFragment : BaseFragment<BaseMvpView>(), ChannelAdapter.OnChannelChoos
         // Positions 0 to 59 equal the minute value, so the picker index is the minute itself.
         view!!.findViewById<LoopView>(ViewIds.minutePicker).setDataList((0..59).map { getString(R.string.format_digits_2, it) })
         view!!.findViewById<LoopView>(ViewIds.minutePicker).setInitPosition(AlarmPrefs.getMinute(context!!))
-        val app1 = activity!!.application as CoreRMGApp
+        val coreApp = activity!!.application as CoreRMGApp
         // Each channel keeps its position in the repository list as its index, which is what the
         // preferences store.
-        val channels = app1.mediaRepository.channels.mapIndexed { index, channel ->
+        val channels = coreApp.mediaRepository.channels.mapIndexed { index, channel ->
             AlarmChannel(index, channel.name, channel.image)
         }
         // A saved index beyond the current channel list marks no channel.
@@ -117,7 +117,7 @@ class AlarmFragment : BaseFragment<BaseMvpView>(), ChannelAdapter.OnChannelChoos
      * so the saved list always matches the screen, in Monday-to-Sunday order, e.g. Monday and
      * Sunday selected gives [2, 1].
      */
-    fun onDaySelected(i: Int, b: Boolean) {
+    fun onDaySelected(viewId: Int, selected: Boolean) {
         context?.let {
             val newDays = mutableListOf<Int>()
             if (view!!.findViewById<WeekDayView>(ViewIds.monday).isSelected)
@@ -148,9 +148,9 @@ class AlarmFragment : BaseFragment<BaseMvpView>(), ChannelAdapter.OnChannelChoos
     /**
      * A null position is stored as hour 0.
      */
-    fun saveHour(i: Int?) {
+    fun saveHour(position: Int?) {
         context?.let {
-            AlarmPrefs.setHour(it, i ?: 0)
+            AlarmPrefs.setHour(it, position ?: 0)
         }
         (context?.applicationContext as? RusRadioApp)?.alarmSync?.schedule()
     }
@@ -158,9 +158,9 @@ class AlarmFragment : BaseFragment<BaseMvpView>(), ChannelAdapter.OnChannelChoos
     /**
      * A null position is stored as minute 0.
      */
-    fun saveMinute(i: Int?) {
+    fun saveMinute(position: Int?) {
         context?.let {
-            AlarmPrefs.setMinute(it, i ?: 0)
+            AlarmPrefs.setMinute(it, position ?: 0)
         }
         (context?.applicationContext as? RusRadioApp)?.alarmSync?.schedule()
     }
