@@ -12,7 +12,7 @@ public final class MoxyReflector {
     public static Object getViewState(Class<?> presenterClass) {
         ViewStateProvider provider;
         switch (presenterClass.getName()) {
-            case "news.NewsPresenter": provider = new news.NewsViewStateProvider(); break;
+            case "news.NewsPresenter": provider = new news.NewsPresenterProvider(); break;
             case "app.news.NewsItemPresenter": provider = new app.news.NewsPresenterFactory(); break;
             case "app.artists.ArtistsPresenter": provider = new app.artists.ArtistsPresenterFactory(); break;
             case "app.djs.DjsPresenter": provider = new app.djs.PresenterBinder(); break;

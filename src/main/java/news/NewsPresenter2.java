@@ -13,7 +13,7 @@ import ru.teldador.rusrad.network.models.NewsItem;
  * Each view method wraps the call in a command and passes it to beforeApply before telling the attached
  * views. The command is handed to afterApply only when at least one view is attached.
  */
-public class NewsViewState extends MvpViewState<NewsView> implements NewsView
+public class NewsPresenter2 extends MvpViewState<NewsView> implements NewsView
 {
 
   @Override
