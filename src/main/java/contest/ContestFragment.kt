@@ -94,10 +94,10 @@ class ContestFragment : BaseFragment<ContestView>(), ContestView {
         // Skipped entirely when the fragment is not visible, so the error UI is not restored
         // afterwards.
         if (isVisible) {
-            val activity = context
+            val context = context
 
-            if (activity != null)
-                Toast.makeText(activity, error.message, Toast.LENGTH_LONG).show()
+            if (context != null)
+                Toast.makeText(context, error.message, Toast.LENGTH_LONG).show()
 
             findViewCached<TextView>(ViewIds.mLabelError).visibility = View.VISIBLE
             findViewCached<Button>(ViewIds.mBtnRetry).visibility = View.VISIBLE

@@ -161,7 +161,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
     }
 
     private fun setupAdman() {
-        // isBound is only ever set back to false in the shown code, so this guard never returns
+        // isBound is only ever set back to false, so this guard never returns
         // early here.
         if (isBound) return
         admanController = playerService!!.getAdman()
