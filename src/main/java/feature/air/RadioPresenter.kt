@@ -28,7 +28,7 @@ import javax.inject.Inject
 
 class RadioPresenter @Inject constructor(
     analyticsService: AnalyticsService,
-    private val configService: SplashProvider,
+    private val splashProvider: SplashProvider,
     private val networkService: ApiService2
 ) : BasePresenter<AirView>() {
 
