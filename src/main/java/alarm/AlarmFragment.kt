@@ -13,7 +13,7 @@ import app.base.BaseFragment
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getViewModel
 import prefs.AlarmPrefs
-import views.BaseView2
+import views.BaseMvpView
 import rmg.droid.rmgcore.app.CoreRMGApp
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.R.id as ViewIds
@@ -23,7 +23,7 @@ import ru.teldador.rusrad.ui.custom.pickerview.LoopView
 import ru.teldador.rusrad.ui.entity.AlarmChannel
 import javax.inject.Inject
 
-class AlarmFragment : BaseFragment<BaseView2>(), ChannelAdapter.OnChannelChooseListener {
+class AlarmFragment : BaseFragment<BaseMvpView>(), ChannelAdapter.OnChannelChooseListener {
 
     companion object Factory {
         fun create() = AlarmFragment()
@@ -59,10 +59,10 @@ class AlarmFragment : BaseFragment<BaseView2>(), ChannelAdapter.OnChannelChooseL
         // Positions 0 to 59 equal the minute value, so the picker index is the minute itself.
         view!!.findViewById<LoopView>(ViewIds.minutePicker).setDataList((0..59).map { getString(R.string.format_digits_2, it) })
         view!!.findViewById<LoopView>(ViewIds.minutePicker).setInitPosition(AlarmPrefs.getMinute(context!!))
-        val app1 = activity!!.application as CoreRMGApp
+        val coreApp = activity!!.application as CoreRMGApp
         // Each channel keeps its position in the repository list as its index, which is what the
         // preferences store.
-        val channels = app1.radioPlayer.channels.mapIndexed { index, channel ->
+        val channels = coreApp.radioPlayer.channels.mapIndexed { index, channel ->
             AlarmChannel(index, channel.name, channel.image)
         }
         // A saved index beyond the current channel list marks no channel.
@@ -117,7 +117,7 @@ class AlarmFragment : BaseFragment<BaseView2>(), ChannelAdapter.OnChannelChooseL
      * so the saved list always matches the screen, in Monday-to-Sunday order, e.g. Monday and
      * Sunday selected gives [2, 1].
      */
-    fun onDaySelected(i: Int, b: Boolean) {
+    fun onDaySelected(viewId: Int, selected: Boolean) {
         context?.let {
             val newDays = mutableListOf<Int>()
             if (view!!.findViewById<WeekDayView>(ViewIds.monday).isSelected)
@@ -148,9 +148,9 @@ class AlarmFragment : BaseFragment<BaseView2>(), ChannelAdapter.OnChannelChooseL
     /**
      * A null position is stored as hour 0.
      */
-    fun saveHour(i: Int?) {
+    fun saveHour(position: Int?) {
         context?.let {
-            AlarmPrefs.setHour(it, i ?: 0)
+            AlarmPrefs.setHour(it, position ?: 0)
         }
         (context?.applicationContext as? RusRadioApp)?.alarmSync?.schedule()
     }
@@ -158,9 +158,9 @@ class AlarmFragment : BaseFragment<BaseView2>(), ChannelAdapter.OnChannelChooseL
     /**
      * A null position is stored as minute 0.
      */
-    fun saveMinute(i: Int?) {
+    fun saveMinute(position: Int?) {
         context?.let {
-            AlarmPrefs.setMinute(it, i ?: 0)
+            AlarmPrefs.setMinute(it, position ?: 0)
         }
         (context?.applicationContext as? RusRadioApp)?.alarmSync?.schedule()
     }

@@ -1,6 +1,6 @@
 package poll
 
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -40,7 +40,7 @@ class PollFragment : MusicBaseFragment<PollView>(), PollView {
     private val pollRequest: PollRequestEntity by requiredArg("poll_request")
 
     private val adapter by lazy {
-        NewsItemAdapter(PresenterConfig(null, presenter::toggleLike, false, true), PollAdapterConfig())
+        DelegateAdapter(PresenterConfig(null, presenter::toggleLike, false, true), PollAdapterConfig())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -81,7 +81,7 @@ class PollFragment : MusicBaseFragment<PollView>(), PollView {
     }
 
     /** The option the server returned takes the place of the one with its id. */
-    override fun showLikeError(option: PollOption, e: Throwable?) {
+    override fun showLikeResult(option: PollOption, e: Throwable?) {
         val index = adapter.items.indexOfFirst { (it as? PollOption)?.id == option.id }
         if (index >= 0) {
             adapter.items[index] = option

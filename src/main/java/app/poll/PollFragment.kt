@@ -2,7 +2,7 @@ package app.poll
 
 import app.ui2.PollAdapterConfig
 import app.ui2.PresenterConfig
-import adapters.NewsItemAdapter
+import adapters.DelegateAdapter
 import analytics.AnalyticsService
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -59,17 +59,17 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     override fun setupViews() {
         getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_poll))
         getMusicActivity()?.updateTabSelection(ru.teldador.rusrad.R.id.btnMore)
-        swipe_refresh.setOnRefreshListener(this)
-        swipe_refresh.setColorSchemeResources(R.color.colorAccent)
-        list.layoutManager = LinearLayoutManager(context)
+        swipeRefreshLayout.setOnRefreshListener(this)
+        swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent)
+        recyclerView.layoutManager = LinearLayoutManager(context)
 
         // Tapping the root area outside the poll closes the screen.
-        root.setOnClickListener {
+        closeLayout.setOnClickListener {
             closeScreen()
         }
 
         // The action button reloads the same way a swipe does.
-        action.setOnClickListener {
+        retryButton.setOnClickListener {
             onRefresh()
         }
     }
@@ -105,20 +105,20 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
 
     override fun showLoading() {
         super<BaseFragment2>.showLoading()
-        swipe_refresh.isRefreshing = true
+        swipeRefreshLayout.isRefreshing = true
     }
 
     override fun hideLoading() {
         super<BaseFragment2>.hideLoading()
-        swipe_refresh.isRefreshing = false
+        swipeRefreshLayout.isRefreshing = false
     }
 
     /**
      * Created on first use and kept, so later refreshes reuse one adapter instead of building a
      * new one.
      */
-    private val viewModel: NewsItemAdapter by lazy {
-        NewsItemAdapter(PresenterConfig(requestClick = null, pollItemClick = ::onPollLike,
+    private val viewModel: DelegateAdapter by lazy {
+        DelegateAdapter(PresenterConfig(requestClick = null, pollItemClick = ::onPollLike,
                 smallImage = true, viewed = false),
                 PollAdapterConfig()
         )
@@ -128,7 +128,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      * Clears before adding, so a reload replaces the items instead of appending duplicates.
      */
     override fun showPoll(data: Poll) {
-        list.adapter = viewModel
+        recyclerView.adapter = viewModel
         viewModel.clearItems()
         viewModel.bindPoll(data)
         viewModel.addItems(data.items)

@@ -1,14 +1,14 @@
 package ui.records
 
 import ru.teldador.rusrad.ui.entity.RecordEntity
-import views.BaseView2
+import views.BaseMvpView
 
-interface RecordsView: BaseView2 {
+interface RecordsView: BaseMvpView {
     fun showRecords(recordsList: List<RecordEntity>)
     fun closePlayer()
     fun showError(error: String)
     /**
      * Called whenever a record's state or progress text changes so its row can be redrawn.
      */
-    fun onRecordClick(record: RecordEntity)
+    fun updateRecord(record: RecordEntity)
 }
