@@ -1,13 +1,13 @@
 package advice
 
 import analytics.AnalyticsService
-import app.api.ApiService2
+import app.api.NetworkService
 import javax.inject.Inject
 import presenters.BasePresenter
 import ru.teldador.rusrad.R
 
 class AdvicePresenter @Inject constructor(
-    private val networkService: ApiService2,
+    private val networkService: NetworkService,
     private val analyticsService: AnalyticsService
 ) : BasePresenter<AdviceGuestView>() {
 

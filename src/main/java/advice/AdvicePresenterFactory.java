@@ -3,21 +3,21 @@ package advice;
 import javax.inject.Provider;
 
 import analytics.AnalyticsService;
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 /**
  * Makes the advise-a-guest screen's presenter over the backend and the analytics.
  */
 public final class AdvicePresenterFactory implements Provider<AdvicePresenter> {
-    private final Provider<ApiService2> apiProvider;
+    private final Provider<NetworkService> apiProvider;
     private final Provider<AnalyticsService> analyticsProvider;
 
-    public AdvicePresenterFactory(Provider<ApiService2> apiProvider, Provider<AnalyticsService> analyticsProvider) {
+    public AdvicePresenterFactory(Provider<NetworkService> apiProvider, Provider<AnalyticsService> analyticsProvider) {
         this.apiProvider = apiProvider;
         this.analyticsProvider = analyticsProvider;
     }
 
-    public static AdvicePresenterFactory create(Provider<ApiService2> apiProvider,
+    public static AdvicePresenterFactory create(Provider<NetworkService> apiProvider,
                                                 Provider<AnalyticsService> analyticsProvider) {
         return new AdvicePresenterFactory(apiProvider, analyticsProvider);
     }

@@ -1,6 +1,6 @@
 package contest
 
-import app.api.ApiService2
+import app.api.NetworkService
 import javax.inject.Inject
 import presenters.BasePresenter
 import ru.teldador.rusrad.network.models.Action
@@ -8,7 +8,7 @@ import ru.teldador.rusrad.network.models.Action
 /**
  * Results are routed through getView(), so the view must be attached when the request completes.
  */
-class ContestPresenter @Inject constructor(private val networkService: ApiService2) : BasePresenter<ContestView>() {
+class ContestPresenter @Inject constructor(private val networkService: NetworkService) : BasePresenter<ContestView>() {
 
     fun loadActions() {
 

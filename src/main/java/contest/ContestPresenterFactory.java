@@ -2,16 +2,16 @@ package contest;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 public final class ContestPresenterFactory implements Provider<ContestPresenter> {
-    private final Provider<ApiService2> apiProvider;
+    private final Provider<NetworkService> apiProvider;
 
-    public ContestPresenterFactory(Provider<ApiService2> apiProvider) {
+    public ContestPresenterFactory(Provider<NetworkService> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
-    public static ContestPresenterFactory create(Provider<ApiService2> apiProvider) {
+    public static ContestPresenterFactory create(Provider<NetworkService> apiProvider) {
         return new ContestPresenterFactory(apiProvider);
     }
 

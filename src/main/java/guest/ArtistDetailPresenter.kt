@@ -1,7 +1,7 @@
 package guest
 
 import android.content.Context
-import app.api.ApiService2
+import app.api.NetworkService
 import app.player.RecordPlayer
 import presenters.BasePresenter
 import yc.ButtonsState
@@ -13,7 +13,7 @@ import ru.teldador.rusrad.network.models.Artist
 import ru.teldador.rusrad.ui.entity.RecordEntity
 import ru.teldador.rusrad.ui.entity.RecordsEntity
 
-class ArtistDetailPresenter @Inject constructor(private val networkService: ApiService2) :
+class ArtistDetailPresenter @Inject constructor(private val networkService: NetworkService) :
     BasePresenter<ArtistDetailView>(), RecordPlayer.PlayerListener {
 
     private var mediaPlayer: RecordPlayer? = null

@@ -2,19 +2,19 @@ package guest;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 /**
  * Makes the guest screen's presenter over the backend.
  */
 public final class GuestPresenterFactory implements Provider<ArtistDetailPresenter> {
-    private final Provider<ApiService2> apiProvider;
+    private final Provider<NetworkService> apiProvider;
 
-    public GuestPresenterFactory(Provider<ApiService2> apiProvider) {
+    public GuestPresenterFactory(Provider<NetworkService> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
-    public static GuestPresenterFactory create(Provider<ApiService2> apiProvider) {
+    public static GuestPresenterFactory create(Provider<NetworkService> apiProvider) {
         return new GuestPresenterFactory(apiProvider);
     }
 

@@ -2,19 +2,19 @@ package ixlevio;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 /**
  * Builds the schedule's {@link IxleVioPresenter} on the network service.
  */
 public final class IxleVioFactory implements Provider<IxleVioPresenter> {
-    private final Provider<ApiService2> apiProvider;
+    private final Provider<NetworkService> apiProvider;
 
-    public IxleVioFactory(Provider<ApiService2> apiProvider) {
+    public IxleVioFactory(Provider<NetworkService> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
-    public static IxleVioFactory create(Provider<ApiService2> apiProvider) {
+    public static IxleVioFactory create(Provider<NetworkService> apiProvider) {
         return new IxleVioFactory(apiProvider);
     }
 

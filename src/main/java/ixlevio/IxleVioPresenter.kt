@@ -3,7 +3,7 @@ package ixlevio
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.RelativeSizeSpan
-import app.api.ApiService2
+import app.api.NetworkService
 import app.schedule.WeekChecker
 import app.schedule.toWeekDaySet
 import presenters.BasePresenter
@@ -16,7 +16,7 @@ import entities.AirShow
 import entities.AirWeekDay
 
 class IxleVioPresenter @Inject constructor(
-    private val networkService: ApiService2
+    private val networkService: NetworkService
 ) : BasePresenter<IxleVioView>() {
     private lateinit var weekDays : List<AirWeekDay>
     private lateinit var airMap : HashMap<Int, MutableList<AirShow>>

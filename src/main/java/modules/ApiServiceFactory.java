@@ -4,12 +4,12 @@ import com.google.gson.Gson;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 import app.api.RadioRepository;
 import okhttp3.OkHttpClient;
 import ru.teldador.rusrad.app.RusRadioApp;
 
-public final class ApiServiceFactory implements Provider<ApiService2> {
+public final class ApiServiceFactory implements Provider<NetworkService> {
     private final Provider<OkHttpClient> clientProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<RusRadioApp> appProvider;
@@ -27,7 +27,7 @@ public final class ApiServiceFactory implements Provider<ApiService2> {
     }
 
     @Override
-    public ApiService2 get() {
+    public NetworkService get() {
         return new RadioRepository(clientProvider.get(), gsonProvider.get(), appProvider.get());
     }
 }

@@ -1,6 +1,6 @@
 package news
 
-import app.api.ApiService2
+import app.api.NetworkService
 import com.paginate.Paginate
 import presenters.BasePresenter
 import javax.inject.Inject
@@ -9,7 +9,7 @@ import ru.teldador.rusrad.network.models.NewsItem
 import java.util.LinkedList
 
 class NewsPresenter @Inject constructor(
-    private val networkService: ApiService2
+    private val networkService: NetworkService
 ) : BasePresenter<NewsView>(), Paginate.Callbacks {
 
     private val loadedNews = LinkedList<NewsItem>()

@@ -2,7 +2,7 @@ package poll
 
 import presenters.BasePresenter
 import javax.inject.Inject
-import app.api.ApiService2
+import app.api.NetworkService
 import ru.teldador.rusrad.network.models.Poll
 import ru.teldador.rusrad.network.models.PollOption
 import ru.teldador.rusrad.ui.entity.PollRequestEntity
@@ -11,7 +11,7 @@ import ru.teldador.rusrad.ui.entity.PollRequestEntity
  * Presenter for [PollView]
  **/
 class PollPresenter @Inject constructor(
-    private val networkService: ApiService2
+    private val networkService: NetworkService
 ) : BasePresenter<PollView>() {
 
     fun loadPoll(pollRequest: PollRequestEntity) {

@@ -2,7 +2,7 @@ package splashscreen
 
 import analytics.AnalyticsService
 import android.os.Bundle
-import app.api.ApiService2
+import app.api.NetworkService
 import app.splash.SplashProvider
 import io.reactivex.disposables.Disposable
 import java.io.File
@@ -12,7 +12,7 @@ import java.io.File
  * the launcher go on to the main screen. A start from a push notification is reported.
  */
 class SplashPresenter(
-    private val api: ApiService2,
+    private val api: NetworkService,
     private val extras: Bundle,
     private val analytics: AnalyticsService,
     private val splashProvider: SplashProvider

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import javax.inject.Provider;
 
 import analytics.AnalyticsService;
-import app.api.ApiService2;
+import app.api.NetworkService;
 import app.splash.SplashProvider;
 
 public final class SplashPresenterFactory implements Provider<SplashPresenter> {
-    private final Provider<ApiService2> apiProvider;
+    private final Provider<NetworkService> apiProvider;
     private final Provider<Bundle> extrasProvider;
     private final Provider<AnalyticsService> analyticsProvider;
     private final Provider<SplashProvider> splashProvider;
 
-    public SplashPresenterFactory(Provider<ApiService2> apiProvider, Provider<Bundle> extrasProvider,
+    public SplashPresenterFactory(Provider<NetworkService> apiProvider, Provider<Bundle> extrasProvider,
                                   Provider<AnalyticsService> analyticsProvider, Provider<SplashProvider> splashProvider) {
         this.apiProvider = apiProvider;
         this.extrasProvider = extrasProvider;
@@ -22,7 +22,7 @@ public final class SplashPresenterFactory implements Provider<SplashPresenter> {
         this.splashProvider = splashProvider;
     }
 
-    public static SplashPresenterFactory create(Provider<ApiService2> apiProvider, Provider<Bundle> extrasProvider,
+    public static SplashPresenterFactory create(Provider<NetworkService> apiProvider, Provider<Bundle> extrasProvider,
                                                 Provider<AnalyticsService> analyticsProvider, Provider<SplashProvider> splashProvider) {
         return new SplashPresenterFactory(apiProvider, extrasProvider, analyticsProvider, splashProvider);
     }

@@ -31,7 +31,7 @@ import ru.teldador.rusrad.network.models.Settings
 import ru.teldador.rusrad.network.models.Video
 import ru.teldador.rusrad.ui.entity.PollRequestEntity
 
-class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, private val app: Application): ApiService2 {
+class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, private val app: Application): NetworkService {
 
     private val apiService: ApiService = buildApi(okHttpClient, System.getProperty("rusrad.api.url") ?: "https://broadcaster.example/api/").create(ApiService::class.java)
     private var favoriteList = emptyList<String>()

@@ -4,7 +4,7 @@ import presenters.BasePresenter
 import java.util.LinkedList
 import javax.inject.Inject
 import retrofit2.HttpException
-import app.api.ApiService2
+import app.api.NetworkService
 import ru.teldador.rusrad.network.models.Artist
 import com.paginate.Paginate
 
@@ -13,7 +13,7 @@ import com.paginate.Paginate
  * at page 1.
  */
 class ArtistsPresenter @Inject constructor(
-        private val networkService: ApiService2
+        private val networkService: NetworkService
 ) : BasePresenter<ArtistsView>(), Paginate.Callbacks {
 
     private var loading = false

@@ -2,16 +2,16 @@ package app.artists;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 public final class ArtistsPresenterProvider implements Provider<ArtistsPresenter> {
-  private final Provider<ApiService2> provider;
+  private final Provider<NetworkService> provider;
 
-  public ArtistsPresenterProvider(final Provider<ApiService2> provider) {
+  public ArtistsPresenterProvider(final Provider<NetworkService> provider) {
     this.provider = provider;
   }
 
-  public static ArtistsPresenterProvider create(final Provider<ApiService2> provider) {
+  public static ArtistsPresenterProvider create(final Provider<NetworkService> provider) {
     return new ArtistsPresenterProvider(provider);
   }
 
@@ -19,7 +19,7 @@ public final class ArtistsPresenterProvider implements Provider<ArtistsPresenter
    * Calls apiService.get() for each presenter, so every get builds a new presenter with its own
    * lookup.
    */
-  public static ArtistsPresenter newInstance(final Provider<ApiService2> apiService) {
+  public static ArtistsPresenter newInstance(final Provider<NetworkService> apiService) {
     return new ArtistsPresenter(apiService.get());
   }
 

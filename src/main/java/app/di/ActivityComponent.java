@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import analytics.AnalyticsService;
-import app.api.ApiService2;
+import app.api.NetworkService;
 import app.splash.SplashProvider;
 import modules.ActivityFactory;
 import modules.ActivityModule;
@@ -83,7 +83,7 @@ public final class ActivityComponent implements AppComponent {
   }
 
   @Override
-  public ApiService2 getNetworkService() {
+  public NetworkService getNetworkService() {
     // Fails fast with NullPointerException if the parent returns null, instead of passing null to
     // callers.
     return Preconditions.checkNotNull(appComponent.getNetworkService(),
@@ -149,7 +149,7 @@ public final class ActivityComponent implements AppComponent {
    * Adapts the parent's getNetworkService() to a Provider so factories can depend on it, with the
    * same null check as the public getter.
    */
-  private static class McProvider implements Provider<ApiService2> {
+  private static class McProvider implements Provider<NetworkService> {
     private final ServiceComponent component;
 
     McProvider(ServiceComponent component) {
@@ -157,7 +157,7 @@ public final class ActivityComponent implements AppComponent {
     }
 
     @Override
-    public ApiService2 get() {
+    public NetworkService get() {
       return Preconditions.checkNotNull(component.getNetworkService(),
           "Cannot return null from a non-@Nullable component method");
     }

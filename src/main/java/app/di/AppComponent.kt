@@ -1,7 +1,7 @@
 package app.di
 
 import analytics.AnalyticsService
-import app.api.ApiService2
+import app.api.NetworkService
 import app.splash.SplashProvider
 import dagger.Component
 import ru.teldador.rusrad.ui.activity.MusicActivity
@@ -19,7 +19,7 @@ interface AppComponent {
 
     fun injectSplashActivity(target: SplashActivity)
 
-    fun getNetworkService(): ApiService2
+    fun getNetworkService(): NetworkService
 
     fun getStorage(): SplashProvider
 

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import analytics.AnalyticsService;
-import app.api.ApiService2;
+import app.api.NetworkService;
 import app.splash.SplashProvider;
 
 import modules.AnalyticsServiceFactory;
@@ -36,7 +36,7 @@ import ru.teldador.rusrad.app.RusRadioApp;
 public final class AppComponent2 implements ServiceComponent {
   private Provider<OkHttpClient> settingsProvider;
 
-  private Provider<ApiService2> mcProvider;
+  private Provider<NetworkService> mcProvider;
 
   private Provider<RusRadioApp> appProvider;
 
@@ -69,7 +69,7 @@ public final class AppComponent2 implements ServiceComponent {
         DoubleCheck.provider(SettingsFactory.create(builder.dependencies, prefsProvider));
     this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.dependencies));
     // The network service depends on settings, Gson and the application; all three are singletons
-    // here, so repeated calls share one ApiService2.
+    // here, so repeated calls share one NetworkService.
     this.mcProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.dependencies, settingsProvider, gsonProvider, appProvider));
     this.rcProvider = DoubleCheck.provider(SplashProviderFactory.create(builder.dependencies, appProvider));
     this.obProvider = DoubleCheck.provider(AnalyticsServiceFactory.create(builder.dependencies, appProvider));
@@ -78,7 +78,7 @@ public final class AppComponent2 implements ServiceComponent {
   }
 
   @Override
-  public ApiService2 getNetworkService() {
+  public NetworkService getNetworkService() {
     // Returns the cached singleton; unlike the child components, there is no null check here.
     return mcProvider.get();
   }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import analytics.AnalyticsService;
-import app.api.ApiService2;
+import app.api.NetworkService;
 import app.splash.SplashProvider;
 import app.inject.DefaultProvider;
 import app.inject.DefaultProviderFactory;
@@ -408,7 +408,7 @@ public final class ScreenComponent implements FeatureInjector {
     }
   }
 
-  private static class McProvider implements Provider<ApiService2> {
+  private static class McProvider implements Provider<NetworkService> {
     private final AppComponent component;
 
     McProvider(AppComponent component) {
@@ -416,7 +416,7 @@ public final class ScreenComponent implements FeatureInjector {
     }
 
     @Override
-    public ApiService2 get() {
+    public NetworkService get() {
       return Preconditions.checkNotNull(component.getNetworkService(),
           "Cannot return null from a non-@Nullable component method");
     }

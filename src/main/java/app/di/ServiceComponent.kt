@@ -1,20 +1,20 @@
 package app.di
 
 import analytics.AnalyticsService
-import app.api.ApiService2
+import app.api.NetworkService
 import app.splash.SplashProvider
 import dagger.Component
 import javax.inject.Singleton
 
 /**
- * Scoped singleton, so one ApiService2, SplashProvider and AnalyticsService per component
+ * Scoped singleton, so one NetworkService, SplashProvider and AnalyticsService per component
  * instance.
  */
 @Singleton
 @Component
 interface ServiceComponent {
 
-    fun getNetworkService(): ApiService2
+    fun getNetworkService(): NetworkService
 
     fun getStorage(): SplashProvider
 

@@ -2,7 +2,7 @@ package app.dj
 
 import presenters.BasePresenter
 import javax.inject.Inject
-import app.api.ApiService2
+import app.api.NetworkService
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Dj
 import yc.ButtonsState
@@ -12,7 +12,7 @@ import yc.NestedList
  * Presenter for one DJ's detail screen; bindDj must run before any other method, since dj is
  * lateinit.
  */
-class DjDetailPresenter @Inject constructor(private val networkService: ApiService2) :
+class DjDetailPresenter @Inject constructor(private val networkService: NetworkService) :
         BasePresenter<DjDetailView>() {
 
     private lateinit var dj: Dj

@@ -2,19 +2,19 @@ package app.dj;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 /**
  * Builds a {@link DjDetailPresenter} on the network service.
  */
 public final class DjDetailPresenterFactory implements Provider<DjDetailPresenter> {
-    private final Provider<ApiService2> apiProvider;
+    private final Provider<NetworkService> apiProvider;
 
-    public DjDetailPresenterFactory(Provider<ApiService2> apiProvider) {
+    public DjDetailPresenterFactory(Provider<NetworkService> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
-    public static DjDetailPresenterFactory create(Provider<ApiService2> apiProvider) {
+    public static DjDetailPresenterFactory create(Provider<NetworkService> apiProvider) {
         return new DjDetailPresenterFactory(apiProvider);
     }
 

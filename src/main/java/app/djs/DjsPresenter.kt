@@ -1,6 +1,6 @@
 package app.djs
 
-import app.api.ApiService2
+import app.api.NetworkService
 import retrofit2.HttpException
 import presenters.BasePresenter
 import com.paginate.Paginate
@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Pages DJs from the API and feeds the drag paginator. The list survives view recreation through
  * restoreDjs.
  */
-class DjsPresenter @Inject constructor(private val networkService: ApiService2) : BasePresenter<DjsView>(), Paginate.Callbacks {
+class DjsPresenter @Inject constructor(private val networkService: NetworkService) : BasePresenter<DjsView>(), Paginate.Callbacks {
 
     private val djs = LinkedList<Dj>()
     private var hasMoreDjs = true

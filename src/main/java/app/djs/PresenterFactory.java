@@ -2,21 +2,21 @@ package app.djs;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 public final class PresenterFactory implements Provider<DjsPresenter> {
-    private final Provider<ApiService2> presenterProvider;
+    private final Provider<NetworkService> presenterProvider;
 
-    public PresenterFactory(Provider<ApiService2> presenterProvider) {
+    public PresenterFactory(Provider<NetworkService> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static PresenterFactory create(Provider<ApiService2> presenterProvider) {
+    public static PresenterFactory create(Provider<NetworkService> presenterProvider) {
         return new PresenterFactory(presenterProvider);
     }
 
-    public static DjsPresenter newInstance(Provider<ApiService2> presenterProvider) {
-        // Fetches an ApiService2 and builds a new DjsPresenter on each call; nothing is cached.
+    public static DjsPresenter newInstance(Provider<NetworkService> presenterProvider) {
+        // Fetches an NetworkService and builds a new DjsPresenter on each call; nothing is cached.
         return new DjsPresenter(presenterProvider.get());
     }
 

@@ -1,6 +1,6 @@
 package app.menu
 
-import app.api.ApiService2
+import app.api.NetworkService
 import presenters.BasePresenter
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Image
@@ -10,7 +10,7 @@ import ru.teldador.rusrad.network.models.Screen
 
 import javax.inject.Inject
 
-class MenuPresenter    @Inject constructor( private val networkService: ApiService2):BasePresenter<MenuView>() {
+class MenuPresenter    @Inject constructor( private val networkService: NetworkService):BasePresenter<MenuView>() {
 
     fun loadMenu() {
         // Server menus come first; the fixed local screens are appended after them.

@@ -2,19 +2,19 @@ package app.menu;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 /**
  * Builds a {@link MenuPresenter} on the network service.
  */
 public final class MenuPresenterFactory implements Provider<MenuPresenter> {
-    private final Provider<ApiService2> apiProvider;
+    private final Provider<NetworkService> apiProvider;
 
-    public MenuPresenterFactory(Provider<ApiService2> apiProvider) {
+    public MenuPresenterFactory(Provider<NetworkService> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
-    public static MenuPresenterFactory create(Provider<ApiService2> apiProvider) {
+    public static MenuPresenterFactory create(Provider<NetworkService> apiProvider) {
         return new MenuPresenterFactory(apiProvider);
     }
 

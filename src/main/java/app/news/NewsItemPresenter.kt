@@ -1,12 +1,12 @@
 package app.news
 
 import yc.ButtonsState
-import app.api.ApiService2
+import app.api.NetworkService
 import presenters.BasePresenter
 import ru.teldador.rusrad.network.models.NewsItem
 import javax.inject.Inject
 
-class NewsItemPresenter @Inject constructor(private val networkService: ApiService2) :
+class NewsItemPresenter @Inject constructor(private val networkService: NetworkService) :
     BasePresenter<NewsItemView>() {
   private lateinit var newsItem: NewsItem
 

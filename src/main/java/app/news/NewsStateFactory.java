@@ -1,21 +1,21 @@
 package app.news;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 import javax.inject.Provider;
 
 public final class NewsStateFactory implements Provider<NewsItemPresenter> {
-  private final Provider<ApiService2> provider;
+  private final Provider<NetworkService> provider;
 
-  public NewsStateFactory(Provider<ApiService2> provider) {
+  public NewsStateFactory(Provider<NetworkService> provider) {
     this.provider = provider;
   }
 
-  public static NewsStateFactory create(Provider<ApiService2> provider) {
+  public static NewsStateFactory create(Provider<NetworkService> provider) {
     return new NewsStateFactory(provider);
   }
 
-  public static NewsItemPresenter newInstance(Provider<ApiService2> provider) {
+  public static NewsItemPresenter newInstance(Provider<NetworkService> provider) {
     // Resolves the service once, at construction; later provider changes don't reach this
     // presenter.
     return new NewsItemPresenter(provider.get());

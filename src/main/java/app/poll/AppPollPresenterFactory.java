@@ -2,17 +2,17 @@ package app.poll;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 /** Makes the day-theme poll presenter for ScreenComponent. */
 public final class AppPollPresenterFactory implements Provider<PollPresenter> {
-    private final Provider<ApiService2> apiProvider;
+    private final Provider<NetworkService> apiProvider;
 
-    public AppPollPresenterFactory(Provider<ApiService2> apiProvider) {
+    public AppPollPresenterFactory(Provider<NetworkService> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
-    public static AppPollPresenterFactory create(Provider<ApiService2> apiProvider) {
+    public static AppPollPresenterFactory create(Provider<NetworkService> apiProvider) {
         return new AppPollPresenterFactory(apiProvider);
     }
 

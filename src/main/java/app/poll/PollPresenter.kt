@@ -1,6 +1,6 @@
 package app.poll
 
-import app.api.ApiService2
+import app.api.NetworkService
 import presenters.BasePresenter
 import ru.teldador.rusrad.network.models.Broadcast
 import ru.teldador.rusrad.network.models.Image
@@ -9,7 +9,7 @@ import ru.teldador.rusrad.network.models.PollOption
 import ru.teldador.rusrad.ui.entity.BroadcastRequestEntity
 import javax.inject.Inject
 
-class PollPresenter @Inject constructor(private val networkService: ApiService2) : BasePresenter<PollView>() {
+class PollPresenter @Inject constructor(private val networkService: NetworkService) : BasePresenter<PollView>() {
 
     private lateinit var broadcast: Broadcast
 

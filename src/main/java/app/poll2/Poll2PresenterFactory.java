@@ -2,17 +2,17 @@ package app.poll2;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 /** Makes the hit-parade presenter for ScreenComponent. */
 public final class Poll2PresenterFactory implements Provider<PollPresenter> {
-    private final Provider<ApiService2> apiProvider;
+    private final Provider<NetworkService> apiProvider;
 
-    public Poll2PresenterFactory(Provider<ApiService2> apiProvider) {
+    public Poll2PresenterFactory(Provider<NetworkService> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
-    public static Poll2PresenterFactory create(Provider<ApiService2> apiProvider) {
+    public static Poll2PresenterFactory create(Provider<NetworkService> apiProvider) {
         return new Poll2PresenterFactory(apiProvider);
     }
 

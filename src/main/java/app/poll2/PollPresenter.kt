@@ -1,6 +1,6 @@
 package app.poll2
 
-import app.api.ApiService2
+import app.api.NetworkService
 import presenters.BasePresenter
 import app.util.applyIoMainSchedulers
 import app.util.formatServerDate
@@ -14,7 +14,7 @@ import ru.teldador.rusrad.network.models.PollItem
 import ru.teldador.rusrad.network.models.PollOption
 import io.reactivex.Single
 
-class PollPresenter @Inject constructor(private val networkService: ApiService2) :
+class PollPresenter @Inject constructor(private val networkService: NetworkService) :
     BasePresenter<PollView>() {
 
     private lateinit var poll: Poll

@@ -2,12 +2,12 @@ package app.presenter;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 public final class PresenterFactory implements Provider {
-  private final Provider<ApiService2> factory;
+  private final Provider<NetworkService> factory;
 
-  public PresenterFactory(Provider<ApiService2> factory) {
+  public PresenterFactory(Provider<NetworkService> factory) {
     this.factory = factory;
   }
 
@@ -16,11 +16,11 @@ public final class PresenterFactory implements Provider {
     return newInstance(factory);
   }
 
-  public static PresenterFactory create(Provider<ApiService2> factory) {
+  public static PresenterFactory create(Provider<NetworkService> factory) {
     return new PresenterFactory(factory);
   }
 
-  public static VideoPresenter newInstance(Provider<ApiService2> factory) {
+  public static VideoPresenter newInstance(Provider<NetworkService> factory) {
     // The API service is resolved only at this point, once per presenter.
     return new VideoPresenter(factory.get());
   }

@@ -1,6 +1,6 @@
 package app.presenter
 
-import app.api.ApiService2
+import app.api.NetworkService
 import presenters.BasePresenter
 import app.model.TranslationResult
 import io.reactivex.Single
@@ -10,7 +10,7 @@ import ru.teldador.rusrad.network.models.Video
 import javax.inject.Inject
 
 class VideoPresenter @Inject constructor(
-    private val networkService: ApiService2
+    private val networkService: NetworkService
 ) : BasePresenter<VideoView>() {
 
     /**

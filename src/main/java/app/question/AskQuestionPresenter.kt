@@ -1,11 +1,11 @@
 package app.question
 
-import app.api.ApiService2
+import app.api.NetworkService
 import presenters.BasePresenter
 import javax.inject.Inject
 import ru.teldador.rusrad.R
 
-class AskQuestionPresenter @Inject constructor(private val networkService: ApiService2) : BasePresenter<AskQuestionView>() {
+class AskQuestionPresenter @Inject constructor(private val networkService: NetworkService) : BasePresenter<AskQuestionView>() {
 
     /**
      * Hides progress before showing the generic connection error, so the spinner never stays up.

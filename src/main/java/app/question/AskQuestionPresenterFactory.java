@@ -2,19 +2,19 @@ package app.question;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 /**
  * Makes the ask-a-question screen's presenter over the backend.
  */
 public final class AskQuestionPresenterFactory implements Provider<AskQuestionPresenter> {
-    private final Provider<ApiService2> apiProvider;
+    private final Provider<NetworkService> apiProvider;
 
-    public AskQuestionPresenterFactory(Provider<ApiService2> apiProvider) {
+    public AskQuestionPresenterFactory(Provider<NetworkService> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
-    public static AskQuestionPresenterFactory create(Provider<ApiService2> apiProvider) {
+    public static AskQuestionPresenterFactory create(Provider<NetworkService> apiProvider) {
         return new AskQuestionPresenterFactory(apiProvider);
     }
 

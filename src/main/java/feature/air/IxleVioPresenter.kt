@@ -1,7 +1,7 @@
 package feature.air
 
 import analytics.AnalyticsService
-import app.api.ApiService2
+import app.api.NetworkService
 import app.schedule.DayOfWeekNames
 import app.schedule.WeekChecker
 import app.schedule.toDayLabels
@@ -29,7 +29,7 @@ import javax.inject.Inject
 class IxleVioPresenter @Inject constructor(
     analyticsService: AnalyticsService,
     private val configService: SplashProvider,
-    private val networkService: ApiService2
+    private val networkService: NetworkService
 ) : BasePresenter<AirView>() {
 
     private var airs = listOf<Air>()

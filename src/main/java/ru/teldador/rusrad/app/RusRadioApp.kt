@@ -1,7 +1,7 @@
 package ru.teldador.rusrad.app
 
 import analytics.AnalyticsService
-import app.api.ApiService2
+import app.api.NetworkService
 import app.di.AppComponent2
 import app.di.ServiceComponent
 import app.media.MediaPreferences
@@ -25,7 +25,7 @@ class RusRadioApp : BaseRadioApp() {
 
     val alarmSync: AlarmSync by lazy { AlarmSync(this) }
 
-    val network: ApiService2 get() = appComponent().getNetworkService()
+    val network: NetworkService get() = appComponent().getNetworkService()
 
     override val dataStore: AnalyticsService get() = appComponent().getToolbarController()
 

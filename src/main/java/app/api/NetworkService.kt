@@ -1,0 +1,96 @@
+package app.api
+
+import io.reactivex.Single
+import ru.teldador.rusrad.network.models.Action
+import ru.teldador.rusrad.network.models.ActiveTranslation
+import ru.teldador.rusrad.network.models.Air
+import ru.teldador.rusrad.network.models.ApiChannel
+import ru.teldador.rusrad.network.models.Artist
+import ru.teldador.rusrad.network.models.Broadcast
+import ru.teldador.rusrad.network.models.Dj
+import ru.teldador.rusrad.network.models.HitParade
+import ru.teldador.rusrad.network.models.Menu
+import ru.teldador.rusrad.network.models.NewsItem
+import ru.teldador.rusrad.network.models.Poll
+import ru.teldador.rusrad.network.models.PollOption
+import ru.teldador.rusrad.network.models.Promo
+import ru.teldador.rusrad.network.models.Video
+import ru.teldador.rusrad.ui.entity.PollRequestEntity
+
+/**
+ * Every call returns a Single wrapper rather than a value, so nothing here blocks or is suspending.
+ */
+interface NetworkService{
+
+    fun getBroadcast(id: String): Single<Broadcast>
+
+    /**
+     * The chart is chosen by chartID, separately from id.
+     */
+    fun getHitParade(id: String,
+                     chartID: String): Single<HitParade>
+
+    fun getPollOption(id: String): Single<PollOption>
+
+    fun checkVote(id: String): Single<Boolean>
+
+    fun sendPollVote(poll: PollRequestEntity): Single<Poll>
+
+    /**
+     * Unit results carry only success or failure, with no data back.
+     */
+    fun sendComment(name: String, email: String, text: String): Single<Unit>
+
+    fun sendFeedback(name: String, email: String, subject: String, text: String): Single<Unit>
+
+
+    /**
+     * The is-checks return a Boolean per id, so a screen with many items makes one call each.
+     */
+    fun isFavorite(id: String): Single<Boolean>
+
+    fun getActiveTranslation(): Single<ActiveTranslation>
+
+    fun getAirs(): Single<List<Air>>
+
+    fun getChannels(): Single<List<ApiChannel>>
+
+    /**
+     * Djs, artists and news are paged by offset and limit and filtered by query.
+     */
+    fun getDjs(offset: Int, limit: Int,
+               query: String): Single<List<Dj>>
+
+    fun getArtists(offset: Int, limit: Int,
+                   query: String): Single<List<Artist>>
+
+    fun getPromos(): Single<List<Promo>>
+
+    fun getVideos(): Single<List<Video>>
+
+    fun getMenus(): Single<List<Menu>>
+
+    fun getActions(): Single<List<Action>>
+
+    fun getNews(offset: Int, limit: Int, query: String): Single<List<NewsItem>>
+
+    /**
+     * Favorite type defaults to 0 when the argument is left out.
+     */
+    fun loadFavorites(type: Int = 0): Single<List<String>>
+
+    fun isListened(id: String): Single<Boolean>
+
+    fun isWatched(id: String): Single<Boolean>
+
+    fun isShared(id: String): Single<Boolean>
+
+    fun isFollowed(id: String): Single<Boolean>
+
+    fun reportItem(id: String): Single<Unit>
+
+    /**
+     * This is the only is-check that takes no id.
+     */
+    fun isSubscribed(): Single<Boolean>
+}
