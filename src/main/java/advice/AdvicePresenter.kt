@@ -34,7 +34,7 @@ class AdvicePresenter @Inject constructor(
         } else {
             view().showProgress()
 
-            addDisposable(networkService.reportItem(guestName.toString())
+            addDisposable(networkService.adviseGuest(guestName.toString())
                 .subscribe(::onSuccess, ::onError))
 
             // Logged right after subscribing, before any result, so it is recorded even when the

@@ -95,7 +95,7 @@ class ArtistDetailPresenter @Inject constructor(private val networkService: Netw
         artist.id?.let { id ->
             view.showProgress()
             addDisposable(
-                networkService.checkVote(id)
+                networkService.toggleArtistFavorite(id)
                     .subscribe(::onLiked, ::onLikeError)
             )
         }

@@ -16,7 +16,7 @@ class PollPresenter @Inject constructor(
 
     fun loadPoll(pollRequest: PollRequestEntity) {
         addDisposable(
-            networkService.sendPollVote(pollRequest)
+            networkService.loadPoll(pollRequest)
                 .subscribe(
                     { poll -> onPollLoaded(poll) },
                     { e -> onPollLoadError(e) }
@@ -30,7 +30,7 @@ class PollPresenter @Inject constructor(
     fun toggleLike(option: PollOption) {
         option.id?.run {
             addDisposable(
-                networkService.getPollOption(this)
+                networkService.voteAndReloadPollOption(this)
                     .subscribe(
                         { option -> onLikeSuccess(option) },
                         { e -> onLikeFailed(option, e) }

@@ -24,7 +24,7 @@ class SplashPresenter(
 
     fun start(view: SplashView) {
         extras.getString("url")?.let { analytics.sendOpenPush(it) }
-        request = api.isSubscribed().subscribe({ view.openMain() }, { view.openMain() })
+        request = api.loadSettings().subscribe({ view.openMain() }, { view.openMain() })
     }
 
     fun stop() {

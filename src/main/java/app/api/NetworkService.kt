@@ -22,7 +22,7 @@ import ru.teldador.rusrad.ui.entity.PollRequestEntity
  */
 interface NetworkService{
 
-    fun getBroadcast(id: String): Single<Broadcast>
+    fun getBroadcast(slug: String): Single<Broadcast>
 
     /**
      * The chart is chosen by chartID, separately from id.
@@ -30,11 +30,11 @@ interface NetworkService{
     fun getHitParade(id: String,
                      chartID: String): Single<HitParade>
 
-    fun getPollOption(id: String): Single<PollOption>
+    fun voteAndReloadPollOption(pollOptionId: String): Single<PollOption>
 
-    fun checkVote(id: String): Single<Boolean>
+    fun toggleArtistFavorite(artistId: String): Single<Boolean>
 
-    fun sendPollVote(poll: PollRequestEntity): Single<Poll>
+    fun loadPoll(pollRequest: PollRequestEntity): Single<Poll>
 
     /**
      * Unit results carry only success or failure, with no data back.
@@ -47,7 +47,7 @@ interface NetworkService{
     /**
      * The is-checks return a Boolean per id, so a screen with many items makes one call each.
      */
-    fun isFavorite(id: String): Single<Boolean>
+    fun toggleDjFavorite(djId: String): Single<Boolean>
 
     fun getActiveTranslation(): Single<ActiveTranslation>
 
@@ -79,18 +79,18 @@ interface NetworkService{
      */
     fun loadFavorites(type: Int = 0): Single<List<String>>
 
-    fun isListened(id: String): Single<Boolean>
+    fun toggleNewsFavorite(newsId: String): Single<Boolean>
 
-    fun isWatched(id: String): Single<Boolean>
+    fun votePollOption(pollOptionId: String): Single<Boolean>
 
-    fun isShared(id: String): Single<Boolean>
+    fun likeTrack(trackId: String): Single<Boolean>
 
-    fun isFollowed(id: String): Single<Boolean>
+    fun unlikeTrack(trackId: String): Single<Boolean>
 
-    fun reportItem(id: String): Single<Unit>
+    fun adviseGuest(guest: String): Single<Unit>
 
     /**
-     * This is the only is-check that takes no id.
+     * Loads and stores the server settings.
      */
-    fun isSubscribed(): Single<Boolean>
+    fun loadSettings(): Single<Boolean>
 }

@@ -65,7 +65,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
     }
 
     // Toggles the DJ in the favourites and reports whether it is a favourite afterwards.
-    override fun isFavorite(djId: String): Single<Boolean> {
+    override fun toggleDjFavorite(djId: String): Single<Boolean> {
         // The add or remove choice is made from the cached favoriteList. That list stays empty
         // until loadFavorites has fetched from the server, and while it is empty this always adds.
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
@@ -113,7 +113,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
 
     }
 
-    override fun isFollowed(trackId: String): Single<Boolean> {
+    override fun unlikeTrack(trackId: String): Single<Boolean> {
         // True only when the server answers "ok", compared ignoring case; any other text gives
         // false, not an error.
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
@@ -144,7 +144,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
     }
 
     // Stores the server settings in the preferences.
-    override fun isSubscribed(): Single<Boolean> {
+    override fun loadSettings(): Single<Boolean> {
         // Always emits true once both values are saved; a failed request reaches ResultMapper
         // before any preference is written.
         return ResultMapper.map(apiService.settings()
@@ -187,7 +187,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
 
     }
 
-    override fun sendPollVote(pollRequest: PollRequestEntity): Single<Poll> {
+    override fun loadPoll(pollRequest: PollRequestEntity): Single<Poll> {
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
             apiService.loadPoll(pollRequest.pollId, deviceId)
         })
@@ -232,20 +232,20 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
         }.map { Unit })
     }
 
-    override fun reportItem(guest: String): Single<Unit> {
+    override fun adviseGuest(guest: String): Single<Unit> {
         return ResultMapper.map(apiService.sendGuest(AdviceGuest(guest))
                 .map { Unit })
     }
 
     // Votes for the option, then loads it again.
-    override fun getPollOption(pollOptionId: String): Single<PollOption> {
+    override fun voteAndReloadPollOption(pollOptionId: String): Single<PollOption> {
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
             apiService.sendPollVote(pollOptionId, deviceId)
         }.flatMap { loadPollOption(pollOptionId) })
     }
 
     // Toggles the artist in the favourites and reports whether it is a favourite afterwards.
-    override fun checkVote(artistId: String): Single<Boolean> {
+    override fun toggleArtistFavorite(artistId: String): Single<Boolean> {
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
             if (favoriteList.contains(artistId)) {
                 apiService.removeArtistFavorite(deviceId, artistId)
@@ -257,14 +257,14 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
         })
     }
 
-    override fun isWatched(pollOptionId: String): Single<Boolean> {
+    override fun votePollOption(pollOptionId: String): Single<Boolean> {
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
             apiService.sendPollVote(pollOptionId, deviceId)
         }.map { it.equals("ok", true) })
     }
 
     // Toggles the news item in the favourites and reports whether it is a favourite afterwards.
-    override fun isListened(newsId: String): Single<Boolean> {
+    override fun toggleNewsFavorite(newsId: String): Single<Boolean> {
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
             if (favoriteList.contains(newsId)) {
                 apiService.removeNewsFavorite(deviceId, newsId)
@@ -276,7 +276,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
         })
     }
 
-    override fun isShared(trackId: String): Single<Boolean> {
+    override fun likeTrack(trackId: String): Single<Boolean> {
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
             apiService.sendLikeTrack(deviceId, trackId)
         }.map { it.equals("ok", true) })

@@ -55,7 +55,7 @@ class DjDetailPresenter @Inject constructor(private val networkService: NetworkS
         // A DJ without an id cannot be toggled, so no progress is shown and nothing is sent.
         dj.id?.let {
             view.showProgress()
-            addDisposable(networkService.isFavorite(it)
+            addDisposable(networkService.toggleDjFavorite(it)
                     .subscribe(::onLiked, ::onLikeError))
         }
     }

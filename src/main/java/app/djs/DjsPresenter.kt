@@ -125,7 +125,7 @@ class DjsPresenter @Inject constructor(private val networkService: NetworkServic
     fun likeDj(dj: Dj) {
         dj.id?.let { id ->
             view.showLoading()
-            networkService.isFavorite(id)
+            networkService.toggleDjFavorite(id)
                     .subscribe({ applyLikeResult(it, dj) }, this::onLikeError).apply { addDisposable(this) }
         }
     }

@@ -34,7 +34,7 @@ class NewsItemPresenter @Inject constructor(private val networkService: NetworkS
     newsItem.id?.let { id ->
       view.showLoading()
       addDisposable(
-          networkService.isListened(id)
+          networkService.toggleNewsFavorite(id)
               .subscribe(::onNewsUpdated, ::onError)
       )
     }

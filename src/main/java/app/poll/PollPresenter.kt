@@ -38,7 +38,7 @@ class PollPresenter @Inject constructor(private val networkService: NetworkServi
     fun vote(option: PollOption) {
         // An option without an id is never sent.
         option.id?.let {
-            networkService.isWatched(it)
+            networkService.votePollOption(it)
                     .subscribe({
                         // The rating goes up by one and the option is marked voted only when the
                         // server returns true.

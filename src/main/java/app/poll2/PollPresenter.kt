@@ -95,10 +95,10 @@ class PollPresenter @Inject constructor(private val networkService: NetworkServi
         // Options without an id cannot be voted and are ignored.
         option.id ?: return
 
-        // An already voted option is withdrawn via isFollowed, otherwise cast via isShared; rating
+        // An already voted option is withdrawn via unlikeTrack, otherwise cast via likeTrack; rating
         // moves by one only when the call reports success.
         if (option.is_voted) {
-            val disposable = networkService.isFollowed(option.id)
+            val disposable = networkService.unlikeTrack(option.id)
                 .subscribe({ success ->
                     if (success) {
                         option.is_voted = false
@@ -112,7 +112,7 @@ class PollPresenter @Inject constructor(private val networkService: NetworkServi
                 })
             addDisposable(disposable)
         } else {
-            val disposable = networkService.isShared(option.id)
+            val disposable = networkService.likeTrack(option.id)
                 .subscribe({ success ->
                     if (success) {
                         option.is_voted = true
