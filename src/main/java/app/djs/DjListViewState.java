@@ -52,10 +52,10 @@ public class DjListViewState extends MvpViewState<DjsView> implements DjsView {
     }
 
     @Override
-    public void appendDjs(List<Dj> repos) {
-        // The command keeps the caller's list reference, not a copy. Later changes to repos show
-        // up whenever the command's a method runs.
-        final AddDjsListCommand viewCommand = new AddDjsListCommand(repos);
+    public void appendDjs(List<Dj> djs) {
+        // The command keeps the caller's list reference, not a copy. Later changes to djs show
+        // up whenever the command's apply method runs.
+        final AddDjsListCommand viewCommand = new AddDjsListCommand(djs);
 
         mViewCommands.beforeApply(viewCommand);
         if (mViews == null || mViews.isEmpty()) {
@@ -63,15 +63,15 @@ public class DjListViewState extends MvpViewState<DjsView> implements DjsView {
         }
 
         for (DjsView v : mViews) {
-            v.appendDjs(repos);
+            v.appendDjs(djs);
         }
 
         mViewCommands.afterApply(viewCommand);
     }
 
     @Override
-    public void replaceDjs(List<Dj> repos) {
-        final SetDjsListCommand viewCommand = new SetDjsListCommand(repos);
+    public void replaceDjs(List<Dj> djs) {
+        final SetDjsListCommand viewCommand = new SetDjsListCommand(djs);
 
         mViewCommands.beforeApply(viewCommand);
         if (mViews == null || mViews.isEmpty()) {
@@ -79,7 +79,7 @@ public class DjListViewState extends MvpViewState<DjsView> implements DjsView {
         }
 
         for (DjsView v : mViews) {
-            v.replaceDjs(repos);
+            v.replaceDjs(djs);
         }
 
         mViewCommands.afterApply(viewCommand);
@@ -102,7 +102,7 @@ public class DjListViewState extends MvpViewState<DjsView> implements DjsView {
     }
 
     @Override
-    public void addDj(Dj dj) {
+    public void updateDj(Dj dj) {
         final UpdateCommand viewCommand = new UpdateCommand(dj);
 
         mViewCommands.beforeApply(viewCommand);
@@ -111,7 +111,7 @@ public class DjListViewState extends MvpViewState<DjsView> implements DjsView {
         }
 
         for (DjsView v : mViews) {
-            v.addDj(dj);
+            v.updateDj(dj);
         }
 
         mViewCommands.afterApply(viewCommand);
@@ -238,7 +238,7 @@ public class DjListViewState extends MvpViewState<DjsView> implements DjsView {
      */
     public class ShowProgressCommand extends ViewCommand<DjsView> {
         ShowProgressCommand() {
-            // The name and the f1 class go to the b_2 constructor. Every command here passes
+            // The name and the strategy class go to the ViewCommand constructor. Every command here passes
             // AddToEndStrategy except SetDjsListCommand.
             super("showProgress", AddToEndStrategy.class);
         }
@@ -263,9 +263,9 @@ public class DjListViewState extends MvpViewState<DjsView> implements DjsView {
     public class AddDjsListCommand extends ViewCommand<DjsView> {
         public final List<Dj> djs;
 
-        AddDjsListCommand(List<Dj> repos) {
+        AddDjsListCommand(List<Dj> djs) {
             super("addDjsList", AddToEndStrategy.class);
-            this.djs = repos;
+            this.djs = djs;
         }
 
         @Override
@@ -277,10 +277,10 @@ public class DjListViewState extends MvpViewState<DjsView> implements DjsView {
     public class SetDjsListCommand extends ViewCommand<DjsView> {
         public final List<Dj> djs;
 
-        SetDjsListCommand(List<Dj> repos) {
+        SetDjsListCommand(List<Dj> djs) {
             // This is the only command built with AddToEndSingleStrategy rather than AddToEndStrategy.
             super("setDjsList", AddToEndSingleStrategy.class);
-            this.djs = repos;
+            this.djs = djs;
         }
 
         @Override
@@ -301,24 +301,24 @@ public class DjListViewState extends MvpViewState<DjsView> implements DjsView {
     }
 
     /**
-     * Created by addDj; its a method runs addDj on the view.
+     * Created by updateDj; its apply method runs updateDj on the view.
      */
     public class UpdateCommand extends ViewCommand<DjsView> {
         public final Dj dj;
 
-        UpdateCommand(Dj repo) {
+        UpdateCommand(Dj dj) {
             super("update", AddToEndStrategy.class);
-            this.dj = repo;
+            this.dj = dj;
         }
 
         @Override
         public void apply(DjsView viewObject) {
-            viewObject.addDj(dj);
+            viewObject.updateDj(dj);
         }
     }
 
     /**
-     * Created by showNotFound; its a method runs showNotFound on the view.
+     * Created by showNotFound; its apply method runs showNotFound on the view.
      */
     public class OnPagesLoadedCommand extends ViewCommand<DjsView> {
         OnPagesLoadedCommand() {

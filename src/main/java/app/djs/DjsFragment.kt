@@ -99,7 +99,7 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
         presenter.resetDjs()
     }
 
-    override fun addDj(dj: Dj) {
+    override fun updateDj(dj: Dj) {
         // Redraws only the changed DJ's row in place.
         djsAdapter.notifyItemChanged(djsAdapter.indexOfDj(dj))
     }

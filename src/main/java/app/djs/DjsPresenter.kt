@@ -141,7 +141,7 @@ class DjsPresenter @Inject constructor(private val networkService: NetworkServic
     private fun applyLikeResult(isLiked: Boolean, dj: Dj) {
         view.hideLoading()
         dj.isFavorite = isLiked
-        view.addDj(dj)
+        view.updateDj(dj)
     }
 
     companion object {

@@ -15,6 +15,6 @@ interface DjsView : BaseView {
     fun showNotFound()
     fun showEmpty()
     fun showLoadMoreError()
-    fun addDj(dj: Dj)
+    fun updateDj(dj: Dj)
     fun showErrorMessage(message: String)
 }

@@ -14,8 +14,8 @@ public final class MoxyReflector {
         switch (presenterClass.getName()) {
             case "news.NewsPresenter": provider = new news.NewsPresenterProvider(); break;
             case "app.news.NewsItemPresenter": provider = new app.news.NewsPresenterFactory(); break;
-            case "app.artists.ArtistsPresenter": provider = new app.artists.ArtistsPresenterFactory(); break;
-            case "app.djs.DjsPresenter": provider = new app.djs.PresenterBinder(); break;
+            case "app.artists.ArtistsPresenter": provider = new app.artists.ArtistsViewStateProvider(); break;
+            case "app.djs.DjsPresenter": provider = new app.djs.DjsViewStateProvider(); break;
             case "app.presenter.VideoPresenter": provider = new app.presenter.ObservableFactory(); break;
             default: return null;
         }
