@@ -29,17 +29,17 @@ import splashscreen.SplashPresenterFactory;
 public final class ActivityComponent implements AppComponent {
   private Provider<SplashPresenter> presenterProvider;
 
-  private ObProvider obProvider;
+  private AnalyticsServiceProvider analyticsServiceProvider;
 
-  private RcProvider rcProvider;
+  private SplashProviderProvider splashProviderProvider;
 
-  private McProvider mcProvider;
+  private NetworkServiceProvider networkServiceProvider;
 
   private Provider<Bundle> settingsProvider;
 
   private Provider<AppCompatActivity> activityProvider;
 
-  private ServiceComponent appComponent;
+  private ServiceComponent serviceComponent;
 
   private ActivityComponent(Builder builder) {
     initialize(builder);
@@ -52,24 +52,24 @@ public final class ActivityComponent implements AppComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    // The Mc, Ob and Rc adapters are not wrapped in DoubleCheck, so every get() goes back to the
+    // The network, analytics and splash adapters are not wrapped in DoubleCheck, so every get() goes back to the
     // parent component, and any caching is the parent's own.
-    this.mcProvider = new McProvider(builder.dependencies);
+    this.networkServiceProvider = new NetworkServiceProvider(builder.dependencies);
     // Created before presenterProvider because the presenter factory captures this provider at
-    // construction time; moving this below line 54 would pass null in.
+    // construction time; moving this below it would pass null in.
     this.settingsProvider = DoubleCheck.provider(ActivitySettingsFactory.create(builder.module));
-    this.obProvider = new ObProvider(builder.dependencies);
-    this.rcProvider = new RcProvider(builder.dependencies);
+    this.analyticsServiceProvider = new AnalyticsServiceProvider(builder.dependencies);
+    this.splashProviderProvider = new SplashProviderProvider(builder.dependencies);
     // Wrapped in DoubleCheck, so every SplashActivity injected through this component gets the
     // same presenter instance for the component's lifetime.
     this.presenterProvider =
-        DoubleCheck.provider(SplashPresenterFactory.create(mcProvider, settingsProvider, obProvider, rcProvider));
-    // Built here but never read in the shown code, so the module's activity factory runs only if
+        DoubleCheck.provider(SplashPresenterFactory.create(networkServiceProvider, settingsProvider, analyticsServiceProvider, splashProviderProvider));
+    // Built here but never read in this class, so the module's activity factory runs only if
     // something else calls it.
     this.activityProvider = DoubleCheck.provider(ActivityFactory.create(builder.module));
     // Kept for the public getters below; the adapter providers hold their own reference to the
     // same object.
-    this.appComponent = builder.dependencies;
+    this.serviceComponent = builder.dependencies;
   }
 
   /**
@@ -86,19 +86,19 @@ public final class ActivityComponent implements AppComponent {
   public NetworkService getNetworkService() {
     // Fails fast with NullPointerException if the parent returns null, instead of passing null to
     // callers.
-    return Preconditions.checkNotNull(appComponent.getNetworkService(),
+    return Preconditions.checkNotNull(serviceComponent.getNetworkService(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public SplashProvider getStorage() {
-    return Preconditions.checkNotNull(appComponent.getStorage(),
+  public SplashProvider getSplashProvider() {
+    return Preconditions.checkNotNull(serviceComponent.getSplashProvider(),
         "Cannot return null from a non-@Nullable component method");
   }
 
   @Override
-  public AnalyticsService getToolbarController() {
-    return Preconditions.checkNotNull(appComponent.getToolbarController(),
+  public AnalyticsService getAnalyticsService() {
+    return Preconditions.checkNotNull(serviceComponent.getAnalyticsService(),
         "Cannot return null from a non-@Nullable component method");
   }
 
@@ -149,10 +149,10 @@ public final class ActivityComponent implements AppComponent {
    * Adapts the parent's getNetworkService() to a Provider so factories can depend on it, with the
    * same null check as the public getter.
    */
-  private static class McProvider implements Provider<NetworkService> {
+  private static class NetworkServiceProvider implements Provider<NetworkService> {
     private final ServiceComponent component;
 
-    McProvider(ServiceComponent component) {
+    NetworkServiceProvider(ServiceComponent component) {
       this.component = component;
     }
 
@@ -163,30 +163,30 @@ public final class ActivityComponent implements AppComponent {
     }
   }
 
-  private static class ObProvider implements Provider<AnalyticsService> {
+  private static class AnalyticsServiceProvider implements Provider<AnalyticsService> {
     private final ServiceComponent component;
 
-    ObProvider(ServiceComponent component) {
+    AnalyticsServiceProvider(ServiceComponent component) {
       this.component = component;
     }
 
     @Override
     public AnalyticsService get() {
-      return Preconditions.checkNotNull(component.getToolbarController(),
+      return Preconditions.checkNotNull(component.getAnalyticsService(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class RcProvider implements Provider<SplashProvider> {
+  private static class SplashProviderProvider implements Provider<SplashProvider> {
     private final ServiceComponent component;
 
-    RcProvider(ServiceComponent component) {
+    SplashProviderProvider(ServiceComponent component) {
       this.component = component;
     }
 
     @Override
     public SplashProvider get() {
-      return Preconditions.checkNotNull(component.getStorage(),
+      return Preconditions.checkNotNull(component.getSplashProvider(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -21,7 +21,7 @@ interface AppComponent {
 
     fun getNetworkService(): NetworkService
 
-    fun getStorage(): SplashProvider
+    fun getSplashProvider(): SplashProvider
 
-    fun getToolbarController(): AnalyticsService
+    fun getAnalyticsService(): AnalyticsService
 }

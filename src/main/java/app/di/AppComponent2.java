@@ -34,17 +34,17 @@ import ru.teldador.rusrad.app.RusRadioApp;
  * DataModule; every binding is DoubleCheck-wrapped, so each is created at most once per instance.
  */
 public final class AppComponent2 implements ServiceComponent {
-  private Provider<OkHttpClient> settingsProvider;
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<NetworkService> mcProvider;
+  private Provider<NetworkService> networkServiceProvider;
 
   private Provider<RusRadioApp> appProvider;
 
-  private Provider<ConnectionPool> prefsProvider;
+  private Provider<ConnectionPool> connectionPoolProvider;
 
-  private Provider<SplashProvider> rcProvider;
+  private Provider<SplashProvider> splashProviderProvider;
 
-  private Provider<AnalyticsService> obProvider;
+  private Provider<AnalyticsService> analyticsServiceProvider;
 
   private Provider<Gson> gsonProvider;
 
@@ -61,18 +61,18 @@ public final class AppComponent2 implements ServiceComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    // appProvider must exist before lines 230 to 232, and prefsProvider before line 227, since
+    // appProvider and connectionPoolProvider must exist before the factories that take them, since
     // each factory captures the provider object it is given.
     this.appProvider = DoubleCheck.provider(ApplicationFactory.create(builder.module));
-    this.prefsProvider = DoubleCheck.provider(PrefsFactory.create(builder.dependencies));
-    this.settingsProvider =
-        DoubleCheck.provider(SettingsFactory.create(builder.dependencies, prefsProvider));
+    this.connectionPoolProvider = DoubleCheck.provider(PrefsFactory.create(builder.dependencies));
+    this.okHttpClientProvider =
+        DoubleCheck.provider(SettingsFactory.create(builder.dependencies, connectionPoolProvider));
     this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.dependencies));
     // The network service depends on settings, Gson and the application; all three are singletons
     // here, so repeated calls share one NetworkService.
-    this.mcProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.dependencies, settingsProvider, gsonProvider, appProvider));
-    this.rcProvider = DoubleCheck.provider(SplashProviderFactory.create(builder.dependencies, appProvider));
-    this.obProvider = DoubleCheck.provider(AnalyticsServiceFactory.create(builder.dependencies, appProvider));
+    this.networkServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.dependencies, okHttpClientProvider, gsonProvider, appProvider));
+    this.splashProviderProvider = DoubleCheck.provider(SplashProviderFactory.create(builder.dependencies, appProvider));
+    this.analyticsServiceProvider = DoubleCheck.provider(AnalyticsServiceFactory.create(builder.dependencies, appProvider));
     // Built but not exposed through any getter in this class.
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.module));
   }
@@ -80,17 +80,17 @@ public final class AppComponent2 implements ServiceComponent {
   @Override
   public NetworkService getNetworkService() {
     // Returns the cached singleton; unlike the child components, there is no null check here.
-    return mcProvider.get();
+    return networkServiceProvider.get();
   }
 
   @Override
-  public SplashProvider getStorage() {
-    return rcProvider.get();
+  public SplashProvider getSplashProvider() {
+    return splashProviderProvider.get();
   }
 
   @Override
-  public AnalyticsService getToolbarController() {
-    return obProvider.get();
+  public AnalyticsService getAnalyticsService() {
+    return analyticsServiceProvider.get();
   }
 
   public static final class Builder {

@@ -19,9 +19,10 @@ import app.dj.DjDetailPresenterFactory;
 import app.dj.DjFragment;
 import app.dj.DjFragmentInjector;
 import app.djs.DjsFragment;
-import app.djs.PresenterInjector;
+import app.djs.DjsFragmentInjector;
 import app.djs.DjsPresenter;
 import app.artists.ArtistsFragment;
+import app.artists.ArtistsFragmentInjector;
 import app.artists.ArtistsPresenter;
 import app.artists.ArtistsPresenterProvider;
 import app.menu.MenuFragment;
@@ -80,11 +81,11 @@ import poll.PollPresenterFactory;
  * repeated injections, including onto new fragment instances, share one presenter per component.
  */
 public final class ScreenComponent implements FeatureInjector {
-  private Provider<VideoPresenter> obProvider;
+  private Provider<VideoPresenter> videoPresenterProvider;
 
   private Provider<ArtistsPresenter> artistsPresenterProvider;
 
-  private Provider<IxleVioPresenter> mcProvider;
+  private Provider<IxleVioPresenter> radioPresenterProvider;
 
   private Provider<app.poll.PollPresenter> appPollPresenterProvider;
 
@@ -92,17 +93,17 @@ public final class ScreenComponent implements FeatureInjector {
 
   private Provider<PollPresenter> pollPresenterProvider;
 
-  private ObProvider activityComponent;
+  private AnalyticsServiceProvider analyticsServiceProvider;
 
   private Provider<DjDetailPresenter> djDetailPresenterProvider;
 
-  private RcProvider appComponent;
+  private SplashProviderProvider splashProviderProvider;
 
   private Provider<RecordsPresenter> recordsPresenterProvider;
 
   private Provider<ContestPresenter> contestPresenterProvider;
 
-  private McProvider mcProviderInstance;
+  private NetworkServiceProvider networkServiceProvider;
 
   private Provider<AdvicePresenter> advicePresenterProvider;
 
@@ -112,7 +113,7 @@ public final class ScreenComponent implements FeatureInjector {
 
   private Provider<DjsPresenter> djsPresenterProvider;
 
-  private Provider<DefaultProvider> rcProvider;
+  private Provider<DefaultProvider> defaultProviderProvider;
 
   private Provider<ArtistDetailPresenter> guestPresenterProvider;
 
@@ -137,39 +138,38 @@ public final class ScreenComponent implements FeatureInjector {
 
     // Adapters over the parent AppComponent; they are not cached, so every get() asks the parent
     // again and checks the result for null.
-    this.activityComponent = new ObProvider(builder.dependencies);
-    this.appComponent = new RcProvider(builder.dependencies);
-    this.mcProviderInstance = new McProvider(builder.dependencies);
-    // Must follow lines 431 to 433, because the factory captures these three adapters and would
+    this.analyticsServiceProvider = new AnalyticsServiceProvider(builder.dependencies);
+    this.splashProviderProvider = new SplashProviderProvider(builder.dependencies);
+    this.networkServiceProvider = new NetworkServiceProvider(builder.dependencies);
+    // Must follow the three lines above, because the factory captures these three adapters and would
     // get null fields if this ran earlier.
-    this.mcProvider =
-        DoubleCheck.provider(IxleVioPresenterFactory.create(activityComponent, appComponent, mcProviderInstance));
-    // Built with no dependencies and not read in the shown code.
-    this.rcProvider = DoubleCheck.provider(DefaultProviderFactory.create());
-    // Video presenter used by injectVideoFragment via obProvider; the field names do not match the
-    // types they hold.
-    this.obProvider = DoubleCheck.provider(PresenterFactory.create(mcProviderInstance));
-    this.contestPresenterProvider = DoubleCheck.provider(ContestPresenterFactory.create(mcProviderInstance));
-    this.pollPresenterProvider = DoubleCheck.provider(PollPresenterFactory.create(mcProviderInstance));
+    this.radioPresenterProvider =
+        DoubleCheck.provider(IxleVioPresenterFactory.create(analyticsServiceProvider, splashProviderProvider, networkServiceProvider));
+    // Built with no dependencies and not read in this class.
+    this.defaultProviderProvider = DoubleCheck.provider(DefaultProviderFactory.create());
+    // Video presenter used by injectVideoFragment via videoPresenterProvider.
+    this.videoPresenterProvider = DoubleCheck.provider(PresenterFactory.create(networkServiceProvider));
+    this.contestPresenterProvider = DoubleCheck.provider(ContestPresenterFactory.create(networkServiceProvider));
+    this.pollPresenterProvider = DoubleCheck.provider(PollPresenterFactory.create(networkServiceProvider));
     // Records and alarm presenters take no parent services, so they work even if the
     // parent's getters would return null.
-    this.menuPresenterProvider = DoubleCheck.provider(MenuPresenterFactory.create(mcProviderInstance));
-    this.newsPresenterProvider = DoubleCheck.provider(news.PresenterFactory.create(mcProviderInstance));
-    this.artistsPresenterProvider = DoubleCheck.provider(ArtistsPresenterProvider.create(mcProviderInstance));
-    this.djsPresenterProvider = DoubleCheck.provider(app.djs.PresenterFactory.create(mcProviderInstance));
-    this.ixleVioPresenterProvider = DoubleCheck.provider(IxleVioFactory.create(mcProviderInstance));
-    this.guestPresenterProvider = DoubleCheck.provider(GuestPresenterFactory.create(mcProviderInstance));
+    this.menuPresenterProvider = DoubleCheck.provider(MenuPresenterFactory.create(networkServiceProvider));
+    this.newsPresenterProvider = DoubleCheck.provider(news.PresenterFactory.create(networkServiceProvider));
+    this.artistsPresenterProvider = DoubleCheck.provider(ArtistsPresenterProvider.create(networkServiceProvider));
+    this.djsPresenterProvider = DoubleCheck.provider(app.djs.PresenterFactory.create(networkServiceProvider));
+    this.ixleVioPresenterProvider = DoubleCheck.provider(IxleVioFactory.create(networkServiceProvider));
+    this.guestPresenterProvider = DoubleCheck.provider(GuestPresenterFactory.create(networkServiceProvider));
     this.recordsPresenterProvider = DoubleCheck.provider(RecordsPresenterFactory.create());
-    this.appPollPresenterProvider = DoubleCheck.provider(AppPollPresenterFactory.create(mcProviderInstance));
-    this.poll2PresenterProvider = DoubleCheck.provider(Poll2PresenterFactory.create(mcProviderInstance));
-    this.newsItemPresenterProvider = DoubleCheck.provider(NewsStateFactory.create(mcProviderInstance));
-    this.djDetailPresenterProvider = DoubleCheck.provider(DjDetailPresenterFactory.create(mcProviderInstance));
+    this.appPollPresenterProvider = DoubleCheck.provider(AppPollPresenterFactory.create(networkServiceProvider));
+    this.poll2PresenterProvider = DoubleCheck.provider(Poll2PresenterFactory.create(networkServiceProvider));
+    this.newsItemPresenterProvider = DoubleCheck.provider(NewsStateFactory.create(networkServiceProvider));
+    this.djDetailPresenterProvider = DoubleCheck.provider(DjDetailPresenterFactory.create(networkServiceProvider));
     // Advice is the only presenter besides the air schedule that needs the analytics service in
     // addition to the network service.
     this.advicePresenterProvider =
-        DoubleCheck.provider(AdvicePresenterFactory.create(mcProviderInstance, activityComponent));
+        DoubleCheck.provider(AdvicePresenterFactory.create(networkServiceProvider, analyticsServiceProvider));
     this.askQuestionPresenterProvider =
-        DoubleCheck.provider(AskQuestionPresenterFactory.create(mcProviderInstance));
+        DoubleCheck.provider(AskQuestionPresenterFactory.create(networkServiceProvider));
     this.alarmPresenterProvider = DoubleCheck.provider(AlarmPresenterFactory.create());
   }
 
@@ -202,7 +202,7 @@ public final class ScreenComponent implements FeatureInjector {
   }
 
   private DjsFragment injectDjsFragment(DjsFragment instance) {
-    PresenterInjector.injectPresenter(instance, djsPresenterProvider.get());
+    DjsFragmentInjector.injectMembers(instance, djsPresenterProvider.get());
 
     return instance;
   }
@@ -214,7 +214,7 @@ public final class ScreenComponent implements FeatureInjector {
   }
 
   private ArtistsFragment injectArtistsFragment(ArtistsFragment instance) {
-    app.artists.PresenterBinder.setPresenter(instance, artistsPresenterProvider.get());
+    ArtistsFragmentInjector.setPresenter(instance, artistsPresenterProvider.get());
 
     return instance;
   }
@@ -246,9 +246,9 @@ public final class ScreenComponent implements FeatureInjector {
   }
 
   private RadioFragment injectRadioFragment(RadioFragment instance) {
-    // mcProvider holds the feature.air IxleVioPresenter, not a network service; it is distinct
+    // radioPresenterProvider holds the feature.air IxleVioPresenter, not a network service; it is distinct
     // from ixleVioPresenterProvider.
-    RadioFragmentInjector.injectMembers(instance, mcProvider.get());
+    RadioFragmentInjector.injectMembers(instance, radioPresenterProvider.get());
 
     return instance;
   }
@@ -268,7 +268,7 @@ public final class ScreenComponent implements FeatureInjector {
   }
 
   private VideoFragment injectVideoFragment(VideoFragment instance) {
-    ModelBinder.bind(instance, obProvider.get());
+    ModelBinder.bind(instance, videoPresenterProvider.get());
 
     return instance;
   }
@@ -408,10 +408,10 @@ public final class ScreenComponent implements FeatureInjector {
     }
   }
 
-  private static class McProvider implements Provider<NetworkService> {
+  private static class NetworkServiceProvider implements Provider<NetworkService> {
     private final AppComponent component;
 
-    McProvider(AppComponent component) {
+    NetworkServiceProvider(AppComponent component) {
       this.component = component;
     }
 
@@ -422,30 +422,30 @@ public final class ScreenComponent implements FeatureInjector {
     }
   }
 
-  private static class RcProvider implements Provider<SplashProvider> {
+  private static class SplashProviderProvider implements Provider<SplashProvider> {
     private final AppComponent component;
 
-    RcProvider(AppComponent component) {
+    SplashProviderProvider(AppComponent component) {
       this.component = component;
     }
 
     @Override
     public SplashProvider get() {
-      return Preconditions.checkNotNull(component.getStorage(),
+      return Preconditions.checkNotNull(component.getSplashProvider(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  private static class ObProvider implements Provider<AnalyticsService> {
+  private static class AnalyticsServiceProvider implements Provider<AnalyticsService> {
     private final AppComponent component;
 
-    ObProvider(AppComponent component) {
+    AnalyticsServiceProvider(AppComponent component) {
       this.component = component;
     }
 
     @Override
     public AnalyticsService get() {
-      return Preconditions.checkNotNull(component.getToolbarController(),
+      return Preconditions.checkNotNull(component.getAnalyticsService(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

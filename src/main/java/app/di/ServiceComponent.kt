@@ -16,7 +16,7 @@ interface ServiceComponent {
 
     fun getNetworkService(): NetworkService
 
-    fun getStorage(): SplashProvider
+    fun getSplashProvider(): SplashProvider
 
-    fun getToolbarController(): AnalyticsService
+    fun getAnalyticsService(): AnalyticsService
 }

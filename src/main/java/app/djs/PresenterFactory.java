@@ -5,19 +5,19 @@ import javax.inject.Provider;
 import app.api.NetworkService;
 
 public final class PresenterFactory implements Provider<DjsPresenter> {
-    private final Provider<NetworkService> presenterProvider;
+    private final Provider<NetworkService> apiProvider;
 
-    public PresenterFactory(Provider<NetworkService> presenterProvider) {
-        this.presenterProvider = presenterProvider;
+    public PresenterFactory(Provider<NetworkService> apiProvider) {
+        this.apiProvider = apiProvider;
     }
 
-    public static PresenterFactory create(Provider<NetworkService> presenterProvider) {
-        return new PresenterFactory(presenterProvider);
+    public static PresenterFactory create(Provider<NetworkService> apiProvider) {
+        return new PresenterFactory(apiProvider);
     }
 
-    public static DjsPresenter newInstance(Provider<NetworkService> presenterProvider) {
+    public static DjsPresenter newInstance(Provider<NetworkService> apiProvider) {
         // Fetches an NetworkService and builds a new DjsPresenter on each call; nothing is cached.
-        return new DjsPresenter(presenterProvider.get());
+        return new DjsPresenter(apiProvider.get());
     }
 
     /**
@@ -25,6 +25,6 @@ public final class PresenterFactory implements Provider<DjsPresenter> {
      */
     @Override
     public DjsPresenter get() {
-        return newInstance(presenterProvider);
+        return newInstance(apiProvider);
     }
 }

@@ -27,7 +27,7 @@ class RusRadioApp : BaseRadioApp() {
 
     val network: NetworkService get() = appComponent().getNetworkService()
 
-    override val dataStore: AnalyticsService get() = appComponent().getToolbarController()
+    override val dataStore: AnalyticsService get() = appComponent().getAnalyticsService()
 
     override val networkClient = MediaPreferences(
         iconNotification = R.drawable.ic_notification,
