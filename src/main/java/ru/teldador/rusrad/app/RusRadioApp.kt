@@ -2,7 +2,7 @@ package ru.teldador.rusrad.app
 
 import analytics.AnalyticsService
 import app.api.NetworkService
-import app.di.AppComponent2
+import app.di.RootComponent
 import app.di.ServiceComponent
 import app.media.MediaPreferences
 import modules.AppModule
@@ -18,7 +18,7 @@ import ru.teldador.rusrad.ui.activity.MusicActivity
 class RusRadioApp : BaseRadioApp() {
 
     private val serviceComponent: ServiceComponent by lazy {
-        AppComponent2.builder().setModule(AppModule(this)).setDependencies(DataModule()).build()
+        RootComponent.builder().setModule(AppModule(this)).setDependencies(DataModule()).build()
     }
 
     fun appComponent(): ServiceComponent = serviceComponent

@@ -33,7 +33,7 @@ import ru.teldador.rusrad.app.RusRadioApp;
  * Root component that builds the network, storage and analytics services from AppModule and
  * DataModule; every binding is DoubleCheck-wrapped, so each is created at most once per instance.
  */
-public final class AppComponent2 implements ServiceComponent {
+public final class RootComponent implements ServiceComponent {
   private Provider<OkHttpClient> okHttpClientProvider;
 
   private Provider<NetworkService> networkServiceProvider;
@@ -50,7 +50,7 @@ public final class AppComponent2 implements ServiceComponent {
 
   private Provider<Context> contextProvider;
 
-  private AppComponent2(Builder builder) {
+  private RootComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -122,7 +122,7 @@ public final class AppComponent2 implements ServiceComponent {
       if (dependencies == null) {
         throw new IllegalStateException(DataModule.class.getCanonicalName() + " must be set");
       }
-      return new AppComponent2(this);
+      return new RootComponent(this);
     }
   }
 }
