@@ -163,10 +163,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
                 .flatMap { arts ->
                     loadFavorites(page).map { ids ->
                         arts.onEach {
-                            // The item is captured in a local before its flag is set; it.id would
-                            // read the same object.
-                            val a = it
-                            it.isFavorite = ids.contains(a.id)
+                            it.isFavorite = ids.contains(it.id)
                         }
                     }
                 })
@@ -213,8 +210,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
                 .flatMap { acts ->
                     loadFavorites(page).map { ids ->
                         acts.onEach {
-                            val a = it
-                            it.isFavorite = ids.contains(a.id)
+                            it.isFavorite = ids.contains(it.id)
                         }
                     }
                 })
