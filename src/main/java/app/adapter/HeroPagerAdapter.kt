@@ -12,7 +12,7 @@ import player.Channel
 
 import ru.teldador.rusrad.R
 import androidx.viewpager.widget.PagerAdapter
-import androidx.viewpager.widget.ViewPager as AppViewPager
+import androidx.viewpager.widget.ViewPager
 import ru.teldador.rusrad.ui.entity.CoverItem
 
 class HeroPagerAdapter(private val activity: Activity, channels : List<Channel>) : PagerAdapter() {
@@ -32,7 +32,7 @@ class HeroPagerAdapter(private val activity: Activity, channels : List<Channel>)
 
 	override fun instantiateItem(container: ViewGroup, position: Int): Any {
 		val root = LayoutInflater.from(activity).inflate(R.layout.pi_cover, container, false) as ViewGroup
-		val foreground = root.findViewById<ImageView>(R.id.ivCover)
+		val cover = root.findViewById<ImageView>(R.id.ivCover)
 		val item = items[position]
 		Glide.with(activity)
 				.load(item.coverUrl)
@@ -40,7 +40,7 @@ class HeroPagerAdapter(private val activity: Activity, channels : List<Channel>)
 				.placeholder(R.drawable.bg_cover_placeholder)
 				.animate(R.anim.fade_in)
 				.crossFade()
-				.into(foreground)
+				.into(cover)
 
 		// The index is stored under a keyed tag and also as the plain tag; findViewWithTag matches
 		// the plain tag.
@@ -67,10 +67,10 @@ class HeroPagerAdapter(private val activity: Activity, channels : List<Channel>)
 	 * Looks up by the plain tag set in instantiateItem; returns null when that page is not
 	 * currently created.
 	 */
-	fun findCoverAt(pager: AppViewPager, position: Int): ImageView? {
+	fun findCoverAt(pager: ViewPager, position: Int): ImageView? {
 		return pager.findViewWithTag<ViewGroup?>(position)?.findViewById(R.id.ivCover)
 	}
-	fun findForegroundAt(pager: AppViewPager, position: Int): ImageView? {
+	fun findForegroundAt(pager: ViewPager, position: Int): ImageView? {
 		return pager.findViewWithTag<ViewGroup?>(position)?.findViewById(R.id.ivForeground)
 	}
 }

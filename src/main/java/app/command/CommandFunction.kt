@@ -1,8 +1,6 @@
 package app.command
 
-import kotlin.Function as FunctionMarker
-
 /**
- * Joins Command and FunctionMarker over the same result type R.
+ * Joins Command and Function over the same result type R.
  */
-interface CommandFunction<R> : Command<R>, FunctionMarker<R>
+interface CommandFunction<R> : Command<R>, Function<R>

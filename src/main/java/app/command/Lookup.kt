@@ -1,8 +1,8 @@
 package app.command
 
-import kotlin.reflect.KProperty as Property
+import kotlin.reflect.KProperty
 
 /**
- * Joins Reader and Property over the same value type V.
+ * Joins Reader and KProperty over the same value type V.
  */
-interface Lookup<T, V> : Reader<T, V>, Property<V>
+interface Lookup<T, V> : Reader<T, V>, KProperty<V>

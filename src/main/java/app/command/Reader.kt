@@ -1,11 +1,10 @@
 package app.command
 
-import kotlin.Function1 as ClickAction
-import kotlin.reflect.KProperty as Property
+import kotlin.reflect.KProperty
 
-interface Reader<T, V> : Property<V>, ClickAction<T, V> {
+interface Reader<T, V> : KProperty<V>, Function1<T, V> {
 
-    interface Transform<T, V> : CommandFunction<V>, ClickAction<T, V>
+    interface Transform<T, V> : CommandFunction<V>, Function1<T, V>
 
     fun get(input: T): V
 

@@ -1,9 +1,8 @@
 package app.command
 
-import kotlin.Function0 as Callback
-import kotlin.reflect.KProperty as Property
+import kotlin.reflect.KProperty
 
-interface Supplier<V> : Property<V>, Callback<V> {
+interface Supplier<V> : KProperty<V>, Function0<V> {
     /**
      * Takes no input, unlike Reader.get, which maps an input T to V.
      */
