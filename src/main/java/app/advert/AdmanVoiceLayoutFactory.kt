@@ -7,7 +7,7 @@ import adview.ViewKey
 import android.app.Activity
 import ru.teldador.rusrad.R
 
-class AdmanVoiceLayout : BaseLayoutFactory() {
+class AdmanVoiceLayoutFactory : BaseLayoutFactory() {
 
     // Binds the ad view keys to the views of the custom voice ad layout
     class ViewIdMap : HashMap<ViewKey<*>, Int>() {

@@ -13,7 +13,7 @@ class AdmanVoiceScreen(activity: Activity) : BaseScreen(activity) {
      * because it is lateinit.
      */
     override fun createFactory(): LayoutFactory {
-        factory = AdmanVoiceLayout()
+        factory = AdmanVoiceLayoutFactory()
 
         return factory
     }

@@ -49,7 +49,7 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
 
     private val footerAdapter by lazy { LoadMoreFooterAdapter(0, ::retryLoadMore) }
 
-    private var dragHelper: Paginate? = null
+    private var paginate: Paginate? = null
 
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
@@ -93,8 +93,8 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
     private fun initEndlessScroll() {
         // Any previous helper is reset first, so a recreated view does not leave an old helper
         // attached.
-        dragHelper?.unbind()
-        dragHelper = Paginate
+        paginate?.unbind()
+        paginate = Paginate
                 .with(requireView().findViewById<RecyclerView>(ViewIds.rvArtists), presenter)
                 .setLoadingTriggerThreshold(5)
                 .addLoadingListItem(true)
@@ -132,11 +132,11 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
         requireView().findViewById<Button>(ViewIds.btnRetry).setOnClickListener(::onRetryClick)
         // Paging stops until retry, since restartLoading resets the presenter state but does not
         // re-enable dragging here.
-        dragHelper?.setHasMoreDataToLoad(false)
+        paginate?.setHasMoreDataToLoad(false)
     }
 
     override fun disableLoadMore() {
-        dragHelper?.setHasMoreDataToLoad(false)
+        paginate?.setHasMoreDataToLoad(false)
     }
 
     override fun showLoadMoreError() {

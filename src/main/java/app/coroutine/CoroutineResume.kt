@@ -27,7 +27,7 @@ fun Continuation<Unit>.startCoroutineCatching(completion: Continuation<*>): Unit
  * Creates a coroutine from this block and [receiver] and starts it through its interceptor.
  * A failure while starting is passed on to [completion] and rethrown.
  */
-fun <R, T> (suspend R.() -> T).startCoroutineUninterceptedOrReturn(
+fun <R, T> (suspend R.() -> T).startCoroutineCancellable(
     receiver: R,
     completion: Continuation<T>,
     onCancellation: ((cause: Throwable) -> Unit)? = null

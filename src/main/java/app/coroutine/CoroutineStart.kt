@@ -12,7 +12,7 @@ import kotlinx.coroutines.internal.updateThreadContext
  * Runs this block on [receiver] right away in the current thread, with the thread context
  * of [completion] set for the call, and resumes [completion] unless the block suspended.
  */
-fun <R, T> (suspend R.() -> T).startCoroutine(
+fun <R, T> (suspend R.() -> T).startCoroutineUndispatched(
     receiver: R,
     completion: Continuation<T>
 ) {

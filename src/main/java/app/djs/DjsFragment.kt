@@ -40,7 +40,7 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
     override lateinit var presenter: DjsPresenter
 
 
-    private var dragCallbackHelper: Paginate? = null
+    private var paginate: Paginate? = null
 
 
     private val djsAdapter by lazy {
@@ -107,8 +107,8 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
 
     private fun setupPaginator() {
         // Resets any earlier helper before building a new one for the current RecyclerView.
-        dragCallbackHelper?.unbind()
-        dragCallbackHelper = Paginate.with(rv_news, presenter)
+        paginate?.unbind()
+        paginate = Paginate.with(rv_news, presenter)
                 .setLoadingTriggerThreshold(5)
                 .addLoadingListItem(true)
                 .setLoadingListItemCreator(loadMoreAdapter)
@@ -165,11 +165,11 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
     override fun showError() {
         group_no_internet.visibility = View.VISIBLE
         btn_refresh.setOnClickListener(this::onRetryClicked)
-        dragCallbackHelper?.setHasMoreDataToLoad(false)
+        paginate?.setHasMoreDataToLoad(false)
     }
 
     override fun showNotFound() {
-        dragCallbackHelper?.setHasMoreDataToLoad(false)
+        paginate?.setHasMoreDataToLoad(false)
     }
 
 

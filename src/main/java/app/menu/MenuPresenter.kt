@@ -15,7 +15,7 @@ class MenuPresenter    @Inject constructor( private val networkService: NetworkS
     fun loadMenu() {
         // Server menus come first; the fixed local screens are appended after them.
         val subscribe = networkService.getMenus().subscribe({menus ->
-            val dopMenu = listOf(
+            val localMenus = listOf(
                 Menu("", "", "", "", "Хит-Парад «Золотой Граммофон»",0, "", MenuType.screen, Image("", "", "", ""), Screen.hitParade, R.drawable.img_grammofon),
                 Menu("", "", "", "", "Тема дня",1, "", MenuType.screen, Image("","", "", ""), Screen.dayTheme, R.drawable.ic_question),
                 Menu("", "", "", "", "Ведущие",3, "", MenuType.screen, Image("","", "", ""), Screen.djs, R.drawable.ic_djs),
@@ -23,7 +23,7 @@ class MenuPresenter    @Inject constructor( private val networkService: NetworkS
                 Menu("", "", "", "", "Сетка вещания",5, "", MenuType.screen, Image("","", "", ""), Screen.airList, R.drawable.ic_air_list),
                 Menu("", "", "", "", "Будильник",6, "", MenuType.screen, Image("","", "", ""), Screen.alarm, R.drawable.ic_alarm)
             )
-            val menusToShow = menus + dopMenu
+            val menusToShow = menus + localMenus
 
             viewState.showMenu(menusToShow)
         }, this::onMenuLoadError)
