@@ -2,19 +2,19 @@ package ixlevio;
 
 import javax.inject.Provider;
 
-import app.api.ApiService2;
+import app.api.NetworkService;
 
 /**
  * Builds the schedule's {@link SchedulePresenter} on the network service.
  */
 public final class SchedulePresenterFactory implements Provider<SchedulePresenter> {
-    private final Provider<ApiService2> apiProvider;
+    private final Provider<NetworkService> apiProvider;
 
-    public SchedulePresenterFactory(Provider<ApiService2> apiProvider) {
+    public SchedulePresenterFactory(Provider<NetworkService> apiProvider) {
         this.apiProvider = apiProvider;
     }
 
-    public static SchedulePresenterFactory create(Provider<ApiService2> apiProvider) {
+    public static SchedulePresenterFactory create(Provider<NetworkService> apiProvider) {
         return new SchedulePresenterFactory(apiProvider);
     }
 

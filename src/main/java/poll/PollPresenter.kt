@@ -2,7 +2,7 @@ package poll
 
 import presenters.BasePresenter
 import javax.inject.Inject
-import app.api.ApiService2
+import app.api.NetworkService
 import ru.teldador.rusrad.network.models.Poll
 import ru.teldador.rusrad.network.models.PollOption
 import ru.teldador.rusrad.ui.entity.PollRequestEntity
@@ -11,12 +11,12 @@ import ru.teldador.rusrad.ui.entity.PollRequestEntity
  * Presenter for [PollView]
  **/
 class PollPresenter @Inject constructor(
-    private val networkService: ApiService2
+    private val networkService: NetworkService
 ) : BasePresenter<PollView>() {
 
     fun loadPoll(pollRequest: PollRequestEntity) {
         addDisposable(
-            networkService.sendPollVote(pollRequest)
+            networkService.loadPoll(pollRequest)
                 .subscribe(
                     { poll -> onPollLoaded(poll) },
                     { e -> onPollLoadError(e) }
@@ -30,7 +30,7 @@ class PollPresenter @Inject constructor(
     fun toggleLike(option: PollOption) {
         option.id?.run {
             addDisposable(
-                networkService.getPollOption(this)
+                networkService.voteAndReloadPollOption(this)
                     .subscribe(
                         { option -> onLikeSuccess(option) },
                         { e -> onLikeFailed(option, e) }

@@ -31,7 +31,7 @@ import ru.teldador.rusrad.network.models.Settings
 import ru.teldador.rusrad.network.models.Video
 import ru.teldador.rusrad.ui.entity.PollRequestEntity
 
-class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, private val app: Application): ApiService2 {
+class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, private val app: Application): NetworkService {
 
     private val apiService: ApiService = buildApi(okHttpClient, System.getProperty("rusrad.api.url") ?: "https://broadcaster.example/api/").create(ApiService::class.java)
     private var favoriteList = emptyList<String>()
@@ -65,7 +65,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
     }
 
     // Toggles the DJ in the favourites and reports whether it is a favourite afterwards.
-    override fun isFavorite(djId: String): Single<Boolean> {
+    override fun toggleDjFavorite(djId: String): Single<Boolean> {
         // The add or remove choice is made from the cached favoriteList. That list stays empty
         // until loadFavorites has fetched from the server, and while it is empty this always adds.
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
@@ -113,7 +113,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
 
     }
 
-    override fun isFollowed(trackId: String): Single<Boolean> {
+    override fun unlikeTrack(trackId: String): Single<Boolean> {
         // True only when the server answers "ok", compared ignoring case; any other text gives
         // false, not an error.
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
@@ -144,7 +144,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
     }
 
     // Stores the server settings in the preferences.
-    override fun isSubscribed(): Single<Boolean> {
+    override fun loadSettings(): Single<Boolean> {
         // Always emits true once both values are saved; a failed request reaches ResultMapper
         // before any preference is written.
         return ResultMapper.map(apiService.settings()
@@ -163,10 +163,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
                 .flatMap { arts ->
                     loadFavorites(page).map { ids ->
                         arts.onEach {
-                            // The item is captured in a local before its flag is set; it.id would
-                            // read the same object.
-                            val a = it
-                            it.isFavorite = ids.contains(a.id)
+                            it.isFavorite = ids.contains(it.id)
                         }
                     }
                 })
@@ -187,7 +184,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
 
     }
 
-    override fun sendPollVote(pollRequest: PollRequestEntity): Single<Poll> {
+    override fun loadPoll(pollRequest: PollRequestEntity): Single<Poll> {
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
             apiService.loadPoll(pollRequest.pollId, deviceId)
         })
@@ -213,8 +210,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
                 .flatMap { acts ->
                     loadFavorites(page).map { ids ->
                         acts.onEach {
-                            val a = it
-                            it.isFavorite = ids.contains(a.id)
+                            it.isFavorite = ids.contains(it.id)
                         }
                     }
                 })
@@ -232,20 +228,20 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
         }.map { Unit })
     }
 
-    override fun reportItem(guest: String): Single<Unit> {
+    override fun adviseGuest(guest: String): Single<Unit> {
         return ResultMapper.map(apiService.sendGuest(AdviceGuest(guest))
                 .map { Unit })
     }
 
     // Votes for the option, then loads it again.
-    override fun getPollOption(pollOptionId: String): Single<PollOption> {
+    override fun voteAndReloadPollOption(pollOptionId: String): Single<PollOption> {
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
             apiService.sendPollVote(pollOptionId, deviceId)
         }.flatMap { loadPollOption(pollOptionId) })
     }
 
     // Toggles the artist in the favourites and reports whether it is a favourite afterwards.
-    override fun checkVote(artistId: String): Single<Boolean> {
+    override fun toggleArtistFavorite(artistId: String): Single<Boolean> {
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
             if (favoriteList.contains(artistId)) {
                 apiService.removeArtistFavorite(deviceId, artistId)
@@ -257,14 +253,14 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
         })
     }
 
-    override fun isWatched(pollOptionId: String): Single<Boolean> {
+    override fun votePollOption(pollOptionId: String): Single<Boolean> {
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
             apiService.sendPollVote(pollOptionId, deviceId)
         }.map { it.equals("ok", true) })
     }
 
     // Toggles the news item in the favourites and reports whether it is a favourite afterwards.
-    override fun isListened(newsId: String): Single<Boolean> {
+    override fun toggleNewsFavorite(newsId: String): Single<Boolean> {
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
             if (favoriteList.contains(newsId)) {
                 apiService.removeNewsFavorite(deviceId, newsId)
@@ -276,7 +272,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
         })
     }
 
-    override fun isShared(trackId: String): Single<Boolean> {
+    override fun likeTrack(trackId: String): Single<Boolean> {
         return ResultMapper.map(restoreDeviceId().flatMap { deviceId ->
             apiService.sendLikeTrack(deviceId, trackId)
         }.map { it.equals("ok", true) })

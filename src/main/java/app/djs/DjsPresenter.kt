@@ -1,6 +1,6 @@
 package app.djs
 
-import app.api.ApiService2
+import app.api.NetworkService
 import retrofit2.HttpException
 import presenters.BasePresenter
 import com.paginate.Paginate
@@ -13,7 +13,7 @@ import javax.inject.Inject
  * Pages DJs from the API and feeds the drag paginator. The list survives view recreation through
  * restoreDjs.
  */
-class DjsPresenter @Inject constructor(private val networkService: ApiService2) : BasePresenter<DjsView>(), Paginate.Callbacks {
+class DjsPresenter @Inject constructor(private val networkService: NetworkService) : BasePresenter<DjsView>(), Paginate.Callbacks {
 
     private val djs = LinkedList<Dj>()
     private var hasMoreDjs = true
@@ -125,7 +125,7 @@ class DjsPresenter @Inject constructor(private val networkService: ApiService2) 
     fun likeDj(dj: Dj) {
         dj.id?.let { id ->
             view.showLoading()
-            networkService.isFavorite(id)
+            networkService.toggleDjFavorite(id)
                     .subscribe({ applyLikeResult(it, dj) }, this::onLikeError).apply { addDisposable(this) }
         }
     }
@@ -141,7 +141,7 @@ class DjsPresenter @Inject constructor(private val networkService: ApiService2) 
     private fun applyLikeResult(isLiked: Boolean, dj: Dj) {
         view.hideLoading()
         dj.isFavorite = isLiked
-        view.addDj(dj)
+        view.updateDj(dj)
     }
 
     companion object {

@@ -1,6 +1,6 @@
 package app.poll
 
-import app.api.ApiService2
+import app.api.NetworkService
 import presenters.BasePresenter
 import ru.teldador.rusrad.network.models.Broadcast
 import ru.teldador.rusrad.network.models.Image
@@ -9,7 +9,7 @@ import ru.teldador.rusrad.network.models.PollOption
 import ru.teldador.rusrad.ui.entity.BroadcastRequestEntity
 import javax.inject.Inject
 
-class PollPresenter @Inject constructor(private val networkService: ApiService2) : BasePresenter<PollView>() {
+class PollPresenter @Inject constructor(private val networkService: NetworkService) : BasePresenter<PollView>() {
 
     private lateinit var broadcast: Broadcast
 
@@ -38,7 +38,7 @@ class PollPresenter @Inject constructor(private val networkService: ApiService2)
     fun vote(option: PollOption) {
         // An option without an id is never sent.
         option.id?.let {
-            networkService.isWatched(it)
+            networkService.votePollOption(it)
                     .subscribe({
                         // The rating goes up by one and the option is marked voted only when the
                         // server returns true.

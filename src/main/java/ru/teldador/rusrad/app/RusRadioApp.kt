@@ -1,8 +1,8 @@
 package ru.teldador.rusrad.app
 
 import analytics.AnalyticsService
-import app.api.ApiService2
-import app.di.AppComponent2
+import app.api.NetworkService
+import app.di.RootComponent
 import app.di.ServiceComponent
 import app.media.MediaPreferences
 import modules.AppModule
@@ -18,16 +18,16 @@ import ru.teldador.rusrad.ui.activity.MusicActivity
 class RusRadioApp : BaseRadioApp() {
 
     private val serviceComponent: ServiceComponent by lazy {
-        AppComponent2.builder().setModule(AppModule(this)).setDependencies(DataModule()).build()
+        RootComponent.builder().setModule(AppModule(this)).setDependencies(DataModule()).build()
     }
 
     fun appComponent(): ServiceComponent = serviceComponent
 
     val alarmSync: AlarmSync by lazy { AlarmSync(this) }
 
-    val network: ApiService2 get() = appComponent().getNetworkService()
+    val network: NetworkService get() = appComponent().getNetworkService()
 
-    override val analyticsService: AnalyticsService get() = appComponent().getToolbarController()
+    override val analyticsService: AnalyticsService get() = appComponent().getAnalyticsService()
 
     override val mediaPreferences = MediaPreferences(
         iconNotification = R.drawable.ic_notification,

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 import analytics.AnalyticsService;
-import app.api.ApiService2;
+import app.api.NetworkService;
 import app.splash.SplashProvider;
 
 import modules.AnalyticsServiceFactory;
@@ -33,24 +33,24 @@ import ru.teldador.rusrad.app.RusRadioApp;
  * Root component that builds the network, storage and analytics services from AppModule and
  * DataModule; every binding is DoubleCheck-wrapped, so each is created at most once per instance.
  */
-public final class AppComponent2 implements ServiceComponent {
-  private Provider<OkHttpClient> settingsProvider;
+public final class RootComponent implements ServiceComponent {
+  private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<ApiService2> mcProvider;
+  private Provider<NetworkService> networkServiceProvider;
 
   private Provider<RusRadioApp> appProvider;
 
-  private Provider<ConnectionPool> prefsProvider;
+  private Provider<ConnectionPool> connectionPoolProvider;
 
-  private Provider<SplashProvider> rcProvider;
+  private Provider<SplashProvider> splashProviderProvider;
 
-  private Provider<AnalyticsService> obProvider;
+  private Provider<AnalyticsService> analyticsServiceProvider;
 
   private Provider<Gson> gsonProvider;
 
   private Provider<Context> contextProvider;
 
-  private AppComponent2(Builder builder) {
+  private RootComponent(Builder builder) {
     initialize(builder);
   }
 
@@ -61,36 +61,36 @@ public final class AppComponent2 implements ServiceComponent {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    // appProvider must exist before lines 230 to 232, and prefsProvider before line 227, since
+    // appProvider and connectionPoolProvider must exist before the factories that take them, since
     // each factory captures the provider object it is given.
     this.appProvider = DoubleCheck.provider(ApplicationFactory.create(builder.module));
-    this.prefsProvider = DoubleCheck.provider(ConnectionPoolFactory.create(builder.dependencies));
-    this.settingsProvider =
-        DoubleCheck.provider(OkHttpClientFactory.create(builder.dependencies, prefsProvider));
+    this.connectionPoolProvider = DoubleCheck.provider(ConnectionPoolFactory.create(builder.dependencies));
+    this.okHttpClientProvider =
+        DoubleCheck.provider(OkHttpClientFactory.create(builder.dependencies, connectionPoolProvider));
     this.gsonProvider = DoubleCheck.provider(GsonFactory.create(builder.dependencies));
     // The network service depends on settings, Gson and the application; all three are singletons
-    // here, so repeated calls share one ApiService2.
-    this.mcProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.dependencies, settingsProvider, gsonProvider, appProvider));
-    this.rcProvider = DoubleCheck.provider(SplashProviderFactory.create(builder.dependencies, appProvider));
-    this.obProvider = DoubleCheck.provider(AnalyticsServiceFactory.create(builder.dependencies, appProvider));
+    // here, so repeated calls share one NetworkService.
+    this.networkServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(builder.dependencies, okHttpClientProvider, gsonProvider, appProvider));
+    this.splashProviderProvider = DoubleCheck.provider(SplashProviderFactory.create(builder.dependencies, appProvider));
+    this.analyticsServiceProvider = DoubleCheck.provider(AnalyticsServiceFactory.create(builder.dependencies, appProvider));
     // Built but not exposed through any getter in this class.
     this.contextProvider = DoubleCheck.provider(ContextFactory.create(builder.module));
   }
 
   @Override
-  public ApiService2 getNetworkService() {
+  public NetworkService getNetworkService() {
     // Returns the cached singleton; unlike the child components, there is no null check here.
-    return mcProvider.get();
+    return networkServiceProvider.get();
   }
 
   @Override
-  public SplashProvider getStorage() {
-    return rcProvider.get();
+  public SplashProvider getSplashProvider() {
+    return splashProviderProvider.get();
   }
 
   @Override
-  public AnalyticsService getToolbarController() {
-    return obProvider.get();
+  public AnalyticsService getAnalyticsService() {
+    return analyticsServiceProvider.get();
   }
 
   public static final class Builder {
@@ -122,7 +122,7 @@ public final class AppComponent2 implements ServiceComponent {
       if (dependencies == null) {
         throw new IllegalStateException(DataModule.class.getCanonicalName() + " must be set");
       }
-      return new AppComponent2(this);
+      return new RootComponent(this);
     }
   }
 }
