@@ -35,7 +35,7 @@ public final class ActivityComponent implements AppComponent {
 
   private NetworkServiceProvider networkServiceProvider;
 
-  private Provider<Bundle> settingsProvider;
+  private Provider<Bundle> activityExtrasProvider;
 
   private Provider<AppCompatActivity> activityProvider;
 
@@ -57,13 +57,13 @@ public final class ActivityComponent implements AppComponent {
     this.networkServiceProvider = new NetworkServiceProvider(builder.dependencies);
     // Created before presenterProvider because the presenter factory captures this provider at
     // construction time; moving this below it would pass null in.
-    this.settingsProvider = DoubleCheck.provider(ActivityExtrasFactory.create(builder.module));
+    this.activityExtrasProvider = DoubleCheck.provider(ActivityExtrasFactory.create(builder.module));
     this.analyticsServiceProvider = new AnalyticsServiceProvider(builder.dependencies);
     this.splashProviderProvider = new SplashProviderProvider(builder.dependencies);
     // Wrapped in DoubleCheck, so every SplashActivity injected through this component gets the
     // same presenter instance for the component's lifetime.
     this.presenterProvider =
-        DoubleCheck.provider(SplashPresenterFactory.create(networkServiceProvider, settingsProvider, analyticsServiceProvider, splashProviderProvider));
+        DoubleCheck.provider(SplashPresenterFactory.create(networkServiceProvider, activityExtrasProvider, analyticsServiceProvider, splashProviderProvider));
     // Built here but never read in this class, so the module's activity factory runs only if
     // something else calls it.
     this.activityProvider = DoubleCheck.provider(ActivityFactory.create(builder.module));

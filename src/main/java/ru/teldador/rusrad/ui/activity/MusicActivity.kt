@@ -73,7 +73,7 @@ class MusicActivity : RusBaseActivity() {
     private var showMetatags = true
 
 
-    lateinit var mMediaRepository: RadioPlayer
+    lateinit var mRadioPlayer: RadioPlayer
     private lateinit var mAnalytics: AnalyticsService
     private var translationDismissed = false
     private var countdownSubscription: Disposable? = null
@@ -109,12 +109,12 @@ class MusicActivity : RusBaseActivity() {
     }
 
     private fun applyDislike(disliked: Boolean) {
-        val track = mMediaRepository.currentChannel.track
+        val track = mRadioPlayer.currentChannel.track
         if (disliked) markDisliked(track) else removeDisliked(track)
     }
 
     private fun applyLike(liked: Boolean) {
-        val track = mMediaRepository.currentChannel.track
+        val track = mRadioPlayer.currentChannel.track
         if (liked) markLiked(track) else removeLiked(track)
     }
 
@@ -137,7 +137,7 @@ class MusicActivity : RusBaseActivity() {
     }
 
     private fun togglePlayback() {
-        mMediaRepository.togglePlayback()
+        mRadioPlayer.togglePlayback()
     }
 
     private val disposables = CompositeDisposable()
@@ -145,7 +145,7 @@ class MusicActivity : RusBaseActivity() {
      * Rating is refused for the default track; both click handlers show a toast instead of
      * changing state.
      */
-    private val isLikeBlocked: Boolean get() = mMediaRepository.currentChannel.track.isDefault
+    private val isLikeBlocked: Boolean get() = mRadioPlayer.currentChannel.track.isDefault
 
 
     private fun addDisposable(disposable: Disposable) = disposables.add(disposable)
@@ -222,7 +222,7 @@ class MusicActivity : RusBaseActivity() {
 
     private fun setStatusText(@StringRes stringRes: Int) {
         findViewById<TextView>(ViewIds.tvTitle).setTextRes(stringRes)
-        findViewById<TextView>(ViewIds.tvSubtitle).text = mMediaRepository.currentChannel.subtitle
+        findViewById<TextView>(ViewIds.tvSubtitle).text = mRadioPlayer.currentChannel.subtitle
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -230,7 +230,7 @@ class MusicActivity : RusBaseActivity() {
         setContentView(R.layout.ac_music)
         activityComponent.injectMusicActivity(this)
 
-        mMediaRepository = rusApp.radioPlayer
+        mRadioPlayer = rusApp.radioPlayer
         mAnalytics = rusApp.analyticsService
 
         // When the drawer is disabled by resources, it is locked closed and the menu icon hidden
@@ -306,7 +306,7 @@ class MusicActivity : RusBaseActivity() {
             applyDislike(dislikeSelected)
             animateDislikeButton()
 
-            val channel = mMediaRepository.currentChannel
+            val channel = mRadioPlayer.currentChannel
             mAnalytics.sendDislike(channel)
 
             // Like and dislike are mutually exclusive: selecting dislike clears an active like,
@@ -331,7 +331,7 @@ class MusicActivity : RusBaseActivity() {
             applyLike(likeButton.isSelected)
             animateLikeButton()
 
-            val channel = mMediaRepository.currentChannel
+            val channel = mRadioPlayer.currentChannel
             mAnalytics.sendLike(channel)
 
             val dislikeButton = findViewById<ImageView>(ViewIds.btnDislike)
@@ -463,10 +463,10 @@ class MusicActivity : RusBaseActivity() {
         // screen always shows the player's current state.
         EventBus.getDefault().removeStickyEvent(event)
         findViewById<ImageView>(ViewIds.btnPlayStop).setImageRes(
-            if (mMediaRepository.isPlaying) R.drawable.ic_pause_ui else R.drawable.ic_play_ui)
+            if (mRadioPlayer.isPlaying) R.drawable.ic_pause_ui else R.drawable.ic_play_ui)
 
-        when (mMediaRepository.playerState) {
-            MediaPlayerService.PlayerState.PLAYING -> showChannel(mMediaRepository.currentChannel)
+        when (mRadioPlayer.playerState) {
+            MediaPlayerService.PlayerState.PLAYING -> showChannel(mRadioPlayer.currentChannel)
             MediaPlayerService.PlayerState.PAUSED -> setStatusText(R.string.label_paused)
             MediaPlayerService.PlayerState.LOADING -> setStatusText(R.string.label_loading)
             MediaPlayerService.PlayerState.ERROR -> setStatusText(R.string.label_error_loading)
@@ -478,16 +478,16 @@ class MusicActivity : RusBaseActivity() {
     fun showChannel(channel: Channel) {
         // Metadata text is refreshed for any channel, but the like/dislike state and cover are
         // applied only when the event's channel is the player's current one.
-        val isCurrentChannel = channel == mMediaRepository.currentChannel
+        val isCurrentChannel = channel == mRadioPlayer.currentChannel
         findViewById<TextView>(ViewIds.tvTitle).text =
-            if (showMetatags || mMediaRepository.currentChannel.alwaysShowMetatags)
-                mMediaRepository.dataStream
-                else mMediaRepository.currentChannel.title
+            if (showMetatags || mRadioPlayer.currentChannel.alwaysShowMetatags)
+                mRadioPlayer.dataStream
+                else mRadioPlayer.currentChannel.title
 
         findViewById<TextView>(ViewIds.tvSubtitle).text =
-            if (showMetatags || mMediaRepository.currentChannel.alwaysShowMetatags)
-                mMediaRepository.channelName
-            else mMediaRepository.currentChannel.subtitle
+            if (showMetatags || mRadioPlayer.currentChannel.alwaysShowMetatags)
+                mRadioPlayer.channelName
+            else mRadioPlayer.currentChannel.subtitle
         if (isCurrentChannel) {
 
             val track = channel.track
