@@ -40,7 +40,7 @@ class ShareFragment : Fragment() {
             name.isBlank() -> toast(R.string.error_set_topic_name)
             subject.isBlank() -> toast(R.string.error_set_topic)
             else -> request = (requireActivity().application as RusRadioApp).network
-                .sendComment(broadcastId, name, subject)
+                .adviseSubject(broadcastId, name, subject)
                 .subscribe({
                     toast(R.string.msg_topic_sent)
                     close()

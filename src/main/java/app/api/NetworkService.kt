@@ -25,10 +25,10 @@ interface NetworkService{
     fun getBroadcast(slug: String): Single<Broadcast>
 
     /**
-     * The chart is chosen by chartID, separately from id.
+     * The first hit parade between the two date-times from and to.
      */
-    fun getHitParade(id: String,
-                     chartID: String): Single<HitParade>
+    fun getHitParade(from: String,
+                     to: String): Single<HitParade>
 
     fun voteAndReloadPollOption(pollOptionId: String): Single<PollOption>
 
@@ -39,13 +39,13 @@ interface NetworkService{
     /**
      * Unit results carry only success or failure, with no data back.
      */
-    fun sendComment(name: String, email: String, text: String): Single<Unit>
+    fun adviseSubject(broadcastId: String, userName: String, subject: String): Single<Unit>
 
-    fun sendFeedback(name: String, email: String, subject: String, text: String): Single<Unit>
+    fun sendQuestion(guestId: String, userName: String, email: String, question: String): Single<Unit>
 
 
     /**
-     * The is-checks return a Boolean per id, so a screen with many items makes one call each.
+     * The toggles return the new state per id, so a screen with many items makes one call each.
      */
     fun toggleDjFavorite(djId: String): Single<Boolean>
 
@@ -56,12 +56,12 @@ interface NetworkService{
     fun getChannels(): Single<List<ApiChannel>>
 
     /**
-     * Djs, artists and news are paged by offset and limit and filtered by query.
+     * Djs, artists and news are paged by page number and limit and filtered by query.
      */
-    fun getDjs(offset: Int, limit: Int,
+    fun getDjs(page: Int, limit: Int,
                query: String): Single<List<Dj>>
 
-    fun getArtists(offset: Int, limit: Int,
+    fun getArtists(page: Int, limit: Int,
                    query: String): Single<List<Artist>>
 
     fun getPromos(): Single<List<Promo>>
@@ -72,12 +72,12 @@ interface NetworkService{
 
     fun getActions(): Single<List<Action>>
 
-    fun getNews(offset: Int, limit: Int, query: String): Single<List<NewsItem>>
+    fun getNews(page: Int, limit: Int, query: String): Single<List<NewsItem>>
 
     /**
-     * Favorite type defaults to 0 when the argument is left out.
+     * The favourites page defaults to 0 when the argument is left out.
      */
-    fun loadFavorites(type: Int = 0): Single<List<String>>
+    fun loadFavorites(page: Int = 0): Single<List<String>>
 
     fun toggleNewsFavorite(newsId: String): Single<Boolean>
 
@@ -90,7 +90,7 @@ interface NetworkService{
     fun adviseGuest(guest: String): Single<Unit>
 
     /**
-     * Loads and stores the server settings.
+     * Stores the server settings and emits true once they are saved.
      */
     fun loadSettings(): Single<Boolean>
 }

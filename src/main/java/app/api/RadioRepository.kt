@@ -121,7 +121,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
         }.map { it.equals("ok", true) })
     }
 
-    override fun sendFeedback(guestId: String, userName: String, email: String, question: String): Single<Unit> {
+    override fun sendQuestion(guestId: String, userName: String, email: String, question: String): Single<Unit> {
         // The map keys are sent as the field names, so they must stay exactly as written.
         val dataRequest = DataRequest(mapOf(
                 "имя" to userName,
@@ -217,7 +217,7 @@ class RadioRepository(okHttpClient: OkHttpClient, private val gson: Gson, privat
 
     }
 
-    override fun sendComment(broadcastId: String, userName: String, subject: String): Single<Unit> {
+    override fun adviseSubject(broadcastId: String, userName: String, subject: String): Single<Unit> {
         val dataRequest = DataRequest(mapOf(
                 "имя" to userName,
                 "тема" to subject

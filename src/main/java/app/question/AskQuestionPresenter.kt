@@ -39,7 +39,7 @@ class AskQuestionPresenter @Inject constructor(private val networkService: Netwo
             view.showProgress()
             // Progress is shown only after validation passes, so every request pairs with one
             // hideProgress.
-            addDisposable(networkService.sendFeedback(guestId, userName.toString(), email.toString(), question.toString())
+            addDisposable(networkService.sendQuestion(guestId, userName.toString(), email.toString(), question.toString())
                 .subscribe({ onSuccess(it) }, { onError(it) }))
         }
     }
