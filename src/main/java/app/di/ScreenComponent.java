@@ -10,8 +10,8 @@ import app.api.ApiService2;
 import app.splash.SplashProvider;
 import app.inject.DefaultProvider;
 import app.inject.DefaultProviderFactory;
-import app.presenter.ModelBinder;
-import app.presenter.PresenterFactory;
+import app.presenter.VideoFragmentInjector;
+import app.presenter.VideoPresenterFactory;
 import app.presenter.VideoFragment;
 import app.presenter.VideoPresenter;
 import app.dj.DjDetailPresenter;
@@ -30,8 +30,8 @@ import app.menu.MenuPresenter;
 import app.menu.MenuPresenterFactory;
 import app.news.NewsItemFragment;
 import app.news.NewsItemPresenter;
-import app.news.NewsStateBinder;
-import app.news.NewsStateFactory;
+import app.news.NewsItemFragmentInjector;
+import app.news.NewsItemPresenterFactory;
 import app.poll.AppPollFragmentInjector;
 import app.poll.AppPollPresenterFactory;
 import app.poll.PollFragment;
@@ -148,7 +148,7 @@ public final class ScreenComponent implements FeatureInjector {
     this.rcProvider = DoubleCheck.provider(DefaultProviderFactory.create());
     // Video presenter used by injectVideoFragment via obProvider; the field names do not match the
     // types they hold.
-    this.obProvider = DoubleCheck.provider(PresenterFactory.create(mcProviderInstance));
+    this.obProvider = DoubleCheck.provider(VideoPresenterFactory.create(mcProviderInstance));
     this.contestPresenterProvider = DoubleCheck.provider(ContestPresenterFactory.create(mcProviderInstance));
     this.pollPresenterProvider = DoubleCheck.provider(PollPresenterFactory.create(mcProviderInstance));
     // Records and alarm presenters take no parent services, so they work even if the
@@ -162,7 +162,7 @@ public final class ScreenComponent implements FeatureInjector {
     this.recordsPresenterProvider = DoubleCheck.provider(RecordsPresenterFactory.create());
     this.appPollPresenterProvider = DoubleCheck.provider(AppPollPresenterFactory.create(mcProviderInstance));
     this.poll2PresenterProvider = DoubleCheck.provider(Poll2PresenterFactory.create(mcProviderInstance));
-    this.newsItemPresenterProvider = DoubleCheck.provider(NewsStateFactory.create(mcProviderInstance));
+    this.newsItemPresenterProvider = DoubleCheck.provider(NewsItemPresenterFactory.create(mcProviderInstance));
     this.djDetailPresenterProvider = DoubleCheck.provider(DjDetailPresenterFactory.create(mcProviderInstance));
     // Advice is the only presenter besides the air schedule that needs the analytics service in
     // addition to the network service.
@@ -260,15 +260,15 @@ public final class ScreenComponent implements FeatureInjector {
   }
 
   private NewsItemFragment injectNewsItemFragment(NewsItemFragment instance) {
-    // The news item presenter is set through NewsStateBinder.setState; the provider field is typed
+    // The news item presenter is set through NewsItemFragmentInjector.injectMembers; the provider field is typed
     // NewsItemPresenter.
-    NewsStateBinder.setState(instance, newsItemPresenterProvider.get());
+    NewsItemFragmentInjector.injectMembers(instance, newsItemPresenterProvider.get());
 
     return instance;
   }
 
   private VideoFragment injectVideoFragment(VideoFragment instance) {
-    ModelBinder.bind(instance, obProvider.get());
+    VideoFragmentInjector.injectMembers(instance, obProvider.get());
 
     return instance;
   }

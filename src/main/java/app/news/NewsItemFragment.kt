@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.args.requiredArg
 import app.args.withArgs
-import app.ui2.ItemDecorator
-import app.ui2.NewsItemBinder
+import app.ui2.NewsShortDelegate
+import app.ui2.ActionsDelegate
 import app.di.ScreenComponent
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
@@ -53,13 +53,13 @@ class NewsItemFragment : BaseFragment2<NewsItemView>(), NewsItemView {
    */
   private val adapter: NewsItemAdapter by lazy {
     NewsItemAdapter(
-        NewsItemBinder(
+        ActionsDelegate(
             presenter::onLikeClick,
             null,
             null,
             null,
             presenter::onShareClick),
-        ItemDecorator(),
+        NewsShortDelegate(),
         ItemViewHolderFactory()
     )
   }
@@ -111,8 +111,8 @@ class NewsItemFragment : BaseFragment2<NewsItemView>(), NewsItemView {
      * The item is stored as a Parcelable argument, so it is restored with the fragment and read
      * back by newsItem.
      */
-    fun newInstance(artist: NewsItem): Fragment = NewsItemFragment().withArgs {
-      putParcelable(ARG_NEWS_ITEM, artist)
+    fun newInstance(newsItem: NewsItem): Fragment = NewsItemFragment().withArgs {
+      putParcelable(ARG_NEWS_ITEM, newsItem)
     }
   }
 }

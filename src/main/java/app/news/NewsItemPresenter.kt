@@ -46,11 +46,11 @@ class NewsItemPresenter @Inject constructor(private val networkService: ApiServi
    * without a slug.
    */
   fun onShareClick() {
-    val shareItem = StringBuilder()
+    val shareText = StringBuilder()
         .append(newsItem.name?: "-")
         .append('\n')
         .append(newsItem.url_slug?.let { "https://station.example/news/radio/$it" } ?: "")
         .toString()
-    view.shareText(shareItem)
+    view.shareText(shareText)
   }
 }

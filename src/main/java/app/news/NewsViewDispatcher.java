@@ -9,9 +9,9 @@ import ru.teldador.rusrad.network.models.NewsItem;
 // Stores each view command and forwards it to the currently attached views.
 public class NewsViewDispatcher extends MvpViewState<app.news.NewsItemView> implements app.news.NewsItemView {
   @Override
-  public void showContent(final NewsItem newsItem, final ButtonsState buttons, final String url) {
+  public void showContent(final NewsItem newsItem, final ButtonsState buttons, final String text) {
     final NewsViewDispatcher.SetDataCommand command =
-        new NewsViewDispatcher.SetDataCommand(newsItem, buttons, url);
+        new NewsViewDispatcher.SetDataCommand(newsItem, buttons, text);
     // The command goes to beforeApply before the attach check, so it is kept even while no view is
     // attached.
     mViewCommands.beforeApply(command);
@@ -21,7 +21,7 @@ public class NewsViewDispatcher extends MvpViewState<app.news.NewsItemView> impl
 
     // Every attached view gets the same arguments, in the iteration order of mViews.
     for (app.news.NewsItemView view : mViews) {
-      view.showContent(newsItem, buttons, url);
+      view.showContent(newsItem, buttons, text);
     }
 
     // afterApply runs only after all views were called, and is skipped by the early return.
@@ -46,22 +46,22 @@ public class NewsViewDispatcher extends MvpViewState<app.news.NewsItemView> impl
   public class SetDataCommand extends ViewCommand<app.news.NewsItemView> {
     public final NewsItem item;
 
-    public final ButtonsState source;
+    public final ButtonsState actions;
 
     public final String text;
 
-    SetDataCommand(final NewsItem item, final ButtonsState source, final String text) {
+    SetDataCommand(final NewsItem item, final ButtonsState actions, final String text) {
       // All commands here share the AddToEndStrategy class, differing only by their tag string.
       super("setData", AddToEndStrategy.class);
       this.item = item;
-      this.source = source;
+      this.actions = actions;
       this.text = text;
     }
 
     @Override
     public void apply(final app.news.NewsItemView view) {
       // Replaying passes the stored values, so a view attached later sees the last content given.
-      view.showContent(item, source, text);
+      view.showContent(item, actions, text);
     }
   }
 

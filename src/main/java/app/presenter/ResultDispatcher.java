@@ -12,11 +12,11 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 public class ResultDispatcher extends MvpViewState<VideoView> implements VideoView {
 
   @Override
-  public void showTranslation(TranslationResult translate) {
-    ResultNotification notification = new ResultNotification(translate);
-    // The notification is recorded before checking for views, so a view that attaches later can
+  public void showTranslation(TranslationResult result) {
+    ShowTranslationCommand command = new ShowTranslationCommand(result);
+    // The command is recorded before checking for views, so a view that attaches later can
     // still receive it.
-    mViewCommands.beforeApply(notification);
+    mViewCommands.beforeApply(command);
 
     Set<VideoView> attached = mViews;
     // With no views attached, afterApply is skipped and the command stays pending.
@@ -24,57 +24,57 @@ public class ResultDispatcher extends MvpViewState<VideoView> implements VideoVi
       return;
     }
 
-    for (VideoView viewCommand : mViews) {
-      viewCommand.showTranslation(translate);
+    for (VideoView view : mViews) {
+      view.showTranslation(result);
     }
 
     // Runs only after every attached view has received the translation.
-    mViewCommands.afterApply(notification);
+    mViewCommands.afterApply(command);
   }
 
   @Override
   public void showError(Throwable throwable) {
-    ResultDispatcher.ErrorNotification notification = new ResultDispatcher.ErrorNotification(throwable);
-    mViewCommands.beforeApply(notification);
+    ResultDispatcher.ShowErrorCommand command = new ResultDispatcher.ShowErrorCommand(throwable);
+    mViewCommands.beforeApply(command);
 
     Set<VideoView> attached = mViews;
     if (attached != null && !attached.isEmpty()) {
 
-      for (VideoView viewCommand : mViews) {
-        viewCommand.showError(throwable);
+      for (VideoView view : mViews) {
+        view.showError(throwable);
       }
 
-      mViewCommands.afterApply(notification);
+      mViewCommands.afterApply(command);
     }
   }
 
-  public class ErrorNotification extends ViewCommand<VideoView> {
+  public class ShowErrorCommand extends ViewCommand<VideoView> {
 
     public final Throwable error;
 
-    ErrorNotification(Throwable error) {
+    ShowErrorCommand(Throwable error) {
       super("onError", AddToEndStrategy.class);
       this.error = error;
     }
 
     @Override
-    public void apply(VideoView viewCommand) {
-      viewCommand.showError(this.error);
+    public void apply(VideoView view) {
+      view.showError(this.error);
     }
   }
 
-  public class ResultNotification extends ViewCommand<VideoView> {
+  public class ShowTranslationCommand extends ViewCommand<VideoView> {
 
     public final TranslationResult result;
 
-    ResultNotification(TranslationResult result) {
+    ShowTranslationCommand(TranslationResult result) {
       super("onResult", AddToEndStrategy.class);
       this.result = result;
     }
 
     @Override
-    public void apply(VideoView viewCommand) {
-      viewCommand.showTranslation(this.result);
+    public void apply(VideoView view) {
+      view.showTranslation(this.result);
     }
   }
 

@@ -13,10 +13,10 @@ public final class MoxyReflector {
         ViewStateProvider provider;
         switch (presenterClass.getName()) {
             case "news.NewsPresenter": provider = new news.NewsPresenterProvider(); break;
-            case "app.news.NewsItemPresenter": provider = new app.news.NewsPresenterFactory(); break;
+            case "app.news.NewsItemPresenter": provider = new app.news.NewsItemViewStateProvider(); break;
             case "app.artists.ArtistsPresenter": provider = new app.artists.ArtistsPresenterFactory(); break;
             case "app.djs.DjsPresenter": provider = new app.djs.PresenterBinder(); break;
-            case "app.presenter.VideoPresenter": provider = new app.presenter.ObservableFactory(); break;
+            case "app.presenter.VideoPresenter": provider = new app.presenter.VideoViewStateProvider(); break;
             default: return null;
         }
         return provider.getViewState();

@@ -4,15 +4,15 @@ import app.api.ApiService2;
 
 import javax.inject.Provider;
 
-public final class NewsStateFactory implements Provider<NewsItemPresenter> {
+public final class NewsItemPresenterFactory implements Provider<NewsItemPresenter> {
   private final Provider<ApiService2> provider;
 
-  public NewsStateFactory(Provider<ApiService2> provider) {
+  public NewsItemPresenterFactory(Provider<ApiService2> provider) {
     this.provider = provider;
   }
 
-  public static NewsStateFactory create(Provider<ApiService2> provider) {
-    return new NewsStateFactory(provider);
+  public static NewsItemPresenterFactory create(Provider<ApiService2> provider) {
+    return new NewsItemPresenterFactory(provider);
   }
 
   public static NewsItemPresenter newInstance(Provider<ApiService2> provider) {

@@ -5,7 +5,7 @@ import com.arellomobile.mvp.ViewStateProvider;
 
 import com.arellomobile.mvp.viewstate.MvpViewState;
 
-public class ObservableFactory extends ViewStateProvider {
+public class VideoViewStateProvider extends ViewStateProvider {
 
   @Override public MvpViewState<? extends MvpView> getViewState() {
     // Each call returns a new dispatcher, so view states are never shared.

@@ -4,10 +4,10 @@ import javax.inject.Provider;
 
 import app.api.ApiService2;
 
-public final class PresenterFactory implements Provider {
+public final class VideoPresenterFactory implements Provider {
   private final Provider<ApiService2> factory;
 
-  public PresenterFactory(Provider<ApiService2> factory) {
+  public VideoPresenterFactory(Provider<ApiService2> factory) {
     this.factory = factory;
   }
 
@@ -16,8 +16,8 @@ public final class PresenterFactory implements Provider {
     return newInstance(factory);
   }
 
-  public static PresenterFactory create(Provider<ApiService2> factory) {
-    return new PresenterFactory(factory);
+  public static VideoPresenterFactory create(Provider<ApiService2> factory) {
+    return new VideoPresenterFactory(factory);
   }
 
   public static VideoPresenter newInstance(Provider<ApiService2> factory) {
