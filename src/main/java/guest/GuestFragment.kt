@@ -31,9 +31,9 @@ import ru.teldador.rusrad.ui.activity.MusicActivity
 import ru.teldador.rusrad.ui.entity.RecordEntity
 import ru.teldador.rusrad.ui.entity.RecordsEntity
 import app.fragments.FragmentNavigation
-import app.ui2.NewsItemBinder
-import app.ui2.DefaultItemBinder
-import app.ui2.RecordClickListener
+import app.ui2.ActionsDelegate
+import app.ui2.NestedListDelegate
+import app.ui2.RecordDelegate
 import ui.records.RecordsFragment
 import yc.ButtonsState
 import yc.NestedList
@@ -62,9 +62,9 @@ class GuestFragment : BaseFragment2<ArtistDetailView>(), ArtistDetailView {
      */
     private val adapter by lazy {
         NewsItemAdapter(
-            NewsItemBinder(presenter::toggleFavorite, ::onAskClick, presenter::showRecords, null, null),
-           ItemViewHolderFactory(), DefaultItemBinder(),
-            RecordClickListener {
+            ActionsDelegate(presenter::toggleFavorite, ::onAskClick, presenter::showRecords, null, null),
+           ItemViewHolderFactory(), NestedListDelegate(),
+            RecordDelegate {
                 presenter.playRecord(activity, it)
             }
         )

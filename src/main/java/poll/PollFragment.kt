@@ -18,8 +18,8 @@ import app.ui.fragment.closeScreen
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
 import app.ui.fragment.getViewModel
-import app.ui2.PollAdapterConfig
-import app.ui2.PresenterConfig
+import app.ui2.PollDelegate
+import app.ui2.PollOptionDelegate
 import app.util.extractErrorBody
 import com.bumptech.glide.Glide
 import javax.inject.Inject
@@ -40,7 +40,7 @@ class PollFragment : MusicBaseFragment<PollView>(), PollView {
     private val pollRequest: PollRequestEntity by requiredArg("poll_request")
 
     private val adapter by lazy {
-        NewsItemAdapter(PresenterConfig(null, presenter::toggleLike, false, true), PollAdapterConfig())
+        NewsItemAdapter(PollOptionDelegate(null, presenter::toggleLike, false, true), PollDelegate())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =

@@ -27,7 +27,7 @@ import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Artist
 import ru.teldador.rusrad.ui.activity.MusicActivity
 import app.fragments.FragmentNavigation
-import app.ui2.ArtistClickListener
+import app.ui2.ArtistDelegate
 import app.ui2.LoadMoreFooterAdapter
 import com.paginate.Paginate
 
@@ -45,7 +45,7 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
     @Inject
     override lateinit var presenter: ArtistsPresenter
 
-    private val artistsAdapter by lazy { NewsItemAdapter(ArtistClickListener(::openArtist)) }
+    private val artistsAdapter by lazy { NewsItemAdapter(ArtistDelegate(::openArtist)) }
 
     private val footerAdapter by lazy { LoadMoreFooterAdapter(0, ::retryLoadMore) }
 

@@ -31,8 +31,8 @@ import yc.ItemViewHolderFactory
 import ru.teldador.rusrad.R.id as ViewIds
 import app.share.shareLink
 import app.ui.UrlOpener
-import app.ui2.DefaultItemBinder
-import app.ui2.NewsItemBinder
+import app.ui2.NestedListDelegate
+import app.ui2.ActionsDelegate
 import app.args.error.getStatusBarHeight
 import com.bumptech.glide.Glide
 import ru.teldador.rusrad.R
@@ -71,13 +71,13 @@ class DjFragment : BaseFragment2<DjDetailView>(), DjDetailView {
      */
     private val adapter by lazy {
         NewsItemAdapter(
-                NewsItemBinder(
+                ActionsDelegate(
                         presenter::toggleFavorite,
                         null,
                         null,
                         presenter::openInstagram,
                         presenter::shareDj
-                ), ItemViewHolderFactory(), DefaultItemBinder()
+                ), ItemViewHolderFactory(), NestedListDelegate()
         )
     }
 

@@ -17,7 +17,7 @@ import app.di.ScreenComponent
 import app.dj.DjFragment
 import app.fragments.FragmentNavigation
 import com.paginate.Paginate
-import app.ui2.DjItemCallbacks
+import app.ui2.DjDelegate
 import app.ui2.LoadMoreFooterAdapter
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fmt_djs.*
@@ -44,7 +44,7 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
 
 
     private val djsAdapter by lazy {
-        NewsItemAdapter(DjItemCallbacks(presenter::openDj, presenter::likeDj))
+        NewsItemAdapter(DjDelegate(presenter::openDj, presenter::likeDj))
     }
 
     override fun injectDependencies() {

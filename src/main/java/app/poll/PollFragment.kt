@@ -1,7 +1,7 @@
 package app.poll
 
-import app.ui2.PollAdapterConfig
-import app.ui2.PresenterConfig
+import app.ui2.PollDelegate
+import app.ui2.PollOptionDelegate
 import adapters.NewsItemAdapter
 import analytics.AnalyticsService
 import android.os.Bundle
@@ -118,9 +118,9 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      * new one.
      */
     private val viewModel: NewsItemAdapter by lazy {
-        NewsItemAdapter(PresenterConfig(requestClick = null, pollItemClick = ::onPollLike,
-                smallImage = true, viewed = false),
-                PollAdapterConfig()
+        NewsItemAdapter(PollOptionDelegate(ratingClick = null, likeClick = ::onPollLike,
+                smallImage = true, showRating = false),
+                PollDelegate()
         )
     }
 

@@ -20,8 +20,8 @@ import app.ui.fragment.getMusicActivity
 import app.ui.fragment.getViewModel
 import ru.teldador.rusrad.R.id as ViewIds
 import com.bumptech.glide.Glide
-import app.ui2.PollAdapterConfig
-import app.ui2.PresenterConfig
+import app.ui2.PollDelegate
+import app.ui2.PollOptionDelegate
 import utils.mapErrorResId
 import javax.inject.Inject
 import ru.teldador.rusrad.R
@@ -42,13 +42,13 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      */
     private val presenterLazy = lazy {
         NewsItemAdapter(
-            PresenterConfig(
+            PollOptionDelegate(
                 null,
                 this::onPollLike,
                 false,
                 true
             ),
-            PollAdapterConfig()
+            PollDelegate()
         )
     }
 

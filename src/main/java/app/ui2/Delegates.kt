@@ -14,7 +14,7 @@ import yc.ButtonsState
 import yc.NestedList
 
 /** The action buttons row; a null callback hides its button. */
-class NewsItemBinder(
+class ActionsDelegate(
     private val like: (() -> Unit)?,
     private val ask: (() -> Unit)?,
     private val visits: (() -> Unit)?,
@@ -25,52 +25,52 @@ class NewsItemBinder(
 }
 
 /** The header row of a news item. */
-class ItemDecorator : ItemDelegate<NewsItem>(NewsItem::class, R.layout.li_news_short) {
+class NewsShortDelegate : ItemDelegate<NewsItem>(NewsItem::class, R.layout.li_news_short) {
     override fun createHolder(view: View) = NewsShortViewHolder(view)
 }
 
 /** A gallery row. */
-class DefaultItemBinder : ItemDelegate<NestedList>(NestedList::class, R.layout.li_nested_list) {
+class NestedListDelegate : ItemDelegate<NestedList>(NestedList::class, R.layout.li_nested_list) {
     override fun createHolder(view: View) = NestedListViewHolder(view)
 }
 
 /** A picture inside a gallery row. */
-class NewsItemDelegate : ItemDelegate<Image>(Image::class, R.layout.li_image) {
+class ImageDelegate : ItemDelegate<Image>(Image::class, R.layout.li_image) {
     override fun createHolder(view: View) = ImageViewHolder(view)
 }
 
 /** A record row; a tap hands the record on. */
-class RecordClickListener(private val onClick: (RecordEntity) -> Unit) :
+class RecordDelegate(private val onClick: (RecordEntity) -> Unit) :
     ItemDelegate<RecordEntity>(RecordEntity::class, R.layout.li_record) {
     override fun createHolder(view: View) = RecordViewHolder(view, onClick)
 }
 
 /** A guest row; a tap opens the guest. */
-class ArtistClickListener(private val onClick: (Artist) -> Unit) :
+class ArtistDelegate(private val onClick: (Artist) -> Unit) :
     ItemDelegate<Artist>(Artist::class, R.layout.li_artist) {
     override fun createHolder(view: View) = ArtistViewHolder(view, onClick)
 }
 
 /** A DJ row; a tap opens the DJ, the heart toggles the favourite. */
-class DjItemCallbacks(private val open: (Dj) -> Unit, private val like: (Dj) -> Unit) :
+class DjDelegate(private val open: (Dj) -> Unit, private val like: (Dj) -> Unit) :
     ItemDelegate<Dj>(Dj::class, R.layout.li_dj) {
     override fun createHolder(view: View) = DjViewHolder(view, open, like)
 }
 
 /**
- * A poll option row: the heart votes (pollItemClick), the rating may be tapped too (requestClick);
- * viewed shows the ratings, and a poll without small images shows the rank arrows.
+ * A poll option row: the heart votes (likeClick), the rating may be tapped too (ratingClick);
+ * showRating shows the ratings, and a poll without small images shows the rank arrows.
  */
-class PresenterConfig(
-    private val requestClick: ((PollOption) -> Unit)?,
-    private val pollItemClick: ((PollOption) -> Unit)?,
+class PollOptionDelegate(
+    private val ratingClick: ((PollOption) -> Unit)?,
+    private val likeClick: ((PollOption) -> Unit)?,
     private val smallImage: Boolean,
-    private val viewed: Boolean
+    private val showRating: Boolean
 ) : ItemDelegate<PollOption>(PollOption::class, R.layout.li_poll_option) {
-    override fun createHolder(view: View) = PollOptionViewHolder(view, pollItemClick, requestClick, viewed, !smallImage)
+    override fun createHolder(view: View) = PollOptionViewHolder(view, likeClick, ratingClick, showRating, !smallImage)
 }
 
 /** The poll's header row. */
-class PollAdapterConfig : ItemDelegate<Poll>(Poll::class, R.layout.li_poll) {
+class PollDelegate : ItemDelegate<Poll>(Poll::class, R.layout.li_poll) {
     override fun createHolder(view: View) = PollViewHolder(view)
 }

@@ -13,7 +13,7 @@ import yc.NestedList
  * binds.
  */
 class NestedListViewHolder(view: View) : BaseViewHolder<NestedList>(view) {
-    private val adapter = NewsItemAdapter(NewsItemDelegate())
+    private val adapter = NewsItemAdapter(ImageDelegate())
 
     init {
         with(view.findViewById<RecyclerView>(ViewIds.recycler)) {

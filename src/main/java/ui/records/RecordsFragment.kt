@@ -14,7 +14,7 @@ import app.args.requiredArg
 import app.args.withArgs
 import app.di.ScreenComponent
 import ru.teldador.rusrad.R.id as ViewIds
-import app.ui2.RecordClickListener
+import app.ui2.RecordDelegate
 import rmg.droid.rmgcore.media.MediaPlayerService
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.ui.entity.RecordEntity
@@ -36,7 +36,7 @@ class RecordsFragment : MusicBaseFragment<RecordsView>(), RecordsView {
      * Created lazily so the presenter is injected before the click listener first uses it.
      */
     private val adapter by lazy { 
-        NewsItemAdapter(RecordClickListener { record -> 
+        NewsItemAdapter(RecordDelegate { record -> 
             presenter.playRecord(this.activity, record) 
         }) 
     }

@@ -36,7 +36,7 @@ class ListRowsTest {
     @Test
     fun rowsShowTheirModelAndHideButtonsWithoutCallbacks() {
         val liked = mutableListOf<Dj>()
-        val adapter = NewsItemAdapter(NewsItemBinder({}, null, null, null, {}), DjItemCallbacks({}, { liked += it }))
+        val adapter = NewsItemAdapter(ActionsDelegate({}, null, null, null, {}), DjDelegate({}, { liked += it }))
         val dj = Dj(id = "dj1", name = "Алексей", professions = "Ведущий", isFavorite = true)
         adapter.setItems(listOf(ButtonsState(liked = true, shareEnabled = false), dj))
 
@@ -54,7 +54,7 @@ class ListRowsTest {
 
     @Test
     fun aPollRowWithoutPicturesDropsTheRecycledPoster() {
-        val adapter = NewsItemAdapter(PresenterConfig(null, null, false, true))
+        val adapter = NewsItemAdapter(PollOptionDelegate(null, null, false, true))
         adapter.setItems(listOf(PollOption(id = "o3", poll_item = PollItem(name = "Тема"))))
         val holder = adapter.createViewHolder(parent, adapter.getItemViewType(0))
         val poster = holder.itemView.findViewById<ImageView>(R.id.poster).apply { setImageResource(R.drawable.ic_search) }
