@@ -117,7 +117,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      * Created on first use and kept, so later refreshes reuse one adapter instead of building a
      * new one.
      */
-    private val viewModel: NewsItemAdapter by lazy {
+    private val adapter: NewsItemAdapter by lazy {
         NewsItemAdapter(PollOptionDelegate(ratingClick = null, likeClick = ::onPollLike,
                 smallImage = true, showRating = false),
                 PollDelegate()
@@ -128,11 +128,11 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      * Clears before adding, so a reload replaces the items instead of appending duplicates.
      */
     override fun showPoll(data: Poll) {
-        list.adapter = viewModel
-        viewModel.clearItems()
-        viewModel.bindPoll(data)
-        viewModel.addItems(data.items)
-        viewModel.notifyDataSetChanged()
+        list.adapter = adapter
+        adapter.clearItems()
+        adapter.bindPoll(data)
+        adapter.addItems(data.items)
+        adapter.notifyDataSetChanged()
     }
 
     /**
@@ -140,7 +140,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      * returns.
      */
     private fun onPollLike(option: PollOption) {
-        viewModel.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
         presenter.vote(option)
     }
 
@@ -150,7 +150,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      */
     override fun onVoteResult(option: PollOption, e: Throwable?) {
         analytics?.sendVote(option.poll_item_id ?: "")
-        viewModel.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
         e?.let {
             showError(it)
         }

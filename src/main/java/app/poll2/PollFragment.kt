@@ -40,7 +40,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     /**
      * Built on first use, so the adapter survives view recreation while viewCache is cleared.
      */
-    private val presenterLazy = lazy {
+    private val adapterLazy = lazy {
         NewsItemAdapter(
             PollOptionDelegate(
                 null,
@@ -52,13 +52,13 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
         )
     }
 
-    private val adapter: NewsItemAdapter get() = presenterLazy.value
+    private val adapter: NewsItemAdapter get() = adapterLazy.value
 
-    private val appCache get() = (this.activity?.application as? RusRadioApp)?.dataStore
+    private val analytics get() = (this.activity?.application as? RusRadioApp)?.dataStore
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cached views belong to the destroyed layout; keeping them would point vid at stale views
+        // Cached views belong to the destroyed layout; keeping them would point cachedView at stale views
         // after recreation.
         viewCache.clear()
     }
@@ -76,11 +76,11 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     override fun setupViews() {
         getCoreApp()?.dataStore?.trackScreenView(getString(R.string.label_poll))
         getMusicActivity()?.updateTabSelection(R.id.btnMore)
-        vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener(this)
-        vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setColorSchemeResources(R.color.colorAccent)
-        vid<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(context)
-        vid<RelativeLayout>(ViewIds.closeLayout).setOnClickListener(this::onCloseClick)
-        vid<Button>(ViewIds.retryButton).setOnClickListener(this::onRetryClick)
+        cachedView<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener(this)
+        cachedView<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setColorSchemeResources(R.color.colorAccent)
+        cachedView<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(context)
+        cachedView<RelativeLayout>(ViewIds.closeLayout).setOnClickListener(this::onCloseClick)
+        cachedView<Button>(ViewIds.retryButton).setOnClickListener(this::onRetryClick)
     }
 
     override fun onViewReady() {
@@ -90,7 +90,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     override fun showPoll(data: Poll) {
         // Adapter is attached only once data arrives, so the list stays empty until the first
         // load.
-        vid<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+        cachedView<RecyclerView>(ViewIds.recyclerView).adapter = adapter
         getMusicActivity()?.toolbar?.imageViewLogo?.also { iv ->
             data.logo.resId.also { loadLogo(it, iv) }
         }
@@ -118,7 +118,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
 
     override fun onVoteResult(option: PollOption, error: Throwable?) {
         // Only a vote that is now cast is sent; an empty string when the option has no poll_item_id.
-        if (error == null && option.is_voted) appCache?.sendVote(option.poll_item_id ?: "")
+        if (error == null && option.is_voted) analytics?.sendVote(option.poll_item_id ?: "")
         adapter.refresh()
 
         if (error != null) {
@@ -148,17 +148,17 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
 
     override fun startRefreshing() {
         super<BaseFragment2>.startRefreshing()
-        vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = true
+        cachedView<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = true
     }
 
     override fun stopRefreshing() {
         super<BaseFragment2>.stopRefreshing()
-        vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+        cachedView<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
     }
 
     // Finds a view of this fragment's layout, caching it until the view is destroyed
     @Suppress("UNCHECKED_CAST")
-    private fun <T : View> vid(id: Int): T {
+    private fun <T : View> cachedView(id: Int): T {
         var found = viewCache[id]
         if (found == null) {
             found = view?.findViewById<View>(id)
