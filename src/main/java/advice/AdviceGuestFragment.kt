@@ -13,7 +13,7 @@ import app.di.ScreenComponent
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.closeScreen
 import app.ui.fragment.getCoreApp
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import javax.inject.Inject
 import ru.teldador.rusrad.R.id as ViewIds
 import ru.teldador.rusrad.R
@@ -38,7 +38,7 @@ class AdviceGuestFragment() : BaseFragment2<AdviceGuestView>(), AdviceGuestView 
         // component.
         if (!::presenter.isInitialized) {
             ScreenComponent.builder()
-                .appComponent(getViewModel())
+                .appComponent(getAppComponent())
                 .build().injectTarget(this)
         }
     }

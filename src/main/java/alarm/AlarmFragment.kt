@@ -11,7 +11,7 @@ import app.adapter.ChannelAdapter
 import app.di.ScreenComponent
 import app.base.BaseFragment
 import app.ui.fragment.getCoreApp
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import prefs.AlarmPrefs
 import views.BaseView2
 import rmg.droid.rmgcore.app.CoreRMGApp
@@ -36,7 +36,7 @@ class AlarmFragment : BaseFragment<BaseView2>(), ChannelAdapter.OnChannelChooseL
         // Injection runs only once per instance, so a presenter already set survives repeated
         // calls.
         if (!::presenter.isInitialized) {
-            ScreenComponent.builder().appComponent(getViewModel()).build().injectTarget(this)
+            ScreenComponent.builder().appComponent(getAppComponent()).build().injectTarget(this)
         }
     }
 

@@ -15,7 +15,7 @@ import app.di.ScreenComponent
 import app.base.BaseFragment
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import com.rd.PageIndicatorView
 import javax.inject.Inject
 import ru.teldador.rusrad.R
@@ -115,7 +115,7 @@ class ContestFragment : BaseFragment<ContestView>(), ContestView {
 
             ScreenComponent
                     .builder()
-                    .appComponent(getViewModel())
+                    .appComponent(getAppComponent())
                     .build()
                     .injectTarget(this)
         }

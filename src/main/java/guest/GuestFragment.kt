@@ -18,7 +18,7 @@ import adapters.NewsItemAdapter
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import app.di.ScreenComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fmt_guest.*
@@ -101,7 +101,7 @@ class GuestFragment : BaseFragment2<ArtistDetailView>(), ArtistDetailView {
         // Only injects on the first call, so a later call keeps the same presenter and its state.
         if (! ::presenter.isInitialized) {
             ScreenComponent.builder()
-                .appComponent(getViewModel())
+                .appComponent(getAppComponent())
                 .build()
                 .injectTarget(this)
         }

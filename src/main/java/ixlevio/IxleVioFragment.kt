@@ -12,7 +12,7 @@ import delegates.ShowDelegate
 import adapters.NewsItemAdapter
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fmt_air.*
 import ru.teldador.rusrad.R
@@ -40,7 +40,7 @@ class IxleVioFragment : BaseFragment2<IxleVioView>(), IxleVioView {
     override fun injectDependencies() {
         // Injection runs only once; a view recreated on the same fragment keeps its presenter.
         if (!::presenter.isInitialized)
-            ScreenComponent.builder().appComponent(getViewModel()).build().injectTarget(this)
+            ScreenComponent.builder().appComponent(getAppComponent()).build().injectTarget(this)
     }
 
     companion object {

@@ -14,7 +14,7 @@ import app.di.ScreenComponent
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import com.paginate.Paginate
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fmt_news.*
@@ -52,7 +52,7 @@ class NewsFragment : BaseFragment2<NewsView>(), NewsView, TextWatcher, SwipeRefr
         // again would replace it and lose the cached news.
         if (!this::presenter.isInitialized) {
             ScreenComponent.builder()
-                .appComponent(getViewModel())
+                .appComponent(getAppComponent())
                 .build()
                 .injectTarget(this)
         }

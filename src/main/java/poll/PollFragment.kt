@@ -17,7 +17,7 @@ import app.ui.fragment.MusicBaseFragment
 import app.ui.fragment.closeScreen
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import app.ui2.PollDelegate
 import app.ui2.PollOptionDelegate
 import app.util.extractErrorBody
@@ -49,7 +49,7 @@ class PollFragment : MusicBaseFragment<PollView>(), PollView {
     override fun injectDependencies() {
         if (!::presenter.isInitialized) {
             ScreenComponent.builder()
-                .appComponent(getViewModel())
+                .appComponent(getAppComponent())
                 .build()
                 .injectTarget(this)
         }

@@ -18,7 +18,7 @@ import adapters.NewsItemAdapter
 import ru.teldador.rusrad.R.id as ViewIds
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import app.di.ScreenComponent
 import javax.inject.Inject
 import advice.AdviceGuestFragment
@@ -61,7 +61,7 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
         // same fragment keeps its paging state.
         if (!this::presenter.isInitialized) ScreenComponent
                 .builder()
-                .appComponent(getViewModel())
+                .appComponent(getAppComponent())
                 .build()
                 .injectTarget(this)
     }

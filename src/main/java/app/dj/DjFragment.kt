@@ -23,7 +23,7 @@ import app.args.withArgs
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import app.di.ScreenComponent
 import yc.ButtonsState
 import yc.NestedList
@@ -62,7 +62,7 @@ class DjFragment : BaseFragment2<DjDetailView>(), DjDetailView {
      */
     override fun injectDependencies() {
         if (!::presenter.isInitialized) {
-            ScreenComponent.builder().appComponent(getViewModel()).build().injectTarget(this)
+            ScreenComponent.builder().appComponent(getAppComponent()).build().injectTarget(this)
         }
     }
 

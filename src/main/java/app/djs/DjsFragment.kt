@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapters.NewsItemAdapter
 import app.ui.fragment.BaseFragment2
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import app.ui.fragment.getCoreApp
 import app.di.ScreenComponent
 import app.dj.DjFragment
@@ -51,7 +51,7 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
         // Injects only once, so a recreated view keeps the same presenter and its cached DJs.
         if (!::presenter.isInitialized) {
             ScreenComponent.builder()
-                    .appComponent(getViewModel())
+                    .appComponent(getAppComponent())
                     .build().injectTarget(this)
         }
     }

@@ -16,7 +16,7 @@ import app.fragments.FragmentNavigation
 import app.ui.UrlOpener
 import app.ui.fragment.MusicBaseFragment
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import ixlevio.IxleVioFragment
 import javax.inject.Inject
 import news.NewsFragment
@@ -38,7 +38,7 @@ class MenuFragment : MusicBaseFragment<MenuView>(), MenuView {
 
     override fun injectDependencies() {
         if (!::presenter.isInitialized) {
-            ScreenComponent.builder().appComponent(getViewModel()).build().injectTarget(this)
+            ScreenComponent.builder().appComponent(getAppComponent()).build().injectTarget(this)
         }
     }
 

@@ -16,7 +16,7 @@ import app.di.ScreenComponent
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import yc.ItemViewHolderFactory
 import yc.ButtonsState
 import kotlinx.android.synthetic.main.fmt_news_item.*
@@ -41,7 +41,7 @@ class NewsItemFragment : BaseFragment2<NewsItemView>(), NewsItemView {
     // instance.
     if (!this::presenter.isInitialized) {
       ScreenComponent.builder()
-          .appComponent(getViewModel())
+          .appComponent(getAppComponent())
           .build()
           .injectTarget(this)
     }

@@ -30,7 +30,7 @@ import app.ui.fragment.BaseFragment2
 import app.ui.fragment.closeScreen
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 
 class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnRefreshListener {
 
@@ -50,7 +50,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
         // Injects only once, so a second setup keeps the existing presenter and its subscriptions.
         if (!::presenter.isInitialized) {
             ScreenComponent.builder()
-                    .appComponent(getViewModel())
+                    .appComponent(getAppComponent())
                     .build()
                     .injectTarget(this)
         }

@@ -17,7 +17,7 @@ import app.ui.fragment.BaseFragment2
 import app.ui.fragment.closeScreen
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import ru.teldador.rusrad.R.id as ViewIds
 import com.bumptech.glide.Glide
 import app.ui2.PollDelegate
@@ -67,7 +67,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
         // Skips a second injection when the fragment is reattached with presenter already set.
         if (!this::presenter.isInitialized) {
             ScreenComponent.builder()
-                .appComponent(getViewModel())
+                .appComponent(getAppComponent())
                 .build()
                 .injectTarget(this)
         }

@@ -19,7 +19,7 @@ import app.di.ScreenComponent
 import app.model.TranslationResult
 import app.player.PlayerController
 import app.ui.fragment.getCoreApp
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import ru.teldador.rusrad.R.id as ViewIds
 import rmg.droid.rmgcore.media.MediaPlayerService
 import ru.teldador.rusrad.R
@@ -35,7 +35,7 @@ class VideoFragment : BaseFragment<VideoView>(), VideoView, PlayerController.Lis
         // Injects only once, since a lateinit presenter that is already set would otherwise be
         // replaced on repeated calls.
         if (!::presenter.isInitialized){
-            ScreenComponent.builder().appComponent(getViewModel())
+            ScreenComponent.builder().appComponent(getAppComponent())
                 .build()
                 .injectTarget(this)
         }

@@ -16,7 +16,7 @@ import app.di.ScreenComponent
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.closeScreen
 import app.ui.fragment.getCoreApp
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import ru.teldador.rusrad.R.id as ViewIds
 import ru.teldador.rusrad.R
 import javax.inject.Inject
@@ -49,7 +49,7 @@ class AskQuestionFragment : BaseFragment2<AskQuestionView>(), AskQuestionView {
         // Inject only once, the presenter survives repeated calls
         if (!::presenter.isInitialized) {
             ScreenComponent.builder()
-                .appComponent(getViewModel())
+                .appComponent(getAppComponent())
                 .build()
                 .injectTarget(this)
         }

@@ -7,21 +7,21 @@ import android.view.View
 import animators.AnimatorIds
 
 fun Context.loadInAnimator(type: AnimationType): Animator {
-    val l = when (type) {
+    val animatorId = when (type) {
         AnimationType.FLIP -> AnimatorIds.flipIn
         AnimationType.FADE -> AnimatorIds.fadeIn
         AnimationType.FLIP_FAST -> AnimatorIds.flipFastIn
     }
     // Inflates a fresh animator on every call, so callers never share running state.
-    return AnimatorInflater.loadAnimator(this, l)
+    return AnimatorInflater.loadAnimator(this, animatorId)
 }
 fun Context.loadOutAnimator(type: AnimationType): Animator {
-    val l = when (type) {
+    val animatorId = when (type) {
         AnimationType.FLIP -> AnimatorIds.flipOut
         AnimationType.FADE -> AnimatorIds.fadeOut
         AnimationType.FLIP_FAST -> AnimatorIds.flipFastOut
     }
-    return AnimatorInflater.loadAnimator(this, l)
+    return AnimatorInflater.loadAnimator(this, animatorId)
 }
 /**
  * The callback runs once, on either end or cancel, never both.

@@ -50,7 +50,7 @@ import app.adapter.HeroPagerAdapter
 import player.Channel
 import poll.PollFragment
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import javax.inject.Inject
 import rmg.droid.rmgcore.app.CoreRMGApp
 import rmg.droid.rmgcore.media.MediaPlayerService
@@ -350,7 +350,7 @@ class RadioFragment : BaseFragment<AirView>(), AirView, AdmanPlayerService.Playe
         // component.
         if (!::presenter.isInitialized) {
             ScreenComponent.builder()
-                .appComponent(getViewModel())
+                .appComponent(getAppComponent())
                 .build()
                 .injectTarget(this)
         }

@@ -23,7 +23,7 @@ import adapters.NewsItemAdapter
 import app.ui.fragment.MusicBaseFragment
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import javax.inject.Inject
 
 class RecordsFragment : MusicBaseFragment<RecordsView>(), RecordsView {
@@ -66,7 +66,7 @@ class RecordsFragment : MusicBaseFragment<RecordsView>(), RecordsView {
         // Injection is skipped once the presenter exists, so repeated calls do not replace it and
         // lose playback state.
         if (!this::presenter.isInitialized) {
-            ScreenComponent.builder().appComponent(getViewModel()).build().injectTarget(this)
+            ScreenComponent.builder().appComponent(getAppComponent()).build().injectTarget(this)
         }
     }
 

@@ -20,7 +20,7 @@ fun BaseFragment<*>.closeScreen() {
 /**
  * Returns the AppComponent associated with this BaseFragment's activity.
  */
-fun BaseFragment<*>.getViewModel(): AppComponent? {
+fun BaseFragment<*>.getAppComponent(): AppComponent? {
     // Null when there is no activity or it is not a RusBaseActivity.
     return getBaseActivity()?.activityComponent
 }

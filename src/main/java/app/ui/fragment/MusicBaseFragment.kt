@@ -26,9 +26,9 @@ abstract class MusicBaseFragment<T : BaseView2> : BaseFragment<T>() {
         super.onPause()
         if (!isToolbarButtonDisabled()) {
             val musicActivity = getMusicActivity()
-            val xView = musicActivity?.toolbarLayout?.findViewById<Button>(ViewIds.toolbarButton)
+            val toolbarButton = musicActivity?.toolbarLayout?.findViewById<Button>(ViewIds.toolbarButton)
             // Clearing the listener also drops the toolbar button's reference to this fragment.
-            xView?.setOnClickListener(null)
+            toolbarButton?.setOnClickListener(null)
         }
     }
 
@@ -38,8 +38,8 @@ abstract class MusicBaseFragment<T : BaseView2> : BaseFragment<T>() {
         // handles the shared toolbar button.
         if (!isToolbarButtonDisabled()) {
             val musicActivity = getMusicActivity()
-            val xView = musicActivity?.toolbarLayout?.findViewById<Button>(ViewIds.toolbarButton)
-            xView?.setOnClickListener { onButtonClick() }
+            val toolbarButton = musicActivity?.toolbarLayout?.findViewById<Button>(ViewIds.toolbarButton)
+            toolbarButton?.setOnClickListener { onButtonClick() }
         }
     }
 
