@@ -71,7 +71,7 @@ fun String.parseServerTime(): Date = serverTimeFormat.get().parse(this)
 object DateFormatter {
     fun parseDate(raw: String): Date = raw.parseServerDateTime()
     fun displayDate(date: Date): String = date.formatDisplayDate()
-    fun isoDate(date: Date): String = date.formatDisplayDateFull()
+    fun fullDate(date: Date): String = date.formatDisplayDateFull()
     fun rawDate(date: Date): String = date.formatServerDateTime()
     fun parseTime(raw: String): Date = raw.parseServerTime()
     fun displayTime(date: Date): String = date.formatDisplayTime()

@@ -6,10 +6,10 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Routes the source through ioMainCompletable via compose, keeping the Single<T> type.
+ * Routes the source through ioMainSingle via compose, keeping the Single<T> type.
  */
 fun <T> Single<T>.applyIoMainSchedulers(): Single<T> = compose {
-    ioMainCompletable(it)
+    ioMainSingle(it)
 }
 
 /**
@@ -19,6 +19,6 @@ object ResultMapper {
     fun <T> map(single: Single<T>): Single<T> = single.applyIoMainSchedulers()
 }
 
-private fun <T> ioMainCompletable(observable: Single<T>): SingleSource<T> = observable
+private fun <T> ioMainSingle(single: Single<T>): SingleSource<T> = single
     .subscribeOn(Schedulers.io())
     .observeOn(AndroidSchedulers.mainThread())

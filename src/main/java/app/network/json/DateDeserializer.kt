@@ -9,7 +9,7 @@ import app.util.DateFormatter
 import ru.teldador.rusrad.network.models.DateModel
 
 /**
- * Turns a JSON date string into a DateModel holding the parsed date, display and ISO forms, and
+ * Turns a JSON date string into a DateModel holding the parsed date, display and full forms, and
  * raw text.
  */
 object DateDeserializer : JsonDeserializer<DateModel> {
@@ -24,14 +24,14 @@ object DateDeserializer : JsonDeserializer<DateModel> {
                 DateModel(
                         parsedDate,
                         DateFormatter.displayDate(parsedDate),
-                        DateFormatter.isoDate(parsedDate),
+                        DateFormatter.fullDate(parsedDate),
                         rawDate)
             } catch (e: Exception) {
                 val nowDate = Date()
                 DateModel(
                         nowDate,
                         DateFormatter.displayDate(nowDate),
-                        DateFormatter.isoDate(nowDate),
+                        DateFormatter.fullDate(nowDate),
                         DateFormatter.rawDate(nowDate)
                 )
             }
@@ -40,7 +40,7 @@ object DateDeserializer : JsonDeserializer<DateModel> {
             DateModel(
                     nowDate,
                     DateFormatter.displayDate(nowDate),
-                    DateFormatter.isoDate(nowDate),
+                    DateFormatter.fullDate(nowDate),
                     DateFormatter.rawDate(nowDate)
             )
         }
