@@ -3,7 +3,7 @@ package player
 import android.os.Handler
 import android.os.Looper
 import app.channel.ChannelHolder
-import app.provider.MetadataEvents
+import app.provider.IcyMetadataDataSource
 import app.track.CoversManager
 import com.google.gson.Gson
 import java.net.URL
@@ -27,7 +27,7 @@ class Channel(
     private val coversManager: CoversManager,
     goNetwork: Boolean,
     programId: String
-) : MetadataEvents.Listener {
+) : IcyMetadataDataSource.Listener {
 
     val name get() = label
     val id = programId

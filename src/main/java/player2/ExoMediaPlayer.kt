@@ -1,6 +1,6 @@
 package player2
 
-import app.provider.MetadataEvents
+import app.provider.IcyMetadataDataSource
 import android.content.Context
 import android.net.Uri
 import android.os.PowerManager
@@ -24,13 +24,13 @@ import rmg.droid.rmgcore.media.MediaPlayerService
  * Bridges the player's callbacks to PlaybackListener and forwards stream metadata to the optional
  * metadata listener.
  */
-class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventListener {
+class ExoMediaPlayer(context:Context) : IcyMetadataDataSource.Listener, Player.EventListener {
 
     private val player:SimpleExoPlayer
     private var mediaSource:ExtractorMediaSource? = null
     private var wakeLock: PowerManager.WakeLock? = null
     private var listener: PlaybackListener? = null
-    private var metadataListener: MetadataEvents.Listener? = null
+    private var metadataListener: IcyMetadataDataSource.Listener? = null
 
     companion object {
         private const val TAG = "ExoPlayer"
@@ -97,7 +97,7 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventLis
         this.updateWakeLock(true)
     }
 
-    fun setMetadataListener(listener: MetadataEvents.Listener?){
+    fun setMetadataListener(listener: IcyMetadataDataSource.Listener?){
         this.metadataListener = listener
     }
 
@@ -109,7 +109,7 @@ class ExoMediaPlayer(context:Context) : MetadataEvents.Listener, Player.EventLis
         val mediaUri = Uri.parse(url)
         // The provider receives this player, so track info and date changes arrive through
         // onTrackInfo and onDateChanged.
-        val ms = app.provider.ModelProvider(this)
+        val ms = app.provider.IcyMetadataDataSourceFactory(this)
         val factory = ExtractorMediaSource.Factory(ms)
         mediaSource = factory.createMediaSource(mediaUri)
         // Registers this object for player events before preparing, so the first state change is

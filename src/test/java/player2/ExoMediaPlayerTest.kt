@@ -1,6 +1,6 @@
 package player2
 
-import app.provider.MetadataEvents
+import app.provider.IcyMetadataDataSource
 import com.google.android.exoplayer2.ExoPlaybackException
 import java.util.Date
 import org.junit.Assert.assertEquals
@@ -27,7 +27,7 @@ class ExoMediaPlayerTest {
 
             override fun onError(error: ExoPlaybackException) {}
         })
-        setMetadataListener(object : MetadataEvents.Listener {
+        setMetadataListener(object : IcyMetadataDataSource.Listener {
             override fun onTrackInfo(artist: String, title: String) {
                 synchronized(titles) { titles += "$artist - $title" }
             }

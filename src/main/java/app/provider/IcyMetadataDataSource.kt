@@ -4,7 +4,6 @@ import android.net.Uri
 import com.google.android.exoplayer2.upstream.DataSource
 import com.google.android.exoplayer2.upstream.DataSpec
 import java.io.DataInputStream
-import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.Date
@@ -14,7 +13,7 @@ import java.util.Date
  * puts between every icy-metaint bytes of audio are taken out of the data, and each new
  * StreamTitle='Artist - Title'; is handed to the listener.
  */
-class MetadataEvents(private val listener: Listener) : DataSource {
+class IcyMetadataDataSource(private val listener: Listener) : DataSource {
 
     interface Listener {
         fun onTrackInfo(artist: String, title: String)
@@ -60,11 +59,11 @@ class MetadataEvents(private val listener: Listener) : DataSource {
     }
 
     /** A block is one length byte (in 16-byte units) and that many bytes of text. */
-    private fun readMetadata(stream: InputStream) {
+    private fun readMetadata(stream: DataInputStream) {
         val length = stream.read() * 16
         if (length <= 0) return
         val block = ByteArray(length)
-        (stream as DataInputStream).readFully(block)
+        stream.readFully(block)
         val title = STREAM_TITLE.find(String(block, Charsets.UTF_8))?.groupValues?.get(1) ?: return
         if (title == lastTitle) return
         lastTitle = title

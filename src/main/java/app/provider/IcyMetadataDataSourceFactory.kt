@@ -3,14 +3,14 @@ package app.provider
 import com.google.android.exoplayer2.upstream.DataSource
 
 /**
- * Hands every presenter it creates the same listener given at construction.
+ * Hands every data source it creates the same listener given at construction.
  */
-class ModelProvider(dependency: MetadataEvents.Listener) :
+class IcyMetadataDataSourceFactory(listener: IcyMetadataDataSource.Listener) :
         DataSource.Factory {
 
-    private val _dependency = dependency
+    private val _listener = listener
 
-    override fun createDataSource(): MetadataEvents {
-        return MetadataEvents(_dependency)
+    override fun createDataSource(): IcyMetadataDataSource {
+        return IcyMetadataDataSource(_listener)
     }
 }

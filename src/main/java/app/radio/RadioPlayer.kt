@@ -6,7 +6,7 @@ import app.prefs.savedChannel
 import app.prefs.savedVolume
 import app.prefs.setSavedChannel
 import app.prefs.setSavedVolume
-import app.provider.MetadataEvents
+import app.provider.IcyMetadataDataSource
 import app.track.CoversManager
 import events.PlaybackStatusEvent
 import org.greenrobot.eventbus.EventBus
@@ -43,9 +43,9 @@ class RadioPlayer(
         }
 
     val channelName get() = currentChannel.label
-    val dataStream get() = currentChannel.nowPlaying
+    val nowPlaying get() = currentChannel.nowPlaying
     val channelCover get() = currentChannel.cover
-    val currentItem: MetadataEvents.Listener get() = currentChannel
+    val metadataListener: IcyMetadataDataSource.Listener get() = currentChannel
     val playbackPosition get() = coversManager.position
     val isPlaying get() = playerState == MediaPlayerService.PlayerState.PLAYING
     /**

@@ -70,7 +70,7 @@ class MediaPlayerService : Service(), PlaybackListener {
         player = ExoMediaPlayer(this).apply {
             acquireWakeLock(this@MediaPlayerService, PowerManager.PARTIAL_WAKE_LOCK)
             setListener(this@MediaPlayerService)
-            setMetadataListener(app.mediaRepository.currentItem)
+            setMetadataListener(app.mediaRepository.metadataListener)
             setVolume(app.mediaRepository.volume / 100f)
             setDataSource(url)
             play()

@@ -483,7 +483,7 @@ class MusicActivity : RusBaseActivity() {
         val samePlayer = channel == mMediaRepository.currentChannel
         findViewById<TextView>(ViewIds.tvTitle).text =
             if (showMetatags || mMediaRepository.currentChannel.alwaysShowMetatags)
-                mMediaRepository.dataStream
+                mMediaRepository.nowPlaying
                 else mMediaRepository.currentChannel.title
 
         findViewById<TextView>(ViewIds.tvSubtitle).text =
