@@ -17,11 +17,11 @@ import io.reactivex.plugins.RxJavaPlugins;
 public final class PublishSubjectImpl<T> extends SubjectBase<T> {
 
     /**
-     * EMPTY marks a terminated subject, and TERMINATED is the shared array for no subscribers.
+     * TERMINATED marks a terminated subject, and EMPTY is the shared array for no subscribers.
      * Both have length 0, so only an identity check tells them apart.
      */
-    static final PublishInner[] EMPTY = new PublishInner[0];
     static final PublishInner[] TERMINATED = new PublishInner[0];
+    static final PublishInner[] EMPTY = new PublishInner[0];
 
     Throwable error;
 
@@ -33,7 +33,7 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
 
     PublishSubjectImpl() {
         // Starts with no subscribers and not terminated, so add can succeed.
-        subscribers = new AtomicReference<PublishInner<T>[]>(TERMINATED);
+        subscribers = new AtomicReference<PublishInner<T>[]>(EMPTY);
     }
 
 
@@ -67,7 +67,7 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
     boolean add(PublishInner<T> ps) {
         for (;;) {
             PublishInner<T>[] a = subscribers.get();
-            if (a == EMPTY) {
+            if (a == TERMINATED) {
                 return false;
             }
 
@@ -85,7 +85,7 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
     void remove(PublishInner<T> ps) {
         for (;;) {
             PublishInner<T>[] a = subscribers.get();
-            if (a == EMPTY || a == TERMINATED) {
+            if (a == TERMINATED || a == EMPTY) {
                 return;
             }
 
@@ -105,9 +105,9 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
 
             PublishInner<T>[] b;
             // Removing the last observer goes back to the shared no-subscriber array. For example,
-            // [x] becomes TERMINATED, and [x, y, z] minus y becomes [x, z].
+            // [x] becomes EMPTY, and [x, y, z] minus y becomes [x, z].
             if (len == 1) {
-                b = TERMINATED;
+                b = EMPTY;
             } else {
                 b = new PublishInner[len - 1];
                 System.arraycopy(a, 0, b, 0, j);
@@ -124,13 +124,13 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
         ObjectHelper.requireNonNull(t, "onError called with null. Null values are generally not allowed"
                 + " in 2.x operators and sources.");
         // A terminal error after termination is not given to observers; it goes to RxJavaPlugins.onError.
-        if (subscribers.get() == EMPTY) {
+        if (subscribers.get() == TERMINATED) {
             RxJavaPlugins.onError(t);
             return;
         }
-        // Set before the swap to EMPTY, because subscribeActual reads error once add fails.
+        // Set before the swap to TERMINATED, because subscribeActual reads error once add fails.
         error = t;
-        for (PublishInner<T> ps : subscribers.getAndSet(EMPTY)) {
+        for (PublishInner<T> ps : subscribers.getAndSet(TERMINATED)) {
             ps.emitError(t);
         }
     }
@@ -138,7 +138,7 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
     @Override
     public void onSubscribe(Disposable d) {
         // Already terminated: the new upstream is disposed right away
-        if (subscribers.get() == EMPTY) {
+        if (subscribers.get() == TERMINATED) {
             d.dispose();
         }
     }
@@ -147,7 +147,7 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
     public void onNext(T t) {
         ObjectHelper.requireNonNull(t, "onNext called with null. Null values are generally not allowed"
                 + " in 2.x operators and sources.");
-        // After termination the array is EMPTY, so items go nowhere.
+        // After termination the array is TERMINATED, so items go nowhere.
         for (PublishInner<T> ps : subscribers.get()) {
             ps.emitNext(t);
         }
@@ -156,10 +156,10 @@ public final class PublishSubjectImpl<T> extends SubjectBase<T> {
     @Override
     public void onComplete() {
         // A repeated onComplete, or onComplete after an error, does nothing.
-        if (subscribers.get() == EMPTY) {
+        if (subscribers.get() == TERMINATED) {
             return;
         }
-        for (PublishInner<T> ps : subscribers.getAndSet(EMPTY)) {
+        for (PublishInner<T> ps : subscribers.getAndSet(TERMINATED)) {
             ps.emitComplete();
         }
     }
