@@ -1,8 +1,6 @@
 package app.range
 
-import kotlin.collections.IntIterator as IntValueIterator
-
-class IntProgressionIterator(first: Int, private val finalElement: Int, private val step: Int) : IntValueIterator() {
+class IntProgressionIterator(first: Int, private val finalElement: Int, private val step: Int) : IntIterator() {
     private var inRange =if (step > 0) first <= finalElement else first >= finalElement
     private var next = if (inRange) first else finalElement
     override fun hasNext(): Boolean = inRange
