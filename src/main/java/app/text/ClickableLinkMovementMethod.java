@@ -125,7 +125,7 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
 
             final BackgroundColorSpan highlightSpan =
                     new BackgroundColorSpan(widget.getHighlightColor());
-            buffer.setSpan(highlightSpan, start, end, 18);
+            buffer.setSpan(highlightSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             // Stored on the view so removeHighlight can remove this same span object.
             widget.setTag(TagIds.spanTag, highlightSpan);
 
@@ -144,7 +144,7 @@ public class ClickableLinkMovementMethod extends LinkMovementMethod {
         if (highlighted) {
             highlighted = false;
             Spannable buf = (Spannable) widget.getText();
-            buf.removeSpan((BackgroundColorSpan) widget.getTag(TagIds.spanTag));
+            buf.removeSpan(widget.getTag(TagIds.spanTag));
             Selection.removeSelection(buf);
         }
     }

@@ -65,8 +65,6 @@ class CoverViewHolder(view: View) : BaseViewHolder<AirShow>(view) {
                     .transform(MultiTransformation(CenterCrop(context), RoundedCornersTransformation(context, 20, 5)))
                     .listener(CoverLoadListener(this))
                     .into(width, height)
-
-            itemView.findViewById<ImageView>(ViewIds.ivCover)
         }
     }
 
