@@ -78,7 +78,7 @@ class VideoFragment : BaseFragment<VideoView>(), VideoView, PlayerController.Lis
     }
 
     /**
-     * Clears the keep-screen-on flag added in initViews before releasing the player, so the
+     * Clears the keep-screen-on flag added in setupViews before releasing the player, so the
      * activity does not stay awake afterwards.
      */
     override fun onDestroy() {
