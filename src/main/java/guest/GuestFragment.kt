@@ -18,7 +18,7 @@ import adapters.DelegateAdapter
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import app.di.ScreenComponent
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fmt_guest.*
@@ -31,9 +31,9 @@ import ru.teldador.rusrad.ui.activity.MusicActivity
 import ru.teldador.rusrad.ui.entity.RecordEntity
 import ru.teldador.rusrad.ui.entity.RecordsEntity
 import app.fragments.FragmentNavigation
-import app.ui2.NewsItemBinder
-import app.ui2.DefaultItemBinder
-import app.ui2.RecordClickListener
+import app.ui2.ActionsDelegate
+import app.ui2.NestedListDelegate
+import app.ui2.RecordDelegate
 import ui.records.RecordsFragment
 import yc.ButtonsState
 import yc.NestedList
@@ -62,9 +62,9 @@ class GuestFragment : BaseFragment2<ArtistDetailView>(), ArtistDetailView {
      */
     private val adapter by lazy {
         DelegateAdapter(
-            NewsItemBinder(presenter::toggleFavorite, ::onAskClick, presenter::showRecords, null, null),
-           TextDelegate(), DefaultItemBinder(),
-            RecordClickListener {
+            ActionsDelegate(presenter::toggleFavorite, ::onAskClick, presenter::showRecords, null, null),
+           TextDelegate(), NestedListDelegate(),
+            RecordDelegate {
                 presenter.playRecord(activity, it)
             }
         )
@@ -101,7 +101,7 @@ class GuestFragment : BaseFragment2<ArtistDetailView>(), ArtistDetailView {
         // Only injects on the first call, so a later call keeps the same presenter and its state.
         if (! ::presenter.isInitialized) {
             ScreenComponent.builder()
-                .appComponent(getViewModel())
+                .appComponent(getAppComponent())
                 .build()
                 .injectTarget(this)
         }

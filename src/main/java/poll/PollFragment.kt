@@ -17,9 +17,9 @@ import app.ui.fragment.MusicBaseFragment
 import app.ui.fragment.closeScreen
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
-import app.ui2.PollAdapterConfig
-import app.ui2.PresenterConfig
+import app.ui.fragment.getAppComponent
+import app.ui2.PollDelegate
+import app.ui2.PollOptionDelegate
 import app.util.extractErrorBody
 import com.bumptech.glide.Glide
 import javax.inject.Inject
@@ -40,7 +40,7 @@ class PollFragment : MusicBaseFragment<PollView>(), PollView {
     private val pollRequest: PollRequestEntity by requiredArg("poll_request")
 
     private val adapter by lazy {
-        DelegateAdapter(PresenterConfig(null, presenter::toggleLike, false, true), PollAdapterConfig())
+        DelegateAdapter(PollOptionDelegate(null, presenter::toggleLike, false, true), PollDelegate())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
@@ -49,7 +49,7 @@ class PollFragment : MusicBaseFragment<PollView>(), PollView {
     override fun injectDependencies() {
         if (!::presenter.isInitialized) {
             ScreenComponent.builder()
-                .appComponent(getViewModel())
+                .appComponent(getAppComponent())
                 .build()
                 .injectTarget(this)
         }

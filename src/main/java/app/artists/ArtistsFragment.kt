@@ -18,7 +18,7 @@ import adapters.DelegateAdapter
 import ru.teldador.rusrad.R.id as ViewIds
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import app.di.ScreenComponent
 import javax.inject.Inject
 import advice.AdviceGuestFragment
@@ -27,7 +27,7 @@ import ru.teldador.rusrad.R
 import ru.teldador.rusrad.network.models.Artist
 import ru.teldador.rusrad.ui.activity.MusicActivity
 import app.fragments.FragmentNavigation
-import app.ui2.ArtistClickListener
+import app.ui2.ArtistDelegate
 import app.ui2.LoadMoreFooterAdapter
 import com.paginate.Paginate
 
@@ -45,7 +45,7 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
     @Inject
     override lateinit var presenter: ArtistsPresenter
 
-    private val artistsAdapter by lazy { DelegateAdapter(ArtistClickListener(::openArtist)) }
+    private val artistsAdapter by lazy { DelegateAdapter(ArtistDelegate(::openArtist)) }
 
     private val footerAdapter by lazy { LoadMoreFooterAdapter(0, ::retryLoadMore) }
 
@@ -61,7 +61,7 @@ class ArtistsFragment : BaseFragment2<ArtistsView>(), SwipeRefreshLayout.OnRefre
         // same fragment keeps its paging state.
         if (!this::presenter.isInitialized) ScreenComponent
                 .builder()
-                .appComponent(getViewModel())
+                .appComponent(getAppComponent())
                 .build()
                 .injectTarget(this)
     }

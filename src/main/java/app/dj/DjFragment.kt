@@ -23,7 +23,7 @@ import app.args.withArgs
 import app.ui.fragment.BaseFragment2
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import app.di.ScreenComponent
 import yc.ButtonsState
 import yc.NestedList
@@ -31,8 +31,8 @@ import yc.TextDelegate
 import ru.teldador.rusrad.R.id as ViewIds
 import app.share.shareLink
 import app.ui.UrlOpener
-import app.ui2.DefaultItemBinder
-import app.ui2.NewsItemBinder
+import app.ui2.NestedListDelegate
+import app.ui2.ActionsDelegate
 import app.args.error.getStatusBarHeight
 import com.bumptech.glide.Glide
 import ru.teldador.rusrad.R
@@ -62,7 +62,7 @@ class DjFragment : BaseFragment2<DjDetailView>(), DjDetailView {
      */
     override fun injectDependencies() {
         if (!::presenter.isInitialized) {
-            ScreenComponent.builder().appComponent(getViewModel()).build().injectTarget(this)
+            ScreenComponent.builder().appComponent(getAppComponent()).build().injectTarget(this)
         }
     }
 
@@ -71,13 +71,13 @@ class DjFragment : BaseFragment2<DjDetailView>(), DjDetailView {
      */
     private val adapter by lazy {
         DelegateAdapter(
-                NewsItemBinder(
+                ActionsDelegate(
                         presenter::toggleFavorite,
                         null,
                         null,
                         presenter::openInstagram,
                         presenter::shareDj
-                ), TextDelegate(), DefaultItemBinder()
+                ), TextDelegate(), NestedListDelegate()
         )
     }
 

@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import adapters.DelegateAdapter
 import app.ui.fragment.BaseFragment2
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import app.ui.fragment.getCoreApp
 import app.di.ScreenComponent
 import app.dj.DjFragment
 import app.fragments.FragmentNavigation
 import com.paginate.Paginate
-import app.ui2.DjItemCallbacks
+import app.ui2.DjDelegate
 import app.ui2.LoadMoreFooterAdapter
 import javax.inject.Inject
 import kotlinx.android.synthetic.main.fmt_djs.*
@@ -44,14 +44,14 @@ class DjsFragment : BaseFragment2<DjsView>(), DjsView, SwipeRefreshLayout.OnRefr
 
 
     private val djsAdapter by lazy {
-        DelegateAdapter(DjItemCallbacks(presenter::openDj, presenter::likeDj))
+        DelegateAdapter(DjDelegate(presenter::openDj, presenter::likeDj))
     }
 
     override fun injectDependencies() {
         // Injects only once, so a recreated view keeps the same presenter and its cached DJs.
         if (!::presenter.isInitialized) {
             ScreenComponent.builder()
-                    .appComponent(getViewModel())
+                    .appComponent(getAppComponent())
                     .build().injectTarget(this)
         }
     }

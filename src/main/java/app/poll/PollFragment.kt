@@ -1,7 +1,7 @@
 package app.poll
 
-import app.ui2.PollAdapterConfig
-import app.ui2.PresenterConfig
+import app.ui2.PollDelegate
+import app.ui2.PollOptionDelegate
 import adapters.DelegateAdapter
 import analytics.AnalyticsService
 import android.os.Bundle
@@ -30,7 +30,7 @@ import app.ui.fragment.BaseFragment2
 import app.ui.fragment.closeScreen
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 
 class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnRefreshListener {
 
@@ -50,7 +50,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
         // Injects only once, so a second setup keeps the existing presenter and its subscriptions.
         if (!::presenter.isInitialized) {
             ScreenComponent.builder()
-                    .appComponent(getViewModel())
+                    .appComponent(getAppComponent())
                     .build()
                     .injectTarget(this)
         }
@@ -117,10 +117,10 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      * Created on first use and kept, so later refreshes reuse one adapter instead of building a
      * new one.
      */
-    private val viewModel: DelegateAdapter by lazy {
-        DelegateAdapter(PresenterConfig(requestClick = null, pollItemClick = ::onPollLike,
-                smallImage = true, viewed = false),
-                PollAdapterConfig()
+    private val adapter: DelegateAdapter by lazy {
+        DelegateAdapter(PollOptionDelegate(ratingClick = null, likeClick = ::onPollLike,
+                smallImage = true, showRating = false),
+                PollDelegate()
         )
     }
 
@@ -128,11 +128,11 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      * Clears before adding, so a reload replaces the items instead of appending duplicates.
      */
     override fun showPoll(data: Poll) {
-        recyclerView.adapter = viewModel
-        viewModel.clearItems()
-        viewModel.bindPoll(data)
-        viewModel.addItems(data.items)
-        viewModel.notifyDataSetChanged()
+        recyclerView.adapter = adapter
+        adapter.clearItems()
+        adapter.bindPoll(data)
+        adapter.addItems(data.items)
+        adapter.notifyDataSetChanged()
     }
 
     /**
@@ -140,7 +140,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      * returns.
      */
     private fun onPollLike(option: PollOption) {
-        viewModel.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
         presenter.vote(option)
     }
 
@@ -150,7 +150,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
      */
     override fun onVoteResult(option: PollOption, e: Throwable?) {
         analytics?.sendVote(option.poll_item_id ?: "")
-        viewModel.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
         e?.let {
             showError(it)
         }

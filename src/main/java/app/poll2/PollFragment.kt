@@ -17,11 +17,11 @@ import app.ui.fragment.BaseFragment2
 import app.ui.fragment.closeScreen
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import ru.teldador.rusrad.R.id as ViewIds
 import com.bumptech.glide.Glide
-import app.ui2.PollAdapterConfig
-import app.ui2.PresenterConfig
+import app.ui2.PollDelegate
+import app.ui2.PollOptionDelegate
 import utils.mapErrorResId
 import javax.inject.Inject
 import ru.teldador.rusrad.R
@@ -40,25 +40,25 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     /**
      * Built on first use, so the adapter survives view recreation while viewCache is cleared.
      */
-    private val presenterLazy = lazy {
+    private val adapterLazy = lazy {
         DelegateAdapter(
-            PresenterConfig(
+            PollOptionDelegate(
                 null,
                 this::onPollLike,
                 false,
                 true
             ),
-            PollAdapterConfig()
+            PollDelegate()
         )
     }
 
-    private val adapter: DelegateAdapter get() = presenterLazy.value
+    private val adapter: DelegateAdapter get() = adapterLazy.value
 
-    private val appCache get() = (this.activity?.application as? RusRadioApp)?.analyticsService
+    private val analytics get() = (this.activity?.application as? RusRadioApp)?.analyticsService
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Cached views belong to the destroyed layout; keeping them would point vid at stale views
+        // Cached views belong to the destroyed layout; keeping them would point cachedView at stale views
         // after recreation.
         viewCache.clear()
     }
@@ -67,7 +67,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
         // Skips a second injection when the fragment is reattached with presenter already set.
         if (!this::presenter.isInitialized) {
             ScreenComponent.builder()
-                .appComponent(getViewModel())
+                .appComponent(getAppComponent())
                 .build()
                 .injectTarget(this)
         }
@@ -76,11 +76,11 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     override fun setupViews() {
         getCoreApp()?.analyticsService?.trackScreenView(getString(R.string.label_poll))
         getMusicActivity()?.updateTabSelection(R.id.btnMore)
-        vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener(this)
-        vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setColorSchemeResources(R.color.colorAccent)
-        vid<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(context)
-        vid<RelativeLayout>(ViewIds.closeLayout).setOnClickListener(this::onCloseClick)
-        vid<Button>(ViewIds.retryButton).setOnClickListener(this::onRetryClick)
+        cachedView<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setOnRefreshListener(this)
+        cachedView<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).setColorSchemeResources(R.color.colorAccent)
+        cachedView<RecyclerView>(ViewIds.recyclerView).layoutManager = LinearLayoutManager(context)
+        cachedView<RelativeLayout>(ViewIds.closeLayout).setOnClickListener(this::onCloseClick)
+        cachedView<Button>(ViewIds.retryButton).setOnClickListener(this::onRetryClick)
     }
 
     override fun onViewReady() {
@@ -90,7 +90,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
     override fun showPoll(data: Poll) {
         // Adapter is attached only once data arrives, so the list stays empty until the first
         // load.
-        vid<RecyclerView>(ViewIds.recyclerView).adapter = adapter
+        cachedView<RecyclerView>(ViewIds.recyclerView).adapter = adapter
         getMusicActivity()?.toolbar?.imageViewLogo?.also { iv ->
             data.logo.resId.also { loadLogo(it, iv) }
         }
@@ -118,7 +118,7 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
 
     override fun onVoteResult(option: PollOption, error: Throwable?) {
         // Only a vote that is now cast is sent; an empty string when the option has no poll_item_id.
-        if (error == null && option.is_voted) appCache?.sendVote(option.poll_item_id ?: "")
+        if (error == null && option.is_voted) analytics?.sendVote(option.poll_item_id ?: "")
         adapter.refresh()
 
         if (error != null) {
@@ -148,17 +148,17 @@ class PollFragment : BaseFragment2<PollView>(), PollView, SwipeRefreshLayout.OnR
 
     override fun startRefreshing() {
         super<BaseFragment2>.startRefreshing()
-        vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = true
+        cachedView<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = true
     }
 
     override fun stopRefreshing() {
         super<BaseFragment2>.stopRefreshing()
-        vid<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
+        cachedView<SwipeRefreshLayout>(ViewIds.swipeRefreshLayout).isRefreshing = false
     }
 
     // Finds a view of this fragment's layout, caching it until the view is destroyed
     @Suppress("UNCHECKED_CAST")
-    private fun <T : View> vid(id: Int): T {
+    private fun <T : View> cachedView(id: Int): T {
         var found = viewCache[id]
         if (found == null) {
             found = view?.findViewById<View>(id)

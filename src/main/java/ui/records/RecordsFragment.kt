@@ -14,7 +14,7 @@ import app.args.requiredArg
 import app.args.withArgs
 import app.di.ScreenComponent
 import ru.teldador.rusrad.R.id as ViewIds
-import app.ui2.RecordClickListener
+import app.ui2.RecordDelegate
 import rmg.droid.rmgcore.media.MediaPlayerService
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.ui.entity.RecordEntity
@@ -23,7 +23,7 @@ import adapters.DelegateAdapter
 import app.ui.fragment.MusicBaseFragment
 import app.ui.fragment.getCoreApp
 import app.ui.fragment.getMusicActivity
-import app.ui.fragment.getViewModel
+import app.ui.fragment.getAppComponent
 import javax.inject.Inject
 
 class RecordsFragment : MusicBaseFragment<RecordsView>(), RecordsView {
@@ -36,7 +36,7 @@ class RecordsFragment : MusicBaseFragment<RecordsView>(), RecordsView {
      * Created lazily so the presenter is injected before the click listener first uses it.
      */
     private val adapter by lazy { 
-        DelegateAdapter(RecordClickListener { record -> 
+        DelegateAdapter(RecordDelegate { record -> 
             presenter.playRecord(this.activity, record) 
         }) 
     }
@@ -66,7 +66,7 @@ class RecordsFragment : MusicBaseFragment<RecordsView>(), RecordsView {
         // Injection is skipped once the presenter exists, so repeated calls do not replace it and
         // lose playback state.
         if (!this::presenter.isInitialized) {
-            ScreenComponent.builder().appComponent(getViewModel()).build().injectTarget(this)
+            ScreenComponent.builder().appComponent(getAppComponent()).build().injectTarget(this)
         }
     }
 

@@ -481,7 +481,7 @@ class MusicActivity : RusBaseActivity() {
         val isCurrentChannel = channel == mRadioPlayer.currentChannel
         findViewById<TextView>(ViewIds.tvTitle).text =
             if (showMetatags || mRadioPlayer.currentChannel.alwaysShowMetatags)
-                mRadioPlayer.dataStream
+                mRadioPlayer.nowPlaying
                 else mRadioPlayer.currentChannel.title
 
         findViewById<TextView>(ViewIds.tvSubtitle).text =

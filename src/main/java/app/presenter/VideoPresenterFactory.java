@@ -4,10 +4,10 @@ import javax.inject.Provider;
 
 import app.api.NetworkService;
 
-public final class PresenterFactory implements Provider {
+public final class VideoPresenterFactory implements Provider {
   private final Provider<NetworkService> factory;
 
-  public PresenterFactory(Provider<NetworkService> factory) {
+  public VideoPresenterFactory(Provider<NetworkService> factory) {
     this.factory = factory;
   }
 
@@ -16,8 +16,8 @@ public final class PresenterFactory implements Provider {
     return newInstance(factory);
   }
 
-  public static PresenterFactory create(Provider<NetworkService> factory) {
-    return new PresenterFactory(factory);
+  public static VideoPresenterFactory create(Provider<NetworkService> factory) {
+    return new VideoPresenterFactory(factory);
   }
 
   public static VideoPresenter newInstance(Provider<NetworkService> factory) {

@@ -4,15 +4,15 @@ import app.api.NetworkService;
 
 import javax.inject.Provider;
 
-public final class NewsStateFactory implements Provider<NewsItemPresenter> {
+public final class NewsItemPresenterFactory implements Provider<NewsItemPresenter> {
   private final Provider<NetworkService> provider;
 
-  public NewsStateFactory(Provider<NetworkService> provider) {
+  public NewsItemPresenterFactory(Provider<NetworkService> provider) {
     this.provider = provider;
   }
 
-  public static NewsStateFactory create(Provider<NetworkService> provider) {
-    return new NewsStateFactory(provider);
+  public static NewsItemPresenterFactory create(Provider<NetworkService> provider) {
+    return new NewsItemPresenterFactory(provider);
   }
 
   public static NewsItemPresenter newInstance(Provider<NetworkService> provider) {
