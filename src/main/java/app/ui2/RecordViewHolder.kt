@@ -9,7 +9,7 @@ import dc.BaseViewHolder
 import ru.teldador.rusrad.R.id as ViewIds
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
-import rmg.droid.rmgcore.media.MediaPlayerService.PlayerState as PlaybackState
+import rmg.droid.rmgcore.media.MediaPlayerService.PlayerState
 import ru.teldador.rusrad.R
 import ru.teldador.rusrad.ui.entity.RecordEntity
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -41,12 +41,12 @@ class RecordViewHolder(view: View, onRecordClickListener: (RecordEntity) -> Unit
             // Spinner and play icon are exclusive: exactly one is visible, chosen by whether
             // playback is LOADING.
             findViewById<ContentLoadingProgressBar>(ViewIds.progress).visibility =
-                    if (model.playbackState == PlaybackState.LOADING) View.VISIBLE else View.INVISIBLE
+                    if (model.playbackState == PlayerState.LOADING) View.VISIBLE else View.INVISIBLE
             findViewById<ImageView>(ViewIds.playIcon).visibility =
-                    if (model.playbackState == PlaybackState.LOADING) View.INVISIBLE else View.VISIBLE
+                    if (model.playbackState == PlayerState.LOADING) View.INVISIBLE else View.VISIBLE
             // Only PLAYING shows pause; every other state, LOADING included, gets the play
             // drawable.
-            findViewById<ImageView>(ViewIds.playIcon).setImageDrawable(ContextCompat.getDrawable(context, if (model.playbackState == PlaybackState.PLAYING) R.drawable.ic_pause_white else R.drawable.ic_play_white))
+            findViewById<ImageView>(ViewIds.playIcon).setImageDrawable(ContextCompat.getDrawable(context, if (model.playbackState == PlayerState.PLAYING) R.drawable.ic_pause_white else R.drawable.ic_play_white))
             Glide.with(context).load(model.photoUrl)
                 .asBitmap()
                 .placeholder(R.drawable.bg_placeholder)
