@@ -8,8 +8,8 @@ import javax.inject.Provider;
 import analytics.AnalyticsService;
 import app.api.NetworkService;
 import app.splash.SplashProvider;
-import app.inject.DefaultProvider;
-import app.inject.DefaultProviderFactory;
+import app.inject.DefaultPresenter;
+import app.inject.DefaultPresenterFactory;
 import app.presenter.VideoFragmentInjector;
 import app.presenter.VideoPresenterFactory;
 import app.presenter.VideoFragment;
@@ -113,7 +113,7 @@ public final class ScreenComponent implements FeatureInjector {
 
   private Provider<DjsPresenter> djsPresenterProvider;
 
-  private Provider<DefaultProvider> defaultProviderProvider;
+  private Provider<DefaultPresenter> defaultPresenterProvider;
 
   private Provider<ArtistDetailPresenter> guestPresenterProvider;
 
@@ -146,7 +146,7 @@ public final class ScreenComponent implements FeatureInjector {
     this.radioPresenterProvider =
         DoubleCheck.provider(RadioPresenterFactory.create(analyticsServiceProvider, splashProviderProvider, networkServiceProvider));
     // Built with no dependencies and not read in this class.
-    this.defaultProviderProvider = DoubleCheck.provider(DefaultProviderFactory.create());
+    this.defaultPresenterProvider = DoubleCheck.provider(DefaultPresenterFactory.create());
     // Video presenter used by injectVideoFragment via videoPresenterProvider.
     this.videoPresenterProvider = DoubleCheck.provider(VideoPresenterFactory.create(networkServiceProvider));
     this.contestPresenterProvider = DoubleCheck.provider(ContestPresenterFactory.create(networkServiceProvider));

@@ -7,4 +7,4 @@ import javax.inject.Inject
 /**
  * Injectable presenter with no view type of its own.
  */
-class DefaultProvider @Inject constructor() : BasePresenter<BaseMvpView>()
+class DefaultPresenter @Inject constructor() : BasePresenter<BaseMvpView>()
